@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * Wraps a framework AccessibilityAction (a) together with its action id (b).
+ */
+public final class AccessibilityActionCompat {
+    public static final AccessibilityActionCompat ACTION_SCROLL_FORWARD;
+    public static final AccessibilityActionCompat ACTION_SCROLL_BACKWARD;
+    public static final AccessibilityActionCompat ACTION_SCROLL_UP;
+    public static final AccessibilityActionCompat ACTION_SCROLL_DOWN;
+    public final int b;
+    public final Object a;
+
+    static {
+        int i = Build.VERSION.SDK_INT;
+        // Every standard action is built here, but only four are kept in fields. Legacy ids are
+        // single bits, for example 4096 for scroll forward and 8192 for scroll backward.
+        new AccessibilityActionCompat(null, 1, null);
+        new AccessibilityActionCompat(null, 2, null);
+        new AccessibilityActionCompat(null, 4, null);
+        new AccessibilityActionCompat(null, 8, null);
+        new AccessibilityActionCompat(null, 16, null);
+        new AccessibilityActionCompat(null, 32, null);
+        new AccessibilityActionCompat(null, 64, null);
+        new AccessibilityActionCompat(null, 128, null);
+        // The third argument names the class of arguments for actions that take them. The
+        // constructor does not store it.
+        new AccessibilityActionCompat(null, 256, c1.class);
+        new AccessibilityActionCompat(null, 512, c1.class);
+        new AccessibilityActionCompat(null, 1024, d1.class);
+        new AccessibilityActionCompat(null, 2048, d1.class);
+        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(null, 4096, null);
+        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(null, 8192, null);
+        new AccessibilityActionCompat(null, 16384, null);
+        new AccessibilityActionCompat(null, 32768, null);
+        new AccessibilityActionCompat(null, 65536, null);
+        new AccessibilityActionCompat(null, 131072, h1.class);
+        new AccessibilityActionCompat(null, 262144, null);
+        new AccessibilityActionCompat(null, 524288, null);
+        new AccessibilityActionCompat(null, 1048576, null);
+        new AccessibilityActionCompat(null, 2097152, i1.class);
+        // From here on, ids come from android.R resources and framework instances are used. Below
+        // the API level each action needs, null is passed and the constructor builds a plain
+        // action from the id.
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN, android.R.id.accessibilityActionShowOnScreen, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION, android.R.id.accessibilityActionScrollToPosition, f1.class);
+        ACTION_SCROLL_UP = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP, android.R.id.accessibilityActionScrollUp, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_LEFT, android.R.id.accessibilityActionScrollLeft, null);
+        ACTION_SCROLL_DOWN = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN, android.R.id.accessibilityActionScrollDown, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_RIGHT, android.R.id.accessibilityActionScrollRight, null);
+        // The page actions exist only from API 29. On older levels the action is built from the id
+        // alone.
+        new AccessibilityActionCompat(i >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP : null, android.R.id.accessibilityActionPageUp, null);
+        new AccessibilityActionCompat(i >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_DOWN : null, android.R.id.accessibilityActionPageDown, null);
+        new AccessibilityActionCompat(i >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_LEFT : null, android.R.id.accessibilityActionPageLeft, null);
+        new AccessibilityActionCompat(i >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT : null, android.R.id.accessibilityActionPageRight, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_CONTEXT_CLICK, android.R.id.accessibilityActionContextClick, null);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS, android.R.id.accessibilityActionSetProgress, g1.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW, android.R.id.accessibilityActionMoveWindow, e1.class);
+        new AccessibilityActionCompat(i >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP : null, android.R.id.accessibilityActionShowTooltip, null);
+        new AccessibilityActionCompat(i >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP : null, android.R.id.accessibilityActionHideTooltip, null);
+        new AccessibilityActionCompat(i >= 30 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD : null, android.R.id.accessibilityActionPressAndHold, null);
+        new AccessibilityActionCompat(i >= 30 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER : null, android.R.id.accessibilityActionImeEnter, null);
+        new AccessibilityActionCompat(i >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_START : null, android.R.id.accessibilityActionDragStart, null);
+        new AccessibilityActionCompat(i >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP : null, android.R.id.accessibilityActionDragDrop, null);
+        new AccessibilityActionCompat(i >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL : null, android.R.id.accessibilityActionDragCancel, null);
+        new AccessibilityActionCompat(i >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null, android.R.id.accessibilityActionShowTextSuggestions, null);
+        // The scroll-in-direction action object comes from z0.a(), used only from API 34.
+        new AccessibilityActionCompat(i >= 34 ? z0.a() : null, android.R.id.accessibilityActionScrollInDirection, null);
+    }
+
+    /**
+     * With a null action, a framework action is created from the id with no label, so a is never
+     * null after construction.
+     */
+    public AccessibilityActionCompat(Object action, int id, Class argumentsClass) {
+        this.b = id;
+        if (action == null) {
+            this.a = new AccessibilityNodeInfo.AccessibilityAction(id, null);
+        } else {
+            this.a = action;
+        }
+    }
+
+    /**
+     * Equality and hashCode use only the wrapped action. The id b is ignored, so the two stay
+     * consistent.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        if (!(obj instanceof AccessibilityActionCompat)) {
+            return false;
+        }
+        Object other = ((AccessibilityActionCompat) obj).a;
+        Object own = this.a;
+        if (own == null) {
+            if (other != null) {
+                return false;
+            }
+        } else if (!own.equals(other)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Object action = this.a;
+        if (action != null) {
+            return action.hashCode();
+        }
+        return 0;
+    }
+
+    /**
+     * The name comes from b1.b(id). When that gives ACTION_UNKNOWN, the action's label is used if
+     * it has one.
+     */
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
+        String name = b1.b(this.b);
+        if (name.equals("ACTION_UNKNOWN")) {
+            AccessibilityNodeInfo.AccessibilityAction accessibilityAction = (AccessibilityNodeInfo.AccessibilityAction) this.a;
+            if (accessibilityAction.getLabel() != null) {
+                name = accessibilityAction.getLabel().toString();
+            }
+        }
+        sb.append(name);
+        return sb.toString();
+    }
+}

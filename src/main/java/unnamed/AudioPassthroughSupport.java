@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.media.AudioAttributes;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+
+import java.util.Iterator;
+
+public abstract class AudioPassthroughSupport {
+    /**
+     * Usage 1 is USAGE_MEDIA and content type 3 is CONTENT_TYPE_MOVIE. Every direct-playback query
+     * here uses these attributes.
+     */
+    public static final AudioAttributes playbackAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(3).setFlags(0).build();
+
+    /**
+     * Lists the encodings from x4.e that play directly at 48 kHz stereo (mask 12 is front left
+     * plus front right). 2, ENCODING_PCM_16BIT, is always added last.
+     */
+    public static ov getSupportedDirectEncodings() {
+        lv ignored = ov.h;
+        kv builder = new kv();
+        be0 encodings = x4.e;
+        zd0 keySet = encodings.h;
+        // The key-set view is built on first use and cached on encodings.
+        if (keySet == null) {
+            keySet = new zd0(encodings, new ae0(encodings.k, 0, encodings.l));
+            encodings.h = keySet;
+        }
+        Iterator iterator = keySet.g_2();
+        while (iterator.hasNext()) {
+            Object next = iterator.next();
+            int encoding = ((Integer) next).intValue();
+            // Encoding 30 is skipped while op0.a is below 34.
+            if ((op0.a < 34 && encoding == 30) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
+                continue;
+            }
+            builder.a(next);
+        }
+        builder.a(2);
+        return builder.f();
+    }
+
+    public static int getMaxChannelCount(int encoding, int sampleRate) {
+        // Tries 10 channels down to 1 and returns the first supported count, or 0 if none is
+        // supported.
+        for (int channelCount = 10; channelCount > 0; channelCount--) {
+            if (AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setEncoding(encoding).setSampleRate(sampleRate).setChannelMask(op0.n(channelCount)).build(), playbackAttributes)) {
+                return channelCount;
+            }
+        }
+        return 0;
+    }
+}

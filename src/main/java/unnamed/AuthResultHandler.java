@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyvevel.oww.browser.auth.AuthActivity;
+
+public final class AuthResultHandler implements ResultHandler {
+    public final EditText emailInput;
+    public final EditText passwordInput;
+    public final AuthActivity activity;
+    public final LinearLayout progress;
+    public final TextView errorView;
+
+    public AuthResultHandler(EditText emailInput, EditText passwordInput, LinearLayout button, TextView errorView, AuthActivity activity) {
+        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
+        this.activity = activity;
+        this.progress = button;
+        this.errorView = errorView;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        Outcome outcome = (Outcome) result;
+        int color = AuthActivity.defaultColor;
+        // Both inputs are cleared whatever the outcome.
+        emailInput.getText().clear();
+        passwordInput.getText().clear();
+        AuthActivity authActivity = activity;
+        // Only register mode is handled. Other modes leave the button and the error view
+        // untouched.
+        if (authActivity.mode == AuthMode.REGISTER) {
+            // Enables the button again and restores full opacity before the outcome is checked.
+            progress.setEnabled(true);
+            progress.setAlpha(1.0f);
+            Object value = outcome.value;
+            // Any value that is not an OutcomeFailure counts as success and completes the
+            // registration.
+            if (!(value instanceof OutcomeFailure)) {
+                AuthAccount account = ((AuthResponse) value).account;
+                authActivity.completeRegistration();
+            }
+            // Shows an error only when the outcome carries an exception, using the error text
+            // colour.
+            Throwable error = Outcome.exceptionOf(value);
+            if (error != null) {
+                String message = AuthActivity.errorMessage(error);
+                int errorColor = AuthActivity.errorColor;
+                errorView.setText(message);
+                errorView.setTextColor(errorColor);
+            }
+        }
+        return VoidValue.INSTANCE;
+    }
+}

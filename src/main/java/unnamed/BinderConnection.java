@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/**
+ * Passes binder, descriptor and code unchanged to BaseBinderProxy, adding no behaviour.
+ */
+public final class BinderConnection extends BaseBinderProxy {
+   public BinderConnection(IBinder binder, String descriptor, int code) {
+      super(binder, descriptor, code);
+   }
+}

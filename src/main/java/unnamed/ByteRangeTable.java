@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Pairs a source with its length. The constructor does not set offsets.
+ */
+public final class ByteRangeTable {
+    public long[][] offsets;
+    public final lf source;
+    public final long length;
+
+    public ByteRangeTable(lf source, long length) {
+        this.source = source;
+        this.length = length;
+    }
+}

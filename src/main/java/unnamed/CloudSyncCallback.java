@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.cyvevel.oww.browser.MainActivity;
+
+import org.json.JSONObject;
+
+public final class CloudSyncCallback
+  implements CloudCallback
+{
+  public final MainActivity activity;
+  
+  public CloudSyncCallback(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  /**
+   * Never returns null. It returns "" when the account is unverified, privacy is not agreed, or no
+   * account exists.
+   */
+  public String getAccountId()
+  {
+    MainActivity mainActivity = activity;
+    if ((mainActivity.accountVerified) && (mainActivity.isPrivacyAgreed()))
+    {
+      AccountInfo account = ((GeckoEngine)mainActivity.accountSession.controller.engine).getAccount();
+      String s;
+      if (account != null) {
+        s = String.valueOf(account.user.id);
+      } else {
+        s = null;
+      }
+      if (s != null) {
+        return s;
+      }
+    }
+    return "";
+  }
+  
+  @Override
+  public void onDataDeleted(JSONObject response, SystemWebEngine error)
+  {
+    MainActivity mainActivity = activity;
+    // Cleared before the error check, so a failed delete also ends the pending request.
+    mainActivity.bridgeRequested = false;
+    if (error != null)
+    {
+      mainActivity.showToast((String)error.message);
+    }
+    else
+    {
+      long l;
+      if (response != null) {
+        // A missing response or revision gives 0, and negative revisions are clamped to 0.
+        l = Math.max(0L, response.optLong("revision", 0L));
+      } else {
+        l = 0L;
+      }
+      // Storing the new revision and dropping the fingerprint happen in one commit.
+      mainActivity.getBrowserPrefs().edit().putLong("revision", l).remove("fingerprint").apply();
+      mainActivity.showToast("云端数据已删除");
+      mainActivity.sendBridgeStatus(false);
+    }
+  }
+}

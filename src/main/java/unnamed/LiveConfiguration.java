@@ -1,0 +1,88 @@
+package unnamed;
+
+/**
+ * Five offsets and speed limits for live playback, with value-based equality.
+ */
+public final class LiveConfiguration implements Bundleable {
+  public final long targetOffsetMs;
+  public final long minOffsetMs;
+  public final long maxOffsetMs;
+  public final float minPlaybackSpeed;
+  public final float maxPlaybackSpeed;
+  public static final String FIELD_0;
+  public static final String FIELD_1;
+  public static final String FIELD_2;
+  public static final String FIELD_3;
+  public static final String FIELD_4;
+  public static final BundleCreator CREATOR;
+
+  public LiveConfiguration(long targetOffsetMs, long minOffsetMs, long maxOffsetMs, float minPlaybackSpeed, float maxPlaybackSpeed) {
+    this.targetOffsetMs = targetOffsetMs;
+    this.minOffsetMs = minOffsetMs;
+    this.maxOffsetMs = maxOffsetMs;
+    this.minPlaybackSpeed = minPlaybackSpeed;
+    this.maxPlaybackSpeed = maxPlaybackSpeed;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof LiveConfiguration)) {
+      return false;
+    }
+    o = (LiveConfiguration) o;
+    // Floats are compared with ==, so 0.0 equals -0.0, while NaN never equals NaN unless it is the
+    // same object.
+    if (((this.targetOffsetMs == ((LiveConfiguration)o).targetOffsetMs) && (this.minOffsetMs == ((LiveConfiguration)o).minOffsetMs) && (this.maxOffsetMs == ((LiveConfiguration)o).maxOffsetMs) && (this.minPlaybackSpeed == ((LiveConfiguration)o).minPlaybackSpeed) && (this.maxPlaybackSpeed == ((LiveConfiguration)o).maxPlaybackSpeed))) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final int hashCode() {
+    long tmp_targetOffsetMs = this.targetOffsetMs;
+    long tmp_minOffsetMs = this.minOffsetMs;
+    long tmp_maxOffsetMs = this.maxOffsetMs;
+    float tmp_minPlaybackSpeed = this.minPlaybackSpeed;
+
+    int result = (int) (tmp_targetOffsetMs ^ tmp_targetOffsetMs >>> 32);
+    result = 31 * result + (int) (tmp_minOffsetMs ^ tmp_minOffsetMs >>> 32);
+    result = 31 * result + (int) (tmp_maxOffsetMs ^ tmp_maxOffsetMs >>> 32);
+    // Zero maps to 0 so that 0.0 and -0.0 hash the same, matching equals.
+    result = 31 * result + (tmp_minPlaybackSpeed != 0.0F ? Float.floatToIntBits(tmp_minPlaybackSpeed) : 0);
+    return 31 * result + (this.maxPlaybackSpeed != 0.0F ? Float.floatToIntBits(this.maxPlaybackSpeed) : 0);
+  }
+
+  static {
+    int version = ValuesUtil.version;
+    // Base-36 keys, "0" to "4". Changing them breaks bundles written with the old keys.
+    FIELD_0 = Integer.toString(0, 36);
+    FIELD_1 = Integer.toString(1, 36);
+    FIELD_2 = Integer.toString(2, 36);
+    FIELD_3 = Integer.toString(3, 36);
+    FIELD_4 = Integer.toString(4, 36);
+    CREATOR = new BundleCreator(23);
+  }
+
+  /**
+   * The builder receives copies of all five fields, so a built result equals this one unless
+   * edited.
+   */
+  public final LiveConfigurationBuilder toBuilder() {
+    var builder = new LiveConfigurationBuilder();
+    builder.targetOffsetMs = this.targetOffsetMs;
+    builder.minOffsetMs = this.minOffsetMs;
+    builder.maxOffsetMs = this.maxOffsetMs;
+    builder.minPlaybackSpeed = this.minPlaybackSpeed;
+    builder.maxPlaybackSpeed = this.maxPlaybackSpeed;
+    return builder;
+  }
+
+  /**
+   * Every offset is the same sentinel and both speeds are -Float.MAX_VALUE.
+   */
+  public static final LiveConfiguration DEFAULT = new LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E+38F, -3.4028235E+38F);
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.NavigableMap;
+import java.util.RandomAccess;
+import java.util.Set;
+import java.util.SortedMap;
+
+/**
+ * Map view of a list multimap in which each value is a live list view bound to its key.
+ */
+public class MultimapAsMap extends AbstractMap {
+  public transient AsMapEntrySet entrySetView;
+  public transient AsMapValues valuesView;
+  public final transient Map map;
+  public final MultimapStore multimap;
+
+  public final KeyValuePair wrapEntry(Map.Entry entry) {
+    Object key = entry.getKey();
+    Collection value = (Collection) entry.getValue();
+    ListMultimapStore store = (ListMultimapStore) multimap;
+    List list = (List) value;
+    // RandomAccess lists get the random-access wrapper so callers keep that capability.
+    filePrompt wrapped = list instanceof RandomAccess
+        ? new RandomAccessWrappedList(store, key, list, null)
+        : new filePrompt(store, key, list, null);
+    return new KeyValuePair(key, wrapped);
+  }
+
+  @Override
+  public final void clear() {
+    Map mp = multimap.backingMap;
+    // When this view spans the whole backing map, the store clears at once.
+    if (map == mp) {
+      multimap.clearAll();
+    } else {
+      // A narrower view removes its entries one by one through the entry iterator instead.
+      OwnerIterator entryIterator = new OwnerIterator(this);
+      while (entryIterator.hasNext()) {
+        entryIterator.next();
+        entryIterator.remove();
+      }
+    }
+  }
+
+  @Override
+  public final boolean containsKey(Object key) {
+    final Map map;
+    
+    map = this.map;
+    // Throws NullPointerException if the map is null. Keys the map rejects by type or as null
+    // count as absent.
+    map.getClass();
+    try {
+      return map.containsKey(key);
+    } catch (ClassCastException ign) {
+      return false;
+    } catch (NullPointerException ign) {
+      return false;
+    }
+  }
+
+  @Override
+  public final Set entrySet() {
+    var result = entrySetView;
+    if (result == null)  {
+      entrySetView = result = new AsMapEntrySet(this);
+    }
+    return result;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    return this == o || this.map.equals(o);
+  }
+
+  @Override
+  public final Object get(Object obj) {
+    Map objs = map;
+    // As in containsKey, a rejected key yields null instead of an exception.
+    objs.getClass();
+    Object value;
+
+    try {
+      value = objs.get(obj);
+    } catch (ClassCastException ign) {
+      value = null;
+    } catch (NullPointerException ign) {
+      value = null;
+    }
+
+    final var collection = (Collection) value;
+
+    var result = collection;
+    // Returns null for an absent key; a present list is wrapped like in wrapEntry.
+    if (collection != null) {
+      final ListMultimapStore multimapStore;
+
+      multimapStore = (ListMultimapStore) multimap;
+
+      final var list = (List) collection;
+      if (list instanceof RandomAccess) {
+        result = new RandomAccessWrappedList(multimapStore, obj, list, null);
+      } else {
+        result = new filePrompt(multimapStore, obj, list, null);
+      }
+    }
+    return result;
+  }
+
+  @Override
+  public final int hashCode() {
+    return map.hashCode();
+  }
+
+  @Override
+  public Set keySet() {
+    BaseMultimap result = multimap;
+    MapKeySetView result_ = result.keySetView;
+
+    if (result_ == null) {
+      SuppliedListMultimap pres = (SuppliedListMultimap) result;
+
+      MapKeySetView res;
+      // NavigableMap is tested before SortedMap because it is also a SortedMap.
+      if (pres.backingMap instanceof NavigableMap) {
+        res = new TouchHandler(pres, (NavigableMap) pres.backingMap);
+      } else if (pres.backingMap instanceof SortedMap) {
+        res = new SynchronizedSortedSet(pres, (SortedMap) pres.backingMap);
+      } else {
+        res = new MapKeySetView(pres, pres.backingMap);
+      }
+
+      // Cached on the multimap, so every caller gets the same key-set view.
+      result.keySetView = res;
+      result_ = res;
+    }
+
+    return result_;
+  }
+
+  @Override
+  public final Object remove(Object obj) {
+    Collection removed;
+
+    if ((removed = (Collection) map.remove(obj)) == null) {
+      return null;
+    }
+
+    MultimapStore multimapStore;
+    multimapStore = multimap;
+    // The caller gets a fresh list holding the removed values. The old collection is then emptied
+    // so live views see no values.
+    Collection copy = (List) ((SuppliedListMultimap) multimapStore).listSupplier.get();
+    copy.addAll(removed);
+
+    int size = removed.size();
+    // The store's total must drop by the number of values removed with this key.
+    multimapStore.totalSize -= size;
+    removed.clear();
+
+    return copy;
+  }
+
+  @Override
+  public final int size() {
+    return this.map.size();
+  }
+
+  @Override
+  public final String toString() {
+    return map.toString();
+  }
+
+  @Override
+  public final Collection values() {
+    AsMapValues result = valuesView;
+    if (result == null) {
+      valuesView = result = new AsMapValues(this);
+    }
+    return result;
+  }
+
+  public MultimapAsMap(MultimapStore multimap, Map map) {
+    super();
+    this.multimap = multimap;
+    this.map=map;
+  }
+}

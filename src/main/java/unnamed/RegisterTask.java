@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the registration fields and parses a session from the reply. Any failure, checked or not,
+ * leaves d() as the original Throwable.
+ */
+public final class RegisterTask implements kp {
+  public final AuthManager client;
+  public final String username, password, passwordConfirm, email, emailCode;
+
+  public RegisterTask(AuthManager client, String username, String password, String passwordConfirm, String email, String emailCode) {
+    this.client = client;
+    this.username = username;
+    this.password = password;
+    this.passwordConfirm = passwordConfirm;
+    this.email = email;
+    this.emailCode = emailCode;
+  }
+
+  @Override
+  public Object d() {
+    try {
+      return client.parseSession(((ApiClient) client.context).post(3, new JSONObject()
+          .put("username", username)
+          .put("password", password)
+          .put("password_confirm", passwordConfirm)
+          .put("email", email)
+          .put("email_code", emailCode)), "");
+    } catch (Throwable error) {
+      // The original error is rethrown unchanged, not wrapped.
+      throw sneakyThrow(error);
+    }
+  }
+
+  // Lets checked exceptions such as JSONException escape from d(), which declares none.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
