@@ -1,0 +1,32 @@
+// Stand-in for GeckoView's org.mozilla.gecko.process.GeckoProcessManager (the library is not on the registries).
+package org.mozilla.gecko.process;
+
+import java.util.Collections;
+import java.util.EnumSet;
+
+import org.mozilla.geckoview.GeckoResult;
+
+/** Starts no processes: it keeps the set of process types that were asked to run. */
+public class GeckoProcessManager {
+    public final EnumSet<GeckoProcessType> running = EnumSet.noneOf(GeckoProcessType.class);
+
+    public static final class Selector {
+        public final GeckoProcessType type;
+
+        public Selector(GeckoProcessType type) {
+            this.type = type;
+        }
+    }
+
+    public static GeckoResult c(Throwable error, Void unused) {
+        return GeckoResult.fromException(error);
+    }
+
+    public static void g(GeckoProcessManager manager, GeckoProcessType[] types) {
+        Collections.addAll(manager.running, types);
+    }
+
+    public static void j(GeckoProcessManager manager, Selector selector) {
+        manager.running.remove(selector.type);
+    }
+}

@@ -1,0 +1,215 @@
+// Stand-in for GeckoView's org.mozilla.geckoview.GeckoSession (the library is not on the registries).
+package org.mozilla.geckoview;
+
+import java.io.InputStream;
+
+/** Renders nothing: it keeps the URI it was told to load. */
+public class GeckoSession {
+    public String uri;
+
+    public void loadUri(String uri) {
+        this.uri = uri;
+    }
+
+    /** Asks {@code delegate} about {@code request} and completes {@code result} with its answer (null: load it). */
+    public static void h(GeckoSession session, NavigationDelegate delegate, NavigationDelegate.LoadRequest request,
+            GeckoResult result) {
+        GeckoResult<AllowOrDeny> answer = delegate.onLoadRequest(session, request);
+        if (answer == null) result.complete(null);
+        else result.completeFrom(answer);
+    }
+
+    public static GeckoResult d(PrintDelegate delegate, InputStream pdf) {
+        return delegate.onPrintWithStatus(pdf);
+    }
+
+    public interface NavigationDelegate {
+        default GeckoResult<AllowOrDeny> onLoadRequest(GeckoSession session, LoadRequest request) {
+            return null;
+        }
+
+        class LoadRequest {
+            public final String uri;
+
+            public LoadRequest(String uri) {
+                this.uri = uri;
+            }
+        }
+    }
+
+    public interface PrintDelegate {
+        default GeckoResult<Boolean> onPrintWithStatus(InputStream pdf) {
+            return GeckoResult.fromValue(false);
+        }
+    }
+
+    /** The prompt types hold what a page asked; confirm and dismiss give the answer the page reads. */
+    public interface PromptDelegate {
+        /** The answer to a prompt; {@code value} is null when it was dismissed. */
+        final class PromptResponse {
+            public final BasePrompt prompt;
+            public final Object value;
+
+            PromptResponse(BasePrompt prompt, Object value) {
+                this.prompt = prompt;
+                this.value = value;
+            }
+        }
+
+        class BasePrompt {
+            public final String title;
+
+            BasePrompt(String title) {
+                this.title = title;
+            }
+
+            public PromptResponse dismiss() {
+                return new PromptResponse(this, null);
+            }
+
+            PromptResponse answer(Object value) {
+                return new PromptResponse(this, value);
+            }
+        }
+
+        class AlertPrompt extends BasePrompt {
+            public final String message;
+
+            public AlertPrompt(String title, String message) {
+                super(title);
+                this.message = message;
+            }
+        }
+
+        class ButtonPrompt extends BasePrompt {
+            public static class Type {
+                public static final int POSITIVE = 0;
+                public static final int NEGATIVE = 2;
+            }
+
+            public final String message;
+
+            public ButtonPrompt(String title, String message) {
+                super(title);
+                this.message = message;
+            }
+
+            public PromptResponse confirm(int selection) {
+                return answer(selection);
+            }
+        }
+
+        class TextPrompt extends BasePrompt {
+            public final String message;
+            public final String defaultValue;
+
+            public TextPrompt(String title, String message, String defaultValue) {
+                super(title);
+                this.message = message;
+                this.defaultValue = defaultValue;
+            }
+
+            public PromptResponse confirm(String text) {
+                return answer(text);
+            }
+        }
+
+        class ColorPrompt extends BasePrompt {
+            public final String defaultValue;
+
+            public ColorPrompt(String title, String defaultValue) {
+                super(title);
+                this.defaultValue = defaultValue;
+            }
+
+            public PromptResponse confirm(String color) {
+                return answer(color);
+            }
+        }
+
+        class DateTimePrompt extends BasePrompt {
+            public static class Type {
+                public static final int DATE = 1;
+                public static final int MONTH = 2;
+                public static final int WEEK = 3;
+                public static final int TIME = 4;
+                public static final int DATETIME_LOCAL = 5;
+            }
+
+            public final int type;
+            public final String defaultValue;
+
+            public DateTimePrompt(String title, int type, String defaultValue) {
+                super(title);
+                this.type = type;
+                this.defaultValue = defaultValue;
+            }
+
+            public PromptResponse confirm(String datetime) {
+                return answer(datetime);
+            }
+        }
+
+        /** Confirmed with a user name and password; the response value is {@code String[]{username, password}}. */
+        class AuthPrompt extends BasePrompt {
+            public final String message;
+
+            public AuthPrompt(String title, String message) {
+                super(title);
+                this.message = message;
+            }
+
+            public PromptResponse confirm(String username, String password) {
+                return answer(new String[] {username, password});
+            }
+        }
+
+        /** Confirmed with the chosen items; the response value is the array of their ids. */
+        class ChoicePrompt extends BasePrompt {
+            public static class Type {
+                public static final int MENU = 1;
+                public static final int SINGLE = 2;
+                public static final int MULTIPLE = 3;
+            }
+
+            public static class Choice {
+                public final String id;
+                public final String label;
+                public final boolean selected;
+
+                public Choice(String id, String label, boolean selected) {
+                    this.id = id;
+                    this.label = label;
+                    this.selected = selected;
+                }
+            }
+
+            public final String message;
+            public final int type;
+            public final Choice[] choices;
+
+            public ChoicePrompt(String title, String message, int type, Choice[] choices) {
+                super(title);
+                this.message = message;
+                this.type = type;
+                this.choices = choices;
+            }
+
+            public PromptResponse confirm(Choice[] selected) {
+                String[] ids = new String[selected.length];
+                for (int i = 0; i < ids.length; i++) ids[i] = selected[i].id;
+                return answer(ids);
+            }
+        }
+
+        class RepostConfirmPrompt extends BasePrompt {
+            public RepostConfirmPrompt(String title) {
+                super(title);
+            }
+
+            public PromptResponse confirm(AllowOrDeny allowOrDeny) {
+                return answer(allowOrDeny);
+            }
+        }
+    }
+}
