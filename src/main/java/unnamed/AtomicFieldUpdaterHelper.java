@@ -3,8 +3,8 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Implements AtomicHelper with one reflective field updater for each field it touches on Waiter
- * and Future.
+ * Implements AtomicHelper with one reflective field updater for each field it touches on
+ * ThreadWaiter and FutureState.
  */
 public final class AtomicFieldUpdaterHelper extends AtomicHelper {
     public final AtomicReferenceFieldUpdater threadUpdater;
@@ -22,19 +22,19 @@ public final class AtomicFieldUpdaterHelper extends AtomicHelper {
     }
 
     @Override // unnamed.AtomicHelper
-    public final void setNext(Waiter waiter, Waiter newNext) {
+    public final void setNext(ThreadWaiter waiter, ThreadWaiter newNext) {
         // lazySet is an ordered store without a full fence, so another thread may briefly still
         // read the old link.
         nextUpdater.lazySet(waiter, newNext);
     }
 
     @Override // unnamed.AtomicHelper
-    public final void setThread(Waiter waiter, Thread newValue) {
+    public final void setThread(ThreadWaiter waiter, Thread newValue) {
         threadUpdater.lazySet(waiter, newValue);
     }
 
     @Override // unnamed.AtomicHelper
-    public final boolean casListeners(Future future, Listener expect) {
+    public final boolean casListeners(FutureState future, Listener expect) {
         // Replaces the expected listener stack with the tombstone marker.
         while (!listenersUpdater.compareAndSet(future, expect, Listener.TOMBSTONE)) {
             // Retries only while the field still holds expect, and returns false once another
@@ -47,7 +47,7 @@ public final class AtomicFieldUpdaterHelper extends AtomicHelper {
     }
 
     @Override // unnamed.AtomicHelper
-    public final boolean casValue(Future future, Object expect, Object update) {
+    public final boolean casValue(FutureState future, Object expect, Object update) {
         // Same retry rule: loop only while the value still equals expect, and fail as soon as it
         // differs.
         while (!valueUpdater.compareAndSet(future, expect, update)) {
@@ -59,7 +59,7 @@ public final class AtomicFieldUpdaterHelper extends AtomicHelper {
     }
 
     @Override // unnamed.AtomicHelper
-    public final boolean casWaiters(Future future, Waiter expect, Waiter update) {
+    public final boolean casWaiters(FutureState future, ThreadWaiter expect, ThreadWaiter update) {
         while (!waitersUpdater.compareAndSet(future, expect, update)) {
             if (waitersUpdater.get(future) != expect) {
                 return false;

@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
 public final class ElementListIterator extends IteratorBase implements ListIterator {
     public final int size;
     public int cursor;
-    public final IndexedList list;
+    public final ImmutableSequence list;
 
     public final Object getElement(int i) {
         return this.list.get(i);
@@ -75,11 +75,11 @@ public final class ElementListIterator extends IteratorBase implements ListItera
      * The index may equal size, which starts the iterator past the last element. The cursor stays
      * within 0..size.
      */
-    public ElementListIterator(IndexedList list, int i) {
+    public ElementListIterator(ImmutableSequence list, int i) {
         super(1);
         int size = list.size();
         if (i < 0 || i > size) {
-            throw new IndexOutOfBoundsException(Checks.badPositionIndex(i, size, "index"));
+            throw new IndexOutOfBoundsException(ObjectsUtil.badPositionIndex(i, size, "index"));
         }
         this.size = size;
         this.cursor = i;

@@ -13,7 +13,7 @@ public final class HexEncoder extends BaseAlphabetEncoding {
         super(alphabet, null);
         char[] chars = alphabet.chars;
         if (chars.length != 16) {
-            Guards.failArgument();
+            CheckUtil.failArgument();
             throw null;
         }
         // Example: byte 165 (0xA5) stores chars[10] at index 165 and chars[5] at index 421.
@@ -27,7 +27,7 @@ public final class HexEncoder extends BaseAlphabetEncoding {
     public final void encodeTo(StringBuilder sb, byte[] bytes, int length) throws IOException {
         // length must lie within 0..bytes.length; only that prefix is encoded, two characters per
         // byte.
-        Bounds.checkPositionIndexes(0, length, bytes.length);
+        ObjectsUtil.checkPositionIndexes(0, length, bytes.length);
         for (int i = 0; i < length; i++) {
             // Masking maps negative bytes into 0..255 so they index the first half.
             int value = bytes[i] & 255;

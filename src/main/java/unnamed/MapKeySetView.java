@@ -10,9 +10,9 @@ import java.util.Map;
  */
 public class MapKeySetView extends SetBase {
    public final Map map;
-   public final SynchronizedCollection owner;
+   public final MultimapStore owner;
 
-   public MapKeySetView(SynchronizedCollection owner, Map map) {
+   public MapKeySetView(MultimapStore owner, Map map) {
       super();
       this.owner = owner;
       // Fails fast on a null map.

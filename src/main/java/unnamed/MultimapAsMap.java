@@ -21,7 +21,7 @@ public class MultimapAsMap extends AbstractMap {
   public final KeyValuePair wrapEntry(Map.Entry entry) {
     Object key = entry.getKey();
     Collection value = (Collection) entry.getValue();
-    ListMultimapStore store = (ListMultimapStore) multimap;
+    MultimapStore store = multimap;
     List list = (List) value;
     // RandomAccess lists get the random-access wrapper so callers keep that capability.
     filePrompt wrapped = list instanceof RandomAccess
@@ -97,9 +97,9 @@ public class MultimapAsMap extends AbstractMap {
     var result = collection;
     // Returns null for an absent key; a present list is wrapped like in wrapEntry.
     if (collection != null) {
-      final ListMultimapStore multimapStore;
+      final MultimapStore multimapStore;
 
-      multimapStore = (ListMultimapStore) multimap;
+      multimapStore = multimap;
 
       final var list = (List) collection;
       if (list instanceof RandomAccess) {
@@ -118,11 +118,11 @@ public class MultimapAsMap extends AbstractMap {
 
   @Override
   public Set keySet() {
-    BaseMultimap result = multimap;
+    MultimapStore result = multimap;
     MapKeySetView result_ = result.keySetView;
 
     if (result_ == null) {
-      SuppliedListMultimap pres = (SuppliedListMultimap) result;
+      MultimapStore pres = result;
 
       MapKeySetView res;
       // NavigableMap is tested before SortedMap because it is also a SortedMap.
@@ -154,7 +154,7 @@ public class MultimapAsMap extends AbstractMap {
     multimapStore = multimap;
     // The caller gets a fresh list holding the removed values. The old collection is then emptied
     // so live views see no values.
-    Collection copy = (List) ((SuppliedListMultimap) multimapStore).listSupplier.get();
+    Collection copy = (List) multimapStore.listSupplier.get();
     copy.addAll(removed);
 
     int size = removed.size();

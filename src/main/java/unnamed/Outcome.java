@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * When FutureBase.trackCauses is set, the shared success and failure stay null, so callers must
+ * When FutureState.trackCauses is set, the shared success and failure stay null, so callers must
  * not rely on them.
  */
 public final class Outcome {
@@ -10,7 +10,7 @@ public final class Outcome {
     public final Throwable error;
 
     static {
-        if (FutureBase.trackCauses) {
+        if (FutureState.trackCauses) {
             success = null;
             failure = null;
         } else {

@@ -76,8 +76,8 @@ public final class RegularImmutableSet extends ConfigHolder {
   }
 
   @Override
-  public final ImmutableArrayList asList() {
-    return ImmutableArrayList.fromArray(this.size, this.elements);
+  public final ImmutableSequence asList() {
+    return ImmutableSequence.fromArray(this.size, this.elements);
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class RegularImmutableSet extends ConfigHolder {
 
   @Override
   public final Iterator iterator() {
-    return listView().listIterator(0);
+    return asList().listIterator(0);
   }
 
   @Override

@@ -27,19 +27,19 @@ public final class SingletonImmutableSet extends ConfigHolder {
    }
 
    @Override
-   public final FrozenList createAsList() {
+   public final ImmutableSequence asList() {
       Object[] items = new Object[]{this.element};
 
       for(int index = 0; index < 1; ++index) {
-         ElementListIterator empty = FrozenList.emptyIterator;
+         ElementListIterator empty = ImmutableSequence.emptyIterator;
          // A null element is reported and null is returned instead of a list.
          if (items[index] == null) {
-            Logger.report(StringConcat.appendInt(index, "at index "));
+            Logger.report(StringUtil.concat(index, "at index "));
             return null;
          }
       }
 
-      return FrozenList.of(1, items);
+      return ImmutableSequence.fromArray(1, items);
    }
 
    public final int hashCode() {
@@ -55,6 +55,6 @@ public final class SingletonImmutableSet extends ConfigHolder {
    }
 
    public final String toString() {
-      return StringConcat.concat("[", this.element.toString(), "]");
+      return StringUtil.concat("[", this.element.toString(), "]");
    }
 }

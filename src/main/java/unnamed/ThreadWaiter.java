@@ -8,7 +8,7 @@ public final class ThreadWaiter {
     /**
      * Records the calling thread as owner through the shared atomic helper.
      */
-    public ThreadWaiter() {FutureState.atomicHelper.putThread(this, Thread.currentThread());}
+    public ThreadWaiter() {FutureState.atomicHelper.setThread(this, Thread.currentThread());}
 
     // Does not register the current thread; used for the sentinel.
     public ThreadWaiter(int unused) {}

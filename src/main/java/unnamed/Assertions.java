@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class Assertions {
+    /** HashMap capacity that holds expectedSize entries without growing. */
+    public static int capacity(int expectedSize) {
+        if (expectedSize < 3) {
+            return expectedSize + 1;
+        }
+        if (expectedSize < (1 << 30)) {
+            return (int) (expectedSize / 0.75f + 1.0f);
+        }
+        return Integer.MAX_VALUE;
+    }
+}

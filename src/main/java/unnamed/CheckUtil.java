@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class CheckUtil {
+    public static void checkArgument(boolean valid) {
+        if (!valid) {
+            failArgument();
+        }
+    }
+
+    public static void failArgument() {
+        throw new IllegalArgumentException();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ObjectsUtil {
+    public static void checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index " + index + " is outside a size of " + size);
+        }
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start < 0 || start > size) {
+            throw new IndexOutOfBoundsException(badPositionIndex(start, size, "start index"));
+        }
+        if (end < 0 || end > size) {
+            throw new IndexOutOfBoundsException(badPositionIndex(end, size, "end index"));
+        }
+        if (end < start) {
+            throw new IndexOutOfBoundsException("end index " + end + " is before start index " + start);
+        }
+    }
+
+    public static String badPositionIndex(int index, int size, String description) {
+        if (index < 0) {
+            return description + " " + index + " is negative";
+        }
+        return description + " " + index + " is past a size of " + size;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class OptionalValue {
+    public abstract boolean isPresent();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ReadOnlyList {
+    Object get(int index);
+
+    int getSize();
+}

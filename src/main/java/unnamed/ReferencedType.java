@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The class that KotlinReflectionStub stands for. */
+public final class ReferencedType {
+}

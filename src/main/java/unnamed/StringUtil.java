@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class StringUtil {
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String concat(int value, String prefix) {
+        return prefix + value;
+    }
+}
