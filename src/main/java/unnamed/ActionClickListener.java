@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 String engineId = (String) this.payload;
-                int i3 = MainActivity.BLACK_COLOR;
+                int i3 = MainActivity.colorBlack;
                 this.dialog.dismiss();
                 MainActivity mainActivity2 = this.activity;
                 // Any id other than "gecko" is treated as "system".
@@ -117,22 +117,22 @@ public final class ActionClickListener implements View.OnClickListener {
                         str = systemLabel;
                     }
                     mainActivity2.resetBrowser(sb.append(str).append("，网页将重新加载").toString());
-                    PageType pageType = mainActivity2.currentPage;
+                    Screen pageType = mainActivity2.currentPage;
                     // Only these two pages are rebuilt after the switch. Other pages stay as they
                     // are.
-                    if (pageType == PageType.BROWSER_SETTINGS || pageType == PageType.COMMON) {
+                    if (pageType == Screen.BROWSER_SETTINGS || pageType == Screen.COMMON) {
                         mainActivity2.switchScreen(pageType);
                         return;
                     }
                     return;
                 }
                 mainActivity2.showToast("内嵌内核仅限小烤鱼 Pro");
-                mainActivity2.switchScreen(PageType.PRO_PURCHASE);
+                mainActivity2.switchScreen(Screen.PRO_PURCHASE);
                 return;
             default:
                 MainActivity mainActivity3 = this.activity;
                 ShortcutItem itemToRemove = (ShortcutItem) this.payload;
-                int i4 = MainActivity.BLACK_COLOR;
+                int i4 = MainActivity.colorBlack;
                 // Reloads from storage and looks the item up again. If it is no longer there,
                 // nothing is removed and only a toast is shown.
                 ArrayList<ShortcutItem> items = mainActivity3.loadShortcuts();
@@ -143,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     items.remove(from);
                     mainActivity3.saveShortcuts(items);
                     mainActivity3.showToast("快捷导航已删除");
-                    mainActivity3.switchScreen(PageType.SHORTCUT_MANAGER);
+                    mainActivity3.switchScreen(Screen.SHORTCUT_MANAGER);
                 }
                 // The dialog is dismissed in both outcomes.
                 this.dialog.dismiss();

@@ -175,12 +175,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
          int padding;
          // Compact layouts get 14dp side padding, others 8dp. Top and bottom are always 8dp.
          if (activity.compactLayout) {
-            padding = activity.dpToPx(14);
+            padding = activity.dp(14);
          } else {
-            padding = activity.dpToPx(8);
+            padding = activity.dp(8);
          }
 
-         layout.setPadding(padding, activity.dpToPx(8), padding, activity.dpToPx(8));
+         layout.setPadding(padding, activity.dp(8), padding, activity.dp(8));
          layout.setBackgroundColor(MainActivity.colorBlack);
          // the task refers to itself through this holder so it can rebuild the list again
          Runnable[] holder = new Runnable[1];

@@ -84,7 +84,7 @@ public final class ActionRunnable implements Runnable {
                 LinearLayout list = (LinearLayout) this.second;
                 ArrayList original = (ArrayList) this.third;
                 Runnable[] refreshCallbacks = (Runnable[]) this.fourth;
-                int i = MainActivity.BLACK_COLOR;
+                int i = MainActivity.colorBlack;
                 list.removeAllViews();
                 // Iterates a snapshot while taking positions from original, and skips items no
                 // longer found in it.

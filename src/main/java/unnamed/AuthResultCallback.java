@@ -97,7 +97,7 @@ public final class AuthResultCallback implements ApiCallback, ResultListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
                 boolean z = this.enabled;
-                PageType pageType = PageType.PRO;
+                Screen pageType = Screen.PRO;
                 mainActivity.bridgeRequested = false;
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     if (apiError != null) {
@@ -114,8 +114,8 @@ public final class AuthResultCallback implements ApiCallback, ResultListener {
                     // The cached keys are cleared so pages are rebuilt with the new membership.
                     mainActivity.cachedHomeKey = null;
                     mainActivity.cachedConsoleKey = null;
-                    PageType pageType2 = mainActivity.currentPage;
-                    PageType pageType3 = PageType.BROWSER;
+                    Screen pageType2 = mainActivity.currentPage;
+                    Screen pageType3 = Screen.BROWSER;
                     if (pageType2 == pageType3 && mainActivity.engine2 == null) {
                         mainActivity.rootContainer.removeAllViews();
                         mainActivity.refreshWebView();
@@ -170,8 +170,8 @@ public final class AuthResultCallback implements ApiCallback, ResultListener {
                 } catch (Exception unused) {
                 }
                 mainActivity2.showToast(z2 ? "云同步已开启" : "云同步已关闭");
-                if (mainActivity2.currentPage == PageType.PRO) {
-                    mainActivity2.switchScreen(PageType.PRO);
+                if (mainActivity2.currentPage == Screen.PRO) {
+                    mainActivity2.switchScreen(Screen.PRO);
                 }
                 if (z2) {
                     mainActivity2.syncToCloud(false, false);

@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
                     .putLong("revision", response.optLong("revision", 0L)).apply();
                 if (!changed.isEmpty() && syncer.enabled) {
                   MainActivity activity = syncer.host.activity;
-                  int blackColor = MainActivity.BLACK_COLOR;
+                  int blackColor = MainActivity.colorBlack;
                   activity.onSettingsChanged(changed);
                 }
                 // A one-off sync follows up after 750, and a periodic one after 15000.

@@ -38,8 +38,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         MainActivity mainActivity = this.activity;
         DownloadTask downloadTask = (DownloadTask) this.payload;
         long id = downloadTask.id;
-        int i = MainActivity.BLACK_COLOR;
-        PageType pageType = PageType.DOWNLOADS;
+        int i = MainActivity.colorBlack;
+        Screen pageType = Screen.DOWNLOADS;
         // With flag set, item 0 retries and item 1 clears. Without flag, item 0 clears. Any other
         // index asks before deleting the task and its file.
         if (this.flag && which == 0) {
@@ -71,7 +71,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
       default:
         MainActivity mainActivity2 = this.activity;
         String str = (String) this.payload;
-        int i2 = MainActivity.BLACK_COLOR;
+        int i2 = MainActivity.colorBlack;
         // flag picks the message and the page: true means bookmarks, false means history.
         mainActivity2.getAppPreferences().edit().remove(str).apply();
         mainActivity2.scheduleSync();

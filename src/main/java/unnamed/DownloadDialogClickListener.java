@@ -131,7 +131,7 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
                 long downloadId = task.downloadId;
                 String localUri = task.localUri;
                 activity = this.activity;
-                PageType downloadsPage = PageType.DOWNLOADS;
+                Screen downloadsPage = Screen.DOWNLOADS;
                 // For a negative id, the local content is deleted first. If that throws, the task
                 // record is kept and the method returns.
                 if(downloadId < 0) {

@@ -31,7 +31,7 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         int action = this.action;
         // PRO is the page that cases 4 and 11 switch to or redraw.
-        PageType pageType = PageType.PRO;
+        Screen pageType = Screen.PRO;
         ConnectivityManager connectivityManager = null;
         MainActivity mainActivity = this.activity;
         switch (action) {
@@ -39,7 +39,7 @@ public final class MainActivityTask implements Runnable {
                 // The WebView is rebuilt only if the browser page is still shown, no return home
                 // is pending, there is no engine and the activity is alive. Otherwise the posted
                 // task does nothing.
-                if (mainActivity.currentPage == PageType.BROWSER && !mainActivity.backToHomePending && mainActivity.engine2 == null && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
+                if (mainActivity.currentPage == Screen.BROWSER && !mainActivity.backToHomePending && mainActivity.engine2 == null && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     mainActivity.rootContainer.removeAllViews();
                     mainActivity.refreshWebView();
                     return;
@@ -54,8 +54,8 @@ public final class MainActivityTask implements Runnable {
                 int black = MainActivity.colorBlack;
                 mainActivity.showToast("浏览数据已清除");
                 mainActivity.scheduleSync();
-                if (mainActivity.currentPage == PageType.SETTINGS) {
-                    mainActivity.switchScreen(PageType.SETTINGS);
+                if (mainActivity.currentPage == Screen.SETTINGS) {
+                    mainActivity.switchScreen(Screen.SETTINGS);
                     return;
                 }
                 return;
@@ -64,10 +64,10 @@ public final class MainActivityTask implements Runnable {
                 mainActivity.isFullscreen = false;
                 return;
             case 4:
-                if (mainActivity.currentPage == PageType.PRO_PURCHASE && mainActivity.isProActive()) {
+                if (mainActivity.currentPage == Screen.PRO_PURCHASE && mainActivity.isProActive()) {
                     mainActivity.resetDownloadState();
                     // drop every queued entry for the purchase page
-                    while (mainActivity.closedTabs.remove(PageType.PRO_PURCHASE)) {
+                    while (mainActivity.closedTabs.remove(Screen.PRO_PURCHASE)) {
                     }
                     // The dispatching flag wraps only this switch. It is cleared in finally so an
                     // exception cannot leave it set.
@@ -135,7 +135,7 @@ public final class MainActivityTask implements Runnable {
                 String previousType = mainActivity.searchQuery;
                 mainActivity.pendingConfirm = Boolean.valueOf(isNetworkAvailable);
                 mainActivity.searchQuery = networkType;
-                WebViewWrapper webViewWrapper = mainActivity.engine2;
+                BrowserEngine webViewWrapper = mainActivity.engine2;
                 // Failures while telling the WebView about connectivity are ignored so the toasts
                 // below still show.
                 if (webViewWrapper != null && (webViewWrapper.view() instanceof WebView)) {

@@ -26,19 +26,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.action) {
       case 0:
-         this.activity.switchScreen(PageType.HISTORY);
+         this.activity.switchScreen(Screen.HISTORY);
          return;
       case 1:
-         this.activity.switchScreen(PageType.BOOKMARKS);
+         this.activity.switchScreen(Screen.BOOKMARKS);
          return;
       case 2:
-         this.activity.switchScreen(PageType.SHORTCUT_MANAGER);
+         this.activity.switchScreen(Screen.SHORTCUT_MANAGER);
          return;
       case 3:
-         this.activity.switchScreen(PageType.PHONE_SETUP);
+         this.activity.switchScreen(Screen.PHONE_SETUP);
          return;
       case 4:
-         this.activity.switchScreen(PageType.PRO);
+         this.activity.switchScreen(Screen.PRO);
          return;
       case 5:
          this.activity.startPurchase("alipay");
@@ -51,7 +51,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
          // and currentPage is set by hand.
          this.activity.resetDownloadState();
          this.activity.rootContainer.removeAllViews();
-         this.activity.currentPage = PageType.PRO_PURCHASE;
+         this.activity.currentPage = Screen.PRO_PURCHASE;
          LinearLayout layout = this.activity.createPageLayout();
          layout.addView(this.activity.createInfoCard("手机打开 Pro 介绍", "使用手机扫码查看完整权益与购买说明"));
          // The same size goes to the bitmap and to the layout params, so the code is shown without
@@ -77,22 +77,22 @@ public final class MainMenuClickListener implements View.OnClickListener {
          this.activity.rootContainer.addView(this.activity.wrapInScrollView(layout, this.activity.dp(this.activity.compactLayout ? 32 : 18)));
          return;
       case 8:
-         this.activity.switchScreen(PageType.PRO);
+         this.activity.switchScreen(Screen.PRO);
          return;
       case 9:
-         this.activity.switchScreen(PageType.PRO_PURCHASE);
+         this.activity.switchScreen(Screen.PRO_PURCHASE);
          return;
       case 10:
-         this.activity.switchScreen(PageType.BROWSER);
+         this.activity.switchScreen(Screen.BROWSER);
          return;
       case 11:
-         this.activity.switchScreen(PageType.SITE_PROFILES);
+         this.activity.switchScreen(Screen.SITE_PROFILES);
          return;
       case 12:
-         this.activity.switchScreen(PageType.PRO_PURCHASE);
+         this.activity.switchScreen(Screen.PRO_PURCHASE);
          return;
       case 13:
-         this.activity.switchScreen(PageType.BROWSER);
+         this.activity.switchScreen(Screen.BROWSER);
          return;
       case 14:
          this.activity.launchAuth(true);
@@ -109,10 +109,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
             return;
          }
 
-         this.activity.switchScreen(PageType.ABOUT);
+         this.activity.switchScreen(Screen.ABOUT);
          return;
       case 18:
-         this.activity.switchScreen(PageType.BROWSER);
+         this.activity.switchScreen(Screen.BROWSER);
          return;
       case 19:
          this.activity.checkLoginState();
@@ -159,7 +159,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                   this.activity.getAppPreferences().edit().putStringSet("hidden_download_ids", hiddenIds).apply();
                   this.activity.saveDownloads();
                   this.activity.showToast("已清理 " + cleared + " 个任务，本地文件已保留");
-                  this.activity.switchScreen(PageType.DOWNLOADS);
+                  this.activity.switchScreen(Screen.DOWNLOADS);
                }
                return;
             }
@@ -180,7 +180,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
          }
       // Unknown codes fall back to the purchase screen, as codes 9 and 12 do.
       default:
-         this.activity.switchScreen(PageType.PRO_PURCHASE);
+         this.activity.switchScreen(Screen.PRO_PURCHASE);
       }
    }
 }

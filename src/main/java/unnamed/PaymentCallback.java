@@ -31,7 +31,7 @@ public final class PaymentCallback implements ApiCallback {
                 mainActivity.showPurchasePage((String) apiError.message);
             } else if (jSONObject != null && jSONObject.optBoolean("completed")) {
                 Toast.makeText(mainActivity, "已全额抵扣，永久权益已生效", 1).show();
-                mainActivity.switchScreen(PageType.PRO);
+                mainActivity.switchScreen(Screen.PRO);
                 mainActivity.sendBridgeStatus(true);
             } else {
                 if (jSONObject == null) {

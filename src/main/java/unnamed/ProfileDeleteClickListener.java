@@ -56,7 +56,7 @@ public final class ProfileDeleteClickListener
       // Reloads only when a home URL and engine exist, applying overrides reports true, and the
       // browser page is showing.
       boolean flag = activity.applySiteOverrides(activity.homeUrl);
-      if (flag && activity.currentPage == PageType.BROWSER) {
+      if (flag && activity.currentPage == Screen.BROWSER) {
         activity.engine2.reload();
       }
     }
@@ -67,6 +67,6 @@ public final class ProfileDeleteClickListener
     // Notify the user and return to the Site Profiles screen
     activity.showToast(message);
     // Runs after the save, so the Site Profiles screen sees the updated profiles.
-    activity.switchScreen(PageType.SITE_PROFILES);
+    activity.switchScreen(Screen.SITE_PROFILES);
   }
 }

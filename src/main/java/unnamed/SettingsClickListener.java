@@ -57,7 +57,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // negation and is passed on.
                 boolean active = this.activity.browserPaused;
                 boolean z = !active;
-                WebViewWrapper webViewWrapper = this.activity.webPageView;
+                BrowserEngine webViewWrapper = this.activity.webPageView;
                 // With no page view a toast is shown. Extraction needs JavaScript unless
                 // browserPaused is already set.
                 if (webViewWrapper == null) {
@@ -99,7 +99,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 9: {
                 int color = MainActivity.colorBlack;
-                this.activity.openPage(PageType.DOWNLOADS);
+                this.activity.openPage(Screen.DOWNLOADS);
                 return;
             }
             case 10: {
@@ -111,22 +111,22 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int color = MainActivity.colorBlack;
                 Window window = this.activity.getWindow();
                 window.getDecorView().setSystemUiVisibility(5894);
-                this.activity.switchScreen(PageType.BROWSER);
+                this.activity.switchScreen(Screen.BROWSER);
                 return;
             }
             case 12: {
                 int color = MainActivity.colorBlack;
-                this.activity.openPage(PageType.READING);
+                this.activity.openPage(Screen.READING);
                 return;
             }
             case 13: {
                 int color = MainActivity.colorBlack;
-                this.activity.openPage(PageType.SITE_DATA);
+                this.activity.openPage(Screen.SITE_DATA);
                 return;
             }
             case 14: {
                 int color = MainActivity.colorBlack;
-                this.activity.openPage(PageType.PHONE_CONTINUE);
+                this.activity.openPage(Screen.PHONE_CONTINUE);
                 return;
             }
             case 15:
@@ -134,7 +134,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 16: {
                 int color = MainActivity.colorBlack;
-                this.activity.switchScreen(PageType.PRO_PURCHASE);
+                this.activity.switchScreen(Screen.PRO_PURCHASE);
                 return;
             }
             case 17:
@@ -150,33 +150,33 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Saves the layout and marks it as the user's own choice, then reopens homepage
                 // settings. Case 20 does the same with "simple".
                 this.activity.getAppPreferences().edit().putString("home_layout", "default").putBoolean("home_layout_user_choice", true).apply();
-                this.activity.switchScreen(PageType.HOMEPAGE_SETTINGS);
+                this.activity.switchScreen(Screen.HOMEPAGE_SETTINGS);
                 return;
             }
             case 20: {
                 int color = MainActivity.colorBlack;
                 this.activity.getAppPreferences().edit().putString("home_layout", "simple").putBoolean("home_layout_user_choice", true).apply();
-                this.activity.switchScreen(PageType.HOMEPAGE_SETTINGS);
+                this.activity.switchScreen(Screen.HOMEPAGE_SETTINGS);
                 return;
             }
             case 21: {
                 int color = MainActivity.colorBlack;
-                this.activity.switchScreen(PageType.COMMON);
+                this.activity.switchScreen(Screen.COMMON);
                 return;
             }
             case 22: {
                 int color = MainActivity.colorBlack;
-                this.activity.switchScreen(PageType.NAVIGATOR);
+                this.activity.switchScreen(Screen.NAVIGATOR);
                 return;
             }
             case 23: {
                 int color = MainActivity.colorBlack;
-                this.activity.switchScreen(PageType.PRIVACY_REVIEW);
+                this.activity.switchScreen(Screen.PRIVACY_REVIEW);
                 return;
             }
             case 24: {
                 int color = MainActivity.colorBlack;
-                this.activity.switchScreen(PageType.TERMS);
+                this.activity.switchScreen(Screen.TERMS);
                 return;
             }
             case 25: {
@@ -204,7 +204,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Compact layouts use the smaller text size.
                 TextView createLabel = this.activity.createLabel(MainActivity.colorText, trim, false, this.activity.isCompact ? 9 : 10);
                 createLabel.setTextIsSelectable(true);
-                createLabel.setPadding(this.activity.dpToPx(12), this.activity.dpToPx(6), this.activity.dpToPx(12), this.activity.dpToPx(8));
+                createLabel.setPadding(this.activity.dp(12), this.activity.dp(6), this.activity.dp(12), this.activity.dp(8));
                 ScrollView scrollView = new ScrollView(this.activity);
                 // The label fills the scroll view's width and wraps its height, so long text
                 // scrolls inside the dialog.
@@ -225,12 +225,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 28: {
                 int color = MainActivity.colorBlack;
-                this.activity.switchScreen(PageType.PRO_PURCHASE);
+                this.activity.switchScreen(Screen.PRO_PURCHASE);
                 return;
             }
             default: {
                 int color = MainActivity.colorBlack;
-                this.activity.switchScreen(PageType.RESOURCES);
+                this.activity.switchScreen(Screen.RESOURCES);
                 return;
             }
         }

@@ -90,7 +90,7 @@ public final class SiteProfileSaveListener implements View.OnClickListener {
             // Reloads only when the saved host is the home page's host, the overrides apply, and
             // the browser screen is showing. applySiteOverrides runs only if the host matches.
             if (siteHost.equals(MainActivity.extractHost(mainActivity.homeUrl)) && mainActivity.applySiteOverrides(mainActivity.homeUrl) && mainActivity.currentPage == Screen.BROWSER) {
-                WebViewWrapper webViewWrapper = mainActivity.engine2;
+                BrowserEngine webViewWrapper = mainActivity.engine2;
                 if (webViewWrapper != null) {
                     webViewWrapper.reload();
                 }

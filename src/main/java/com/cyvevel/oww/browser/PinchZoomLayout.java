@@ -67,7 +67,7 @@ public final class PinchZoomLayout extends FrameLayout {
             this.canvasLocked = canvasMode && activity.getAppPreferences().getBoolean("canvas_interaction_locked", false);
             ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
             // The slop is at least 18 dp, even where the system value is smaller.
-            this.touchSlop = Math.max(viewConfiguration.getScaledTouchSlop(), activity.dpToPx(18));
+            this.touchSlop = Math.max(viewConfiguration.getScaledTouchSlop(), activity.dp(18));
             setOverScrollMode(View.OVER_SCROLL_NEVER);
             setHorizontalScrollBarEnabled(false);
             setVerticalScrollBarEnabled(false);
