@@ -98,8 +98,7 @@ public class MainActivityTest {
         MainActivity activity = start(false);
         click(activity, "查看隐私政策");
         assertEquals(Screen.PRIVACY_REVIEW, activity.currentPage);
-        activity.closedTabs.clear();
-        click(activity, "返回");
+        click(activity, "首页");
         assertEquals(Screen.PRIVACY, activity.currentPage);
         click(activity, "不同意并退出");
         assertTrue(activity.isFinishing());
