@@ -20,7 +20,7 @@ public abstract class ClientTask {
     this.extras = extras;
   }
 
-  public abstract void deliver(TaskResult protobufMessage);
+  public abstract void deliver(ConnectionResultInfo protobufMessage);
 
   public abstract boolean isReady();
 

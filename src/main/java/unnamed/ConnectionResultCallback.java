@@ -11,7 +11,7 @@ public final class ConnectionResultCallback extends ClientTask {
     }
 
     @Override
-    public final void deliver(ConnectionStatus result) {
+    public final void deliver(ConnectionResultInfo result) {
         manager.i.t(result);
         System.currentTimeMillis();
     }
@@ -22,7 +22,7 @@ public final class ConnectionResultCallback extends ClientTask {
      */
     @Override
     public final boolean isReady() {
-        manager.i.t(ConnectionStatus.SUCCESS);
+        manager.i.t(ConnectionResultInfo.SUCCESS);
         return true;
     }
 }

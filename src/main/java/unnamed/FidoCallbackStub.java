@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
  * Binder stub for the FIDO2 privileged callbacks interface. It hands the transaction's result to a
  * task completion.
  */
-public final class FidoCallbackStub extends BaseBinderStub {
+public final class FidoCallbackStub extends BinderStub {
     public final int kind;
     public final TaskCompletion callback;
 
@@ -27,10 +27,10 @@ public final class FidoCallbackStub extends BaseBinderStub {
             return false;
         }
         // Status is read before PendingIntent; this order must match the sender's.
-        Status status = (Status) ParcelCodec.readTyped(parcel, Status.CREATOR);
-        PendingIntent pendingIntent = (PendingIntent) ParcelCodec.readTyped(parcel, PendingIntent.CREATOR);
+        Status status = (Status) ParcelHelper.readTyped(parcel, Status.CREATOR);
+        PendingIntent pendingIntent = (PendingIntent) ParcelHelper.readTyped(parcel, PendingIntent.CREATOR);
         // Reading is finished before completion, so the parcel is fully read before callbacks run.
-        ParcelCodec.finishReading(parcel);
+        ParcelHelper.ensureFullyRead(parcel);
         Assertions.completeWithStatus(status, pendingIntent, this.callback);
         return true;
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 public final class ResultBundle extends ParcelableBase {
    public static final Parcelable.Creator<ResultBundle> CREATOR = new ResultCreator(5);
    public Bundle extras;
-   public ParcelableFrame[] items;
+   public FeatureName[] items;
    public int status;
    public ParcelableInfo info;
 
@@ -15,13 +15,13 @@ public final class ResultBundle extends ParcelableBase {
    public final void writeToParcel(Parcel dest, int flags) {
       // Field numbers 1 to 4 identify each value in the parcel, so readers depend on them. The int
       // status is written with its own 4-byte field header.
-      int startPos = ObjectsUtil.beginObjectHeader(dest, 20293);
-      ObjectsUtil.writeBundle(dest, 1, this.extras);
-      ObjectsUtil.writeTypedArray(dest, 2, this.items, flags);
+      int startPos = ParcelHelper.beginObjectHeader(dest, 20293);
+      ParcelHelper.writeBundle(dest, 1, this.extras);
+      ParcelHelper.writeTypedArray(dest, 2, this.items, flags);
       int status = this.status;
-      ObjectsUtil.writeHeader(dest, 3, 4);
+      ParcelHelper.writeHeader(dest, 3, 4);
       dest.writeInt(status);
-      ObjectsUtil.writeParcelable(dest, 4, this.info, flags);
-      ObjectsUtil.finishObjectHeader(dest, startPos);
+      ParcelHelper.writeParcelable(dest, 4, this.info, flags);
+      ParcelHelper.finishObjectHeader(dest, startPos);
    }
 }

@@ -1,8 +1,16 @@
 package unnamed;
 
 /**
- * Receives a status together with the value it accompanies.
+ * Receives an outcome: onResult hands it a value and onFailure a failure, both through onAuthResult.
  */
 public interface ResultListener extends BaseListener {
-  void onResult(ResultStatus status, ResultValue value);
+  Object onAuthResult(Object result);
+
+  default void onResult(Object value) {
+    onAuthResult(value);
+  }
+
+  default void onFailure(Exception failure) {
+    onAuthResult(failure);
+  }
 }

@@ -26,15 +26,15 @@ public final class ScopeParcel extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Fields go out in id order 1 to 4, and each int is preceded by a header giving its id and
         // size 4.
-        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeHeader(parcel, 1, 4);
+        int headerStart = ParcelHelper.beginObjectHeader(parcel, 20293);
+        ParcelHelper.writeHeader(parcel, 1, 4);
         parcel.writeInt(versionCode);
-        ParcelWriter.writeHeader(parcel, 2, 4);
+        ParcelHelper.writeHeader(parcel, 2, 4);
         parcel.writeInt(targetVersion);
-        ParcelWriter.writeHeader(parcel, 3, 4);
+        ParcelHelper.writeHeader(parcel, 3, 4);
         parcel.writeInt(extraFlags);
-        ParcelWriter.writeTypedArray(parcel, 4, scopes, flags);
+        ParcelHelper.writeTypedArray(parcel, 4, scopes, flags);
         // Must come after every field so that the header begun above encloses all of them.
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        ParcelHelper.finishObjectHeader(parcel, headerStart);
     }
 }

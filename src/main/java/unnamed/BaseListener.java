@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of the callback interfaces. */
+public interface BaseListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The API that a ResourceKey names. */
+public final class ContentType {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ObjectArrays {
+    public static final Object[] EMPTY_ARRAY = new Object[0];
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The FIDO service that SharedInstances provides. */
+public final class ServiceProvider {
+}

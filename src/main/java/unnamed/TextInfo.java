@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+/** A text information frame and its values. */
+public final class TextInfo implements Parcelable {
+    public static final Parcelable.Creator<TextInfo> CREATOR = new TypedParcelCreator(23);
+    public final String id;
+    public final String description;
+    public final List<String> values;
+
+    public TextInfo(Parcel in) {
+        id = in.readString();
+        description = in.readString();
+        values = in.createStringArrayList();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(description);
+        dest.writeStringList(values);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Arguments of the set-progress action. */
+public final class g1 {
+}

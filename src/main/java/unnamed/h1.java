@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Arguments of the set-selection action. */
+public final class h1 {
+}
