@@ -5,12 +5,12 @@ import java.util.List;
 
 /**
  * Listener of the system-bar insets animations: changedSides maps each running animation to the sides
- * (left 1, top 2, right 4, bottom 8) it moves, and progress holds the sides moving in the last frame.
+ * (left 1, top 2, right 4, bottom 8) it moves, and movingSides holds the sides moving in the last frame.
  */
 public final class DataBuilder {
     public final HashMap<InsetsAnimationState, Integer> changedSides = new HashMap<>();
     public final int kind;
-    public int progress;
+    public int movingSides;
 
     public DataBuilder(int kind) {
         this.kind = kind;
@@ -28,7 +28,7 @@ public final class DataBuilder {
                 sides |= changed;
             }
         }
-        progress = sides;
+        movingSides = sides;
     }
 
     public void onAnimationEnd(InsetsAnimationState state) {

@@ -12,7 +12,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Insets;
 import android.os.BadParcelableException;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -46,34 +44,27 @@ public class GlueJobsTest {
     private static final String BOOLEAN = "com.google.android.gms.fido.fido2.api.IBooleanCallback";
     private static final String LIST = "com.google.android.gms.fido.fido2.api.ICredentialListCallback";
 
-    private static boolean transact(IBinder binder, int code, String token, Consumer<Parcel> writer) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(token);
-        writer.accept(data);
-        return binder.transact(code, data, Parcel.obtain(), 0);
-    }
-
-    /** The failure that the call throws or, as across processes, writes into its reply. */
-    private static Exception failure(IBinder binder, int code, String token, Consumer<Parcel> writer) {
+    /** Whether the binder took the call, or the failure it threw or, as across processes, wrote into its reply. */
+    private static Object call(IBinder binder, int code, String token, Consumer<Parcel> writer) {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(token);
         writer.accept(data);
         Parcel reply = Parcel.obtain();
         try {
-            binder.transact(code, data, reply, 0);
+            boolean taken = binder.transact(code, data, reply, 0);
             reply.readException();
+            return taken;
         } catch (Exception e) {
             return e;
         }
-        throw new AssertionError("the call did not fail");
     }
 
     @Test
-    public void fidoCallbackHandsStatusOrResultToTheTask() throws Exception {
+    public void fidoCallbackHandsStatusOrResultToTheTask() {
         PendingIntent intent = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent("sign"),
                 PendingIntent.FLAG_IMMUTABLE);
         TaskCompletion success = new TaskCompletion();
-        assertTrue(transact(new FidoCallbackStub(success, 0), 1, FIDO, p -> {
+        assertEquals(true, call(new FidoCallbackStub(success, 0), 1, FIDO, p -> {
             p.writeTypedObject(Status.RESULT_SUCCESS, 0);
             p.writeTypedObject(intent, 0);
         }));
@@ -81,27 +72,27 @@ public class GlueJobsTest {
 
         TaskCompletion failed = new TaskCompletion();
         FidoCallbackStub stub = new FidoCallbackStub(failed, 0);
-        assertTrue(transact(stub, 1, FIDO, p -> {
+        assertEquals(true, call(stub, 1, FIDO, p -> {
             p.writeTypedObject(new Status(16, "cancelled"), 0);
             p.writeTypedObject(null, 0);
         }));
         assertEquals(16, ((StatusFailure) failed.failure).getStatusCode());
-        assertFalse(transact(stub, 2, FIDO, p -> { }));
-        assertTrue(failure(stub, 1, BOOLEAN, p -> { }) instanceof SecurityException);
+        assertEquals(false, call(stub, 2, FIDO, p -> { }));
+        assertTrue(call(stub, 1, BOOLEAN, p -> { }) instanceof SecurityException);
     }
 
     @Test
-    public void credentialCallbackHandsListOrBooleanToItsListener() throws Exception {
+    public void credentialCallbackHandsListOrBooleanToItsListener() {
         List<Object> got = new ArrayList<>();
         ResultListener listener = got::add;
-        assertTrue(transact(new CredentialCallbackStub(listener, 0), 1, BOOLEAN, p -> p.writeInt(1)));
-        assertTrue(transact(new CredentialCallbackStub(listener, 1), 1, LIST, p -> p.writeList(Arrays.asList("a", "b"))));
-        assertTrue(transact(new CredentialCallbackStub(listener, 1), 2, LIST, p -> p.writeTypedObject(new Status(8), 0)));
+        assertEquals(true, call(new CredentialCallbackStub(listener, 0), 1, BOOLEAN, p -> p.writeInt(1)));
+        assertEquals(true, call(new CredentialCallbackStub(listener, 1), 1, LIST, p -> p.writeList(Arrays.asList("a", "b"))));
+        assertEquals(true, call(new CredentialCallbackStub(listener, 1), 2, LIST, p -> p.writeTypedObject(new Status(8), 0)));
         assertEquals(Boolean.TRUE, got.get(0));
         assertEquals(Arrays.asList("a", "b"), got.get(1));
         assertEquals(8, ((StatusFailure) got.get(2)).getStatusCode());
-        assertFalse(transact(new CredentialCallbackStub(listener, 0), 3, BOOLEAN, p -> { }));
-        assertTrue(failure(new CredentialCallbackStub(listener, 0), 1, BOOLEAN, p -> { p.writeInt(0); p.writeInt(7); })
+        assertEquals(false, call(new CredentialCallbackStub(listener, 0), 3, BOOLEAN, p -> { }));
+        assertTrue(call(new CredentialCallbackStub(listener, 0), 1, BOOLEAN, p -> { p.writeInt(0); p.writeInt(7); })
                 instanceof BadParcelableException);
         assertEquals(3, got.size());
     }
@@ -120,28 +111,18 @@ public class GlueJobsTest {
         app.bindService(new Intent("bind").setPackage(config.packageName), record, Context.BIND_AUTO_CREATE);
         shadowOf(Looper.getMainLooper()).idle();
         record.bound = true;
-        List<ComponentName> lost = new ArrayList<>();
-        ServiceConnection client = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-                lost.add(name);
-            }
-        };
+        ServiceConnectionRecord client = new ServiceConnectionRecord(supervisor, new ServiceConnectionConfig("client"));
         record.clients.add(client);
         supervisor.connections.put(config, record);
 
         deliver(supervisor, 0, config);
         assertTrue("a connection with a client stays", record.bound);
         deliver(supervisor, 1, config);
-        assertTrue("only a pending bind times out", lost.isEmpty());
+        assertEquals("only a pending bind times out", null, client.componentName);
         record.state = 3;
         record.componentName = null;
         deliver(supervisor, 1, config);
-        assertEquals(new ComponentName("com.example.service", "unknown"), lost.get(0));
+        assertEquals(new ComponentName("com.example.service", "unknown"), client.componentName);
         assertEquals(2, record.state);
 
         record.clients.clear();
@@ -188,7 +169,7 @@ public class GlueJobsTest {
         bars.setFraction(0.5f);
         WindowInsets insets = new WindowInsets.Builder().build();
         assertSame(insets, callback.onProgress(insets, Arrays.asList(bars, ime)));
-        assertEquals(10, listener.progress);
+        assertEquals(10, listener.movingSides);
         assertEquals(Arrays.asList(callback.animationMap.get(ime), state), callback.animations);
 
         callback.onEnd(bars);

@@ -94,11 +94,7 @@ public class GlueParcelTest {
         Segment segment = (Segment) typed(28, p -> { p.writeLong(100); p.writeLong(200); p.writeInt(8); });
         assertEquals(100, segment.start);
         assertEquals(8, segment.value);
-    }
-
-    @Test
-    public void unknownTypeCodesFallBackToCaptureInfo() {
-        assertTrue(typed(-1, p -> { p.writeFloat(240f); p.writeInt(2); }) instanceof CaptureInfo);
+        assertTrue("unknown codes read CaptureInfo", typed(-1, p -> { p.writeFloat(240f); p.writeInt(2); }) instanceof CaptureInfo);
         assertTrue(new TypedParcelCreator(99).newArray(1) instanceof CaptureInfo[]);
     }
 
