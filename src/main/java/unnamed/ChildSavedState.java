@@ -16,6 +16,6 @@ public final class ChildSavedState extends ViewSavedState {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeParcelable(layoutState, 0);
+        dest.writeParcelable(layoutState, flags);
     }
 }

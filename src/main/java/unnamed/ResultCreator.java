@@ -18,29 +18,30 @@ public final class ResultCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
+        int type = kind == 5 || kind == 6 ? kind : 7;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         ResultBundle bundle = new ResultBundle();
         String name = null;
         int version = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
-            switch (kind * 10 + SafeParcelReader.getFieldId(header)) {
-                case 51:
+            switch (type << 16 | SafeParcelReader.getFieldId(header)) {
+                case 5 << 16 | 1:
                     bundle.extras = SafeParcelReader.createBundle(parcel, header);
                     break;
-                case 52:
+                case 5 << 16 | 2:
                     bundle.items = SafeParcelReader.createTypedArray(parcel, header, FeatureName.CREATOR);
                     break;
-                case 53:
+                case 5 << 16 | 3:
                     bundle.status = SafeParcelReader.readInt(parcel, header);
                     break;
-                case 54:
+                case 5 << 16 | 4:
                     bundle.info = SafeParcelReader.createParcelable(parcel, header, ParcelableInfo.CREATOR);
                     break;
-                case 61:
+                case 6 << 16 | 1:
                     name = SafeParcelReader.createString(parcel, header);
                     break;
-                case 71:
+                case 7 << 16 | 1:
                     version = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
