@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Status;
+
 public final class Assertions {
     /** HashMap capacity that holds expectedSize entries without growing. */
     public static int capacity(int expectedSize) {
@@ -10,5 +12,14 @@ public final class Assertions {
             return (int) (expectedSize / 0.75f + 1.0f);
         }
         return Integer.MAX_VALUE;
+    }
+
+    /** A successful status completes the task with the result; any other fails it with the status. */
+    public static void completeWithStatus(Status status, Object result, TaskCompletion completion) {
+        if (status.isSuccess()) {
+            completion.setResult(result);
+        } else {
+            completion.setException(new StatusFailure(status));
+        }
     }
 }

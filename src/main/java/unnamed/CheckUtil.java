@@ -10,4 +10,10 @@ public final class CheckUtil {
     public static void failArgument() {
         throw new IllegalArgumentException();
     }
+
+    public static void checkState(String message, boolean state) {
+        if (!state) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

@@ -5,6 +5,8 @@ import java.util.Arrays;
 
 /** Base of the immutable sets; adding and removing members is refused. */
 public abstract class ConfigHolder extends AbstractSet {
+    public static int value;
+
     public abstract int copyInto(Object[] destination);
 
     public abstract ImmutableSequence asList();

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ObjectsUtil {
+import android.os.Bundle;
+
+public class ObjectsUtil {
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException("index " + index + " is outside a size of " + size);
@@ -24,5 +26,15 @@ public final class ObjectsUtil {
             return description + " " + index + " is negative";
         }
         return description + " " + index + " is past a size of " + size;
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
+    }
+
+    /** Lets the bundle's values be read back with the app's classes. */
+    public static Bundle unparcelExtras(Bundle extras) {
+        extras.setClassLoader(ObjectsUtil.class.getClassLoader());
+        return extras;
     }
 }
