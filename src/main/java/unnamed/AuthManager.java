@@ -339,7 +339,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
     }
 
     @Override
-    public void onDownstreamFormat(int windowIndex, PeriodKey mediaPeriodId, MediaData mediaLoadData) {
+    public void onDownstreamFormat(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, MediaData mediaLoadData) {
         // The dispatcher is read only after updateEventTarget, because that call may replace
         // this.store.
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
@@ -381,7 +381,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
     }
 
     @Override
-    public void onLoadCanceled(int windowIndex, PeriodKey mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData)
+    public void onLoadCanceled(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData)
     {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((LoadEventDispatcher) this.store).loadCanceled(loadEventInfo, adjustMediaTime(mediaLoadData));
@@ -395,12 +395,12 @@ implements LoadEventListener, SessionEventListener, SectionReader
      */
     public final boolean updateEventTarget(
             int windowIndex,
-            PeriodKey mediaPeriodId
+            MediaPeriodIdWithUid mediaPeriodId
     )
     {
         CompositeSource listenersSupport = ((CompositeSource) this.helper);
 
-        PeriodKey childPeriodId;
+        MediaPeriodIdWithUid childPeriodId;
 
         if (mediaPeriodId != null) {
 
@@ -432,7 +432,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
                 childWindowIndex
 
                 || !ObjectUtil.areEqual(
-                (PeriodKey) loadDispatcher.mediaPeriodId,
+                (MediaPeriodIdWithUid) loadDispatcher.mediaPeriodId,
                 childPeriodId
         )
         ) {
@@ -639,7 +639,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
     }
 
     @Override
-    public void onLoadCompleted(int windowIndex, PeriodKey mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData)
+    public void onLoadCompleted(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData)
     {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((LoadEventDispatcher) this.store).loadCompleted(loadEventInfo, adjustMediaTime(mediaLoadData));
@@ -647,7 +647,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
     }
 
     @Override
-    public void onLoadError(int windowIndex, PeriodKey mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData, IOException error, boolean wasCanceled)
+    public void onLoadError(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData, IOException error, boolean wasCanceled)
     {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((LoadEventDispatcher) this.store).loadError(loadEventInfo, adjustMediaTime(mediaLoadData), error, wasCanceled);
@@ -801,7 +801,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
 
 
     @Override
-    public void onLoadStarted(int windowIndex, PeriodKey mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData)
+    public void onLoadStarted(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, LoadInfo loadEventInfo, MediaData mediaLoadData)
     {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((LoadEventDispatcher) this.store).loadStarted(loadEventInfo, adjustMediaTime(mediaLoadData));
@@ -809,42 +809,42 @@ implements LoadEventListener, SessionEventListener, SectionReader
     }
 
     @Override
-    public void onUpstreamFormat(int windowIndex, PeriodKey mediaPeriodId, MediaData mediaLoadData) {
+    public void onUpstreamFormat(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, MediaData mediaLoadData) {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((LoadEventDispatcher) this.store).upstreamFormat(adjustMediaTime(mediaLoadData));
         }
     }
 
     @Override
-    public void onSessionAcquired(int windowIndex, PeriodKey mediaPeriodId) {
+    public void onSessionAcquired(int windowIndex, MediaPeriodIdWithUid mediaPeriodId) {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((SessionEventDispatcher) this.executor).sessionAcquired();
         }
     }
 
     @Override
-    public void onSessionError(int windowIndex, PeriodKey mediaPeriodId, Exception error) {
+    public void onSessionError(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, Exception error) {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((SessionEventDispatcher) this.executor).sessionError(error);
         }
     }
 
     @Override
-    public void onSessionRecovered(int windowIndex, PeriodKey mediaPeriodId, int state) {
+    public void onSessionRecovered(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, int state) {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((SessionEventDispatcher) this.executor).sessionRecovered(state);
         }
     }
 
     @Override
-    public void onSessionReleased(int windowIndex, PeriodKey mediaPeriodId) {
+    public void onSessionReleased(int windowIndex, MediaPeriodIdWithUid mediaPeriodId) {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((SessionEventDispatcher) this.executor).sessionReleased();
         }
     }
 
     @Override
-    public void onSessionRemoved(int windowIndex, PeriodKey mediaPeriodId) {
+    public void onSessionRemoved(int windowIndex, MediaPeriodIdWithUid mediaPeriodId) {
         if (updateEventTarget(windowIndex, mediaPeriodId)) {
             ((SessionEventDispatcher) this.executor).sessionRemoved();
         }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Objects;
+
+public abstract class AbstractBase {
+    /** The version tags of the ART profile formats: S and up, O MR1, and P to R. */
+    public static final byte[] VERSION_S = {48, 49, 53, 0};
+    public static final byte[] VERSION_O_MR1 = {48, 48, 57, 0};
+    public static final byte[] VERSION_P = {48, 49, 48, 0};
+
+    public static boolean equalsOrBothNull(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+public final class DataUtil {
+    public static Object firstOrDefault(List list, Object defaultValue) {
+        return list.isEmpty() ? defaultValue : list.get(0);
+    }
+
+    public static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+}

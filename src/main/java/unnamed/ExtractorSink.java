@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where an extractor puts its tracks. */
+public interface ExtractorSink {
+    void endTracks();
+}

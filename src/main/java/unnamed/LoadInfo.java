@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The load that a load event is about. */
+public final class LoadInfo {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class LogUtil {
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.opengl.GLES20;
+
+public final class MiscUtil {
+    /** Throws when GL reports an error after the step named by {@code operation}. */
+    public static void checkGlError(String operation) {
+        int error = GLES20.glGetError();
+        if (error != 0) {
+            throw new RuntimeException(operation + ": GLES20 error: " + error);
+        }
+    }
+
+    /** A new texture of {@code target}, linear filtered and clamped to its edges. */
+    public static int createTexture(int target) {
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        int texture = textures[0];
+        GLES20.glBindTexture(target, texture);
+        GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        checkGlError("generateTexture");
+        return texture;
+    }
+}
