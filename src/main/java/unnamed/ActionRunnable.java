@@ -123,10 +123,10 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             default:
-                EventDispatcher dispatcher = (EventDispatcher) this.first;
+                LoadEventDispatcher dispatcher = (LoadEventDispatcher) this.first;
                 MediaSourceListener listener = (MediaSourceListener) this.second;
                 MediaPeriodIdWithUid periodId = (MediaPeriodIdWithUid) this.third;
-                MediaLoadData loadData = (MediaLoadData) this.fourth;
+                MediaData loadData = (MediaData) this.fourth;
                 // Forwards the media event tagged with the dispatcher's window index.
                 listener.onMediaEvent(dispatcher.windowIndex, periodId, loadData);
                 return;

@@ -217,7 +217,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
           legacySession.firstFrameReported = true;
         }
 
-        VideoFrame$Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrameBuffer) (VideoFrame$Buffer) frame.buffer, cameraInfo.facing != 1 ? false : true, 0);
+        VideoFrame$Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame$Buffer) frame.buffer, cameraInfo.facing != 1 ? false : true, 0);
         int deviceOrientation = CameraUtil.getDeviceOrientation(legacySession.appContext);
         // For example, with orientation 90 and device 90, facing 0 gives (90+270)%360 = 0, while
         // facing 1 gives 180.
@@ -245,7 +245,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
 
         // Unlike the legacy path, this transform also rotates by -sensorOrientation and mirrors
         // only front cameras.
-        VideoFrame$Buffer buffer = CameraUtil.transformBuffer((TextureFrameBuffer) (VideoFrame$Buffer) frame.buffer, session.frontFacing, -session.sensorOrientation);
+        VideoFrame$Buffer buffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame$Buffer) frame.buffer, session.frontFacing, -session.sensorOrientation);
         int deviceOrientation = CameraUtil.getDeviceOrientation(session.appContext);
         // Here back cameras use 360 - deviceOrientation. For example, sensor 270 with device 90
         // gives 540%360 = 180.
@@ -331,7 +331,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       ((SessionStats) listener).lastIssue = (PlaybackIssue) target;
       return;
     case 9:
-      FrameCounters counters = (FrameCounters) target;
+      DecoderStats counters = (DecoderStats) target;
       SessionStats frameStats = (SessionStats) listener;
       // Counts accumulate across events rather than replacing earlier totals.
       frameStats.totalDropped += counters.droppedCount;

@@ -5,9 +5,9 @@ import android.os.Handler;
 public final class EventDispatcher
 {
   public final Handler handler;
-  public final DecoderEventListener listener;
+  public final PlayerListener listener;
   
-  public EventDispatcher(Handler handler, DecoderEventListener listener)
+  public EventDispatcher(Handler handler, PlayerListener listener)
   {
     this.handler = handler;
     this.listener = listener;
@@ -16,7 +16,7 @@ public final class EventDispatcher
   /**
    * Without a handler, the event is silently dropped.
    */
-  public void dispatchDecoderEvent(DecoderEvent event)
+  public void dispatchDecoderEvent(DecoderStats event)
   {
     // Empty block acts as a memory barrier on the event
     synchronized (event) {}
@@ -27,7 +27,7 @@ public final class EventDispatcher
     }
   }
 
-  public void dispatchUpdate(UpdateEvent update)
+  public void dispatchUpdate(VideoDimensions update)
   {
     Handler handler = this.handler;
     if (handler != null) {

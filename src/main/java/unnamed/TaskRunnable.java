@@ -48,7 +48,7 @@ implements Runnable {
         // The task id selects which deferred action runs on target and payload.
         switch (this.taskId) {
             case 21: {
-                RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
+                EventDispatcher dispatcher = (EventDispatcher) this.target;
                 VideoDimensions videoSize = (VideoDimensions) this.payload;
                 PlayerController player = dispatcher.listener.player;
                 player.videoSize = videoSize;
@@ -67,7 +67,7 @@ implements Runnable {
                 view.surface = surface;
                 // Iteration uses the list's snapshot, so a listener added during this loop does
                 // not get this surface.
-                for (PlayerComponentListener listener : (CopyOnWriteArrayList<PlayerComponentListener>) view.videoSurfaceListeners) {
+                for (PlayerListener listener : (CopyOnWriteArrayList<PlayerListener>) view.videoSurfaceListeners) {
                     listener.player.setVideoOutput(surface);
                 }
                 // Releasing last means no listener is still pointed at a released surface while
@@ -282,7 +282,7 @@ implements Runnable {
                         if (discontinuity) {
                             if (!timeline.isEmpty() && !update.state.periodId.isAd()) {
                                 PlaybackState state = update.state;
-                                MediaPeriodId periodId = state.periodId;
+                                MediaPeriodIdWithUid periodId = state.periodId;
                                 long requestedPositionUs = state.requestedPositionUs;
                                 Object periodUid = periodId.periodUid;
                                 PeriodInfo period = player.period;
@@ -315,7 +315,7 @@ implements Runnable {
             }
             case 6: {
                 SessionReference reference = (SessionReference) this.target;
-                AudioConfig config = (AudioConfig) this.payload;
+                TrackFormat config = (TrackFormat) this.payload;
                 SessionManager manager = reference.manager;
                 // A request that arrives after the manager stopped being prepared, or after the
                 // reference was released, is dropped with no session acquired.
@@ -340,12 +340,12 @@ implements Runnable {
                     // Running in finally means waiters are released and the count drops even if
                     // flush or release throws.
                     releasedGate.open();
-                    synchronized (AudioOutput.releaseLock) {
+                    synchronized (AudioSink.releaseLock) {
                         // The last pending release shuts down the shared executor and clears it,
                         // so later releases need a new one.
-                        if (--AudioOutput.pendingReleaseCount == 0) {
-                            AudioOutput.releaseExecutor.shutdown();
-                            AudioOutput.releaseExecutor = null;
+                        if (--AudioSink.pendingReleaseCount == 0) {
+                            AudioSink.releaseExecutor.shutdown();
+                            AudioSink.releaseExecutor = null;
                         }
                     }
                 }
@@ -364,13 +364,13 @@ implements Runnable {
                 return;
             }
             case 1: {
-                RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
+                EventDispatcher dispatcher = (EventDispatcher) this.target;
                 // Synchronizes on the decoder stats before the event is reported.
                 synchronized ((DecoderStats) this.payload) {}
                 // Taking the stats monitor makes writes done under that lock visible before the
                 // event is built.
                 AnalyticsCollector collector = dispatcher.listener.player.analyticsCollector;
-                collector.sendEvent(collector.createEventTime((SourcePeriodId) collector.periodTracker.readingPeriodId), 1013, new ListenerEvent(26));
+                collector.sendEvent(collector.createEventTime((MediaPeriodIdWithUid) collector.periodTracker.readingPeriodId), 1013, new ListenerEvent(26));
                 return;
             }
             case 0: {
@@ -392,12 +392,12 @@ implements Runnable {
                 return;
             }
             default: {
-                RendererEventDispatcher dispatcher = (RendererEventDispatcher) this.target;
+                EventDispatcher dispatcher = (EventDispatcher) this.target;
                 DecoderStats stats = (DecoderStats) this.payload;
                 // Synchronizes on the decoder stats before the event is reported.
                 synchronized (stats) {}
                 AnalyticsCollector collector = dispatcher.listener.player.analyticsCollector;
-                EventTime eventTime = collector.createEventTime((SourcePeriodId) collector.periodTracker.readingPeriodId);
+                StateKey eventTime = collector.createEventTime((MediaPeriodIdWithUid) collector.periodTracker.readingPeriodId);
                 collector.sendEvent(eventTime, 1020, new CallbackDispatcher(eventTime, stats, 9));
                 return;
             }

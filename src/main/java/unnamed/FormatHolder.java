@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the format that a track reader read last. */
+public final class FormatHolder {
+    public TrackFormat format;
+}

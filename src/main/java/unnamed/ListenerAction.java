@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One event, told to each listener. */
+public interface ListenerAction {
+    void invoke(Object listener);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Timed metadata entries of a stream. */
+public final class MetadataList {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A problem that playback ran into. */
+public final class PlaybackIssue {
+}

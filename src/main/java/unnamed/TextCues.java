@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The subtitle texts shown now. */
+public final class TextCues {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The width and height of the video that plays. */
+public final class VideoDetails {
+}
