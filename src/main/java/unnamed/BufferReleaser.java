@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-/** Frees a converted frame's planes; the stand-in allocator's direct buffer is left to the collector. */
+/** Frees a converted frame's planes; the stand-in allocator's direct buffers are freed by the collector, so nothing is left to do. */
 public final class BufferReleaser implements Runnable {
     public final ByteBuffer buffer;
     public final int kind;
@@ -14,6 +14,5 @@ public final class BufferReleaser implements Runnable {
 
     @Override
     public void run() {
-        buffer.clear();
     }
 }
