@@ -22,4 +22,10 @@ public final class Assertions {
             completion.setException(new StatusFailure(status));
         }
     }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
 }

@@ -7,4 +7,8 @@ public final class Checks {
         }
         return value;
     }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }
