@@ -76,7 +76,7 @@ public final class AdtsExtractor implements StreamExtractor {
                 }
                 input.peekFully(scratch.data, 0, 4, false);
                 BitReader bitArray = this.bitArray;
-                bitArray.skipBits(14);
+                bitArray.setPosition(14);
                 int frameLength = bitArray.readBits(13);
                 // Two bytes and then four are peeked, so 6 bytes are already consumed; advancing
                 // frameLength - 6 reaches the next frame. A length of 6 or less could not move

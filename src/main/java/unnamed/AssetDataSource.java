@@ -29,7 +29,7 @@ public final class AssetDataSource extends BaseDataSource {
    }
 
    @Override
-   public final long open(DataSpec2 dataSpec) {
+   public final long open(DataSpec dataSpec) {
       try {
          try {
             Uri uri = dataSpec.uri;

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ByteRangeTable {
     public long[][] offsets;
-    public final lf source;
+    public final BitrateMeter source;
     public final long length;
 
-    public ByteRangeTable(lf source, long length) {
+    public ByteRangeTable(BitrateMeter source, long length) {
         this.source = source;
         this.length = length;
     }

@@ -21,18 +21,18 @@ public final class LoadQueueHandler implements Handler.Callback {
       Iterator iterator = dispatcher.listeners.iterator();
 
       while(iterator.hasNext()) {
-         MessageSink sink = (MessageSink)iterator.next();
+         ListenerHolder sink = (ListenerHolder)iterator.next();
          ListenerInvoker invoker = dispatcher.eventSink;
-         if (!sink.released && sink.needsFlush) {
+         if (!sink.released && sink.needsIterationFinishedEvent) {
             EventFlags flags = sink.flagsBuilder.build();
             sink.flagsBuilder = new FlagsBuilder();
-            sink.needsFlush = false;
+            sink.needsIterationFinishedEvent = false;
             invoker.invoke(sink.listener, flags);
          }
 
          // Stops early once another message 0 is queued. The remaining sinks are flushed when that
          // message runs. Always reports the message as handled.
-         if (dispatcher.handler.platformHandler.hasMessages(0)) {
+         if (dispatcher.handler.handler.hasMessages(0)) {
             break;
          }
       }

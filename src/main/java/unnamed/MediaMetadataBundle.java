@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-public final class MediaMetadataBundle implements BundleConvertible {
+public final class MediaMetadataBundle implements Bundleable {
     public final Uri uri;
     public static final MediaMetadataBundle DEFAULT;
     public static final BundleCreator CREATOR;

@@ -5,19 +5,19 @@ public final class Mp3Extractor2
 {
   public final ElementaryStreamReader elementaryReader;
   public boolean outputStarted;
-  public final ParsableBytes scratch;
+  public final ParsableBuffer scratch;
   
   public Mp3Extractor2() {
     elementaryReader = new ElementaryStreamReader(null, 1);
-    scratch = new ParsableBytes(16384);
+    scratch = new ParsableBuffer(16384);
   }
   
   @Override
   public final boolean sniff(InputSource input)
   {
     int i = 0;
-    ParsableBytes header = new ParsableBytes(10);
-    DefaultInputSource source = (DefaultInputSource)input;
+    ParsableBuffer header = new ParsableBuffer(10);
+    InputSource source = (InputSource)input;
     
     // Skip any leading ID3 tags
     for (;;)
@@ -30,12 +30,12 @@ public final class Mp3Extractor2
         break;
       }
       header.skipBytes(3);
-      int k = header.readSynchSafeInt();
+      int k = header.readSyncSafeInt();
       i += k + 10;
       source.advancePeekPosition(k, false);
     }
     // Peeking restarts from the first byte after all tags.
-    source.peekBufferPosition = 0;
+    source.peekPosition = 0;
     source.advancePeekPosition(i, false);
     
     int m = 0;
@@ -49,7 +49,7 @@ public final class Mp3Extractor2
       if ((j != 44096) && (j != 44097))
       {
         // On a mismatch, scanning restarts one byte later and the consecutive-frame count resets.
-        source.peekBufferPosition = 0;
+        source.peekPosition = 0;
         
         k += 1;
         // Gives up after 8192 candidate offsets past the tags.
@@ -104,9 +104,9 @@ public final class Mp3Extractor2
   @Override
   public final int read(InputSource input, SeekPosition seekPosition)
   {
-    ParsableBytes buffer = scratch;
+    ParsableBuffer buffer = scratch;
     byte[] arr = buffer.data;
-    int i = ((DefaultInputSource)input).read(arr, 0, 16384);
+    int i = ((InputSource)input).read(arr, 0, 16384);
     // -1 marks end of input.
     if (i == -1) {
       return -1;
@@ -124,9 +124,9 @@ public final class Mp3Extractor2
   }
   
   @Override
-  public final void init(TrackOutputSink output)
+  public final void init(OutputSink output)
   {
-    TrackIdGenerator trackIdGenerator = new TrackIdGenerator(0, 1);
+    TrackIdSource trackIdGenerator = new TrackIdSource(0, 1);
     elementaryReader.createTracks(output, trackIdGenerator);
     output.endTracks();
     // The stream is always reported as unseekable.

@@ -13,7 +13,7 @@ public final class PlaceholderTimeline extends DelegatingTimeline {
         PLACEHOLDER = new Object();
     }
 
-    public PlaceholderTimeline(MediaTimeline placeholderTimeline, Object windowUid, Object placeholderUid) {
+    public PlaceholderTimeline(Timeline placeholderTimeline, Object windowUid, Object placeholderUid) {
         super(placeholderTimeline);
         this.windowUid = windowUid;
         this.placeholderUid = placeholderUid;

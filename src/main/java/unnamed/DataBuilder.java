@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class DataBuilder {
+    public final int kind;
+    public Object first;
+    public Object second;
+
+    public DataBuilder(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.BitSet;
+
+/** The set of event flags delivered to a listener in one flush. */
+public final class EventFlags {
+    public final BitSet flags;
+
+    public EventFlags(BitSet flags) {
+        this.flags = flags;
+    }
+
+    public boolean contains(int flag) {
+        return flags.get(flag);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Kind 0: hands a focus change to the AudioFocusListener's controller. */
+public final class FocusChangeTask implements Runnable {
+    public final int value;
+    public final int kind;
+    public final Object target;
+
+    public FocusChangeTask(int value, int kind, Object target) {
+        this.value = value;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                ((AudioFocusListener) target).owner.lastFocusChange = value;
+                break;
+        }
+    }
+}

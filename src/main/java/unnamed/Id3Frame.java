@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/** An ID3 frame, known by its four-character id. */
+public abstract class Id3Frame implements MetadataEntry, Parcelable {
+    public final String id;
+
+    public Id3Frame(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

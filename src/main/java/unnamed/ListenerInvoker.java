@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells a listener which events its last flush carried. */
+public interface ListenerInvoker {
+    void invoke(Object listener, EventFlags flags);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MetadataList {
+    public final MetadataEntry[] entries;
+
+    public MetadataList(MetadataEntry[] entries) {
+        this.entries = entries;
+    }
+}

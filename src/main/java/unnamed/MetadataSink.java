@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MetadataSink {
+    void setArtwork(byte[] data, int pictureType);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ObjectUtil {
+    /**
+     * Index of the last element at or below value (below only, when not inclusive); 0 when there
+     * is none.
+     */
+    public static int binarySearchFloor(long[] array, long value, boolean inclusive) {
+        int low = 0;
+        int high = array.length - 1;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            if (array[mid] < value || (inclusive && array[mid] == value)) {
+                low = mid + 1;
+            } else {
+                high = mid - 1;
+            }
+        }
+        return Math.max(0, high);
+    }
+
+    public static long constrainValue(long value, long min, long max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /** The unset time (Long.MIN_VALUE + 1) and end of source (Long.MIN_VALUE) pass unchanged. */
+    public static long msToUs(long timeMs) {
+        return timeMs <= -9223372036854775807L ? timeMs : timeMs * 1000;
+    }
+
+    public static long usToMs(long timeUs) {
+        return timeUs <= -9223372036854775807L ? timeUs : timeUs / 1000;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ProtectedPayloads {
+    public static final ProtectedPayloads variantTen = new ProtectedPayloads(10);
+    public final int kind;
+
+    public ProtectedPayloads(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class TrackFormat extends AudioConfig {
+    public final int bitrate;
+    public final int sampleRate;
+    public final int channelCount;
+    public final MetadataList metadata;
+    public final TrackData trackData;
+
+    public TrackFormat(FormatBuilder builder) {
+        super(builder.mimeType);
+        this.bitrate = builder.bitrate;
+        this.sampleRate = builder.sampleRate;
+        this.channelCount = builder.channelCount;
+        this.metadata = builder.metadata;
+        this.trackData = builder.trackData;
+    }
+
+    public FormatBuilder buildUpon() {
+        FormatBuilder builder = new FormatBuilder();
+        builder.mimeType = mimeType;
+        builder.bitrate = bitrate;
+        builder.sampleRate = sampleRate;
+        builder.channelCount = channelCount;
+        builder.metadata = metadata;
+        builder.trackData = trackData;
+        return builder;
+    }
+
+    @Override
+    public String toString() {
+        return "Format(" + mimeType + ", " + bitrate + ", " + sampleRate + ", " + channelCount + ")";
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of load events of a media source. */
+public interface a50 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A track selection handed to a media period. */
+public interface xm {
+}
