@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import android.net.Uri;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaTimelineTest {
+    static final class ListTimeline extends Timeline {
+        final List<Object> periodUids = Arrays.asList("p0", "p1");
+
+        public int getIndexOfPeriod(Object uid) { return periodUids.indexOf(uid); }
+        public Object getUidOfPeriod(int index) { return periodUids.get(index); }
+
+        public PeriodInfo getPeriod(int index, PeriodInfo period, boolean setIds) {
+            period.uid = setIds ? periodUids.get(index) : null;
+            return period;
+        }
+
+        public WindowInfo getWindow(int index, WindowInfo window, long positionProjectionUs) {
+            window.uid = "w0";
+            return window;
+        }
+    }
+
+    /** Records the positions that the wrapper passes on; answers with fixed positions. */
+    static final class FakePeriod implements d40 {
+        long lastPositionUs;
+        long bufferedUs = Long.MIN_VALUE;
+        b40 callback;
+        sf0 nextStream;
+
+        public void x(b40 callback, long positionUs) { this.callback = callback; lastPositionUs = positionUs; callback.q(this); }
+        public void h() {}
+        public dn0 f() { return null; }
+        public long r(xm[] s, boolean[] m, sf0[] streams, boolean[] f, long positionUs) {
+            streams[0] = nextStream;
+            return positionUs;
+        }
+        public void j(long positionUs) { lastPositionUs = positionUs; }
+        public long g() { return 2_000; }
+        public long i(long positionUs) { lastPositionUs = positionUs; return positionUs; }
+        public long w(long positionUs, hg0 seekParameters) { return positionUs; }
+        public boolean l(long positionUs) { lastPositionUs = positionUs; return true; }
+        public boolean b() { return false; }
+        public long d() { return -9223372036854775807L; }
+        public long c() { return bufferedUs; }
+        public void m(long positionUs) {}
+    }
+
+    @Test
+    public void placeholderTimelineTranslatesUids() {
+        PlaceholderTimeline timeline = new PlaceholderTimeline(new ListTimeline(), "w0", "p0");
+        assertSame(PlaceholderTimeline.PLACEHOLDER, timeline.getUidOfPeriod(0));
+        assertEquals("p1", timeline.getUidOfPeriod(1));
+        assertEquals(0, timeline.getIndexOfPeriod(PlaceholderTimeline.PLACEHOLDER));
+        assertSame(PlaceholderTimeline.PLACEHOLDER, timeline.getPeriod(0, new PeriodInfo(), true).uid);
+        assertNull(timeline.getPeriod(0, new PeriodInfo(), false).uid);
+        assertSame(WindowInfo.DEFAULT_UID, timeline.getWindow(0, new WindowInfo(), 0).uid);
+    }
+
+    @Test
+    public void placeholderTimelineWithoutPlaceholderUidKeepsUids() {
+        PlaceholderTimeline timeline = new PlaceholderTimeline(new ListTimeline(), "other", null);
+        assertEquals("p0", timeline.getUidOfPeriod(0));
+        assertEquals(-1, timeline.getIndexOfPeriod(PlaceholderTimeline.PLACEHOLDER));
+        assertEquals("w0", timeline.getWindow(0, new WindowInfo(), 0).uid);
+    }
+
+    @Test
+    public void offsetMediaPeriodShiftsPositionsAndForwardsItself() {
+        FakePeriod inner = new FakePeriod();
+        OffsetMediaPeriod period = new OffsetMediaPeriod(inner, 1_000_000);
+        d40[] prepared = new d40[1];
+        period.x(new b40() {
+            public void q(d40 mediaPeriod) { prepared[0] = mediaPeriod; }
+            public void e(zg0 source) {}
+        }, 1_500_000);
+        assertEquals(500_000, inner.lastPositionUs);
+        assertSame(period, prepared[0]);
+        assertEquals(1_700_000, period.i(1_700_000));
+        assertEquals(700_000, inner.lastPositionUs);
+        assertEquals(1_002_000, period.g());
+        assertEquals(Long.MIN_VALUE, period.c());
+        assertEquals(-9223372036854775807L, period.d());
+    }
+
+    @Test
+    public void offsetMediaPeriodWrapsSelectedStreams() {
+        FakePeriod inner = new FakePeriod();
+        OffsetMediaPeriod period = new OffsetMediaPeriod(inner, 1_000);
+        sf0[] streams = new sf0[1];
+        inner.nextStream = new sf0() {};
+        assertEquals(5_000, period.r(new xm[1], new boolean[1], streams, new boolean[1], 5_000));
+        l50 wrapper = (l50) streams[0];
+        assertSame(inner.nextStream, wrapper.g);
+        period.r(new xm[1], new boolean[1], streams, new boolean[1], 5_000);
+        assertSame(wrapper, streams[0]);
+        inner.nextStream = null;
+        period.r(new xm[1], new boolean[1], streams, new boolean[1], 5_000);
+        assertNull(streams[0]);
+    }
+
+    @Test
+    public void multivariantPlaylistListsEachUrlOnce() {
+        Uri a = Uri.parse("https://h/a.m3u8");
+        Uri b = Uri.parse("https://h/b.m3u8");
+        Uri c = Uri.parse("https://h/c.m3u8");
+        Uri d = Uri.parse("https://h/d.m3u8");
+        List empty = Collections.emptyList();
+        MultivariantPlaylist playlist = new MultivariantPlaylist("https://h/", empty,
+                Arrays.asList(new VariantEntry(a), new VariantEntry(b)), Arrays.asList(new RenditionEntry(b), new RenditionEntry(c)),
+                Arrays.asList(new RenditionEntry(a), new RenditionEntry(d)), empty, Arrays.asList(new RenditionEntry(c)),
+                null, null, false, Collections.emptyMap(), empty);
+        assertEquals(Arrays.asList(a, b, c, d), playlist.uris);
+        assertThrows(UnsupportedOperationException.class, () -> playlist.uris.add(a));
+    }
+
+    static TrackFormat format(MetadataEntry... entries) {
+        FormatBuilder builder = new FormatBuilder();
+        builder.metadata = new MetadataList(entries);
+        builder.trackData = new TrackData("cenc");
+        return new TrackFormat(builder);
+    }
+
+    @Test
+    public void timestampTrackFilterDropsTimestampPrivFrame() {
+        PrivFrame timestamp = new PrivFrame("com.apple.streaming.transportStreamTimestamp", new byte[8]);
+        PrivFrame other = new PrivFrame("other", new byte[1]);
+        PictureFrame picture = new PictureFrame("image/png", "cover", 3, new byte[2]);
+        TimestampTrackFilter filter = new TimestampTrackFilter(null, null, null, Collections.emptyMap());
+        TrackFormat filtered = filter.filter(format(picture, timestamp, other));
+        assertArrayEquals(new MetadataEntry[] {picture, other}, filtered.metadata.entries);
+        assertNull(filter.filter(format(timestamp)).metadata);
+        TrackFormat plain = format(other);
+        assertSame(plain, filter.filter(plain));
+    }
+
+    @Test
+    public void timestampTrackFilterMapsTrackDataByKey() {
+        TrackData mapped = new TrackData("cbcs");
+        TimestampTrackFilter filter = new TimestampTrackFilter(null, null, null, Map.of("cenc", mapped));
+        assertSame(mapped, filter.filter(format()).trackData);
+        TrackData override = new TrackData("none");
+        filter.overrideTrack = override;
+        assertSame(override, filter.filter(format()).trackData);
+    }
+}
