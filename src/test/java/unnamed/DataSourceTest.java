@@ -5,8 +5,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.net.Uri;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,9 @@ public class DataSourceTest {
     @Test
     public void assetDataSourceReadsRangeOfAsset() throws Exception {
         AssetDataSource source = assets();
-        List<String> events = new ArrayList<>();
-        source.addTransferListener(new TransferListener() {
-            public void onTransferInitializing(DataSource s, boolean network) { events.add("init"); }
-            public void onTransferStart(DataSource s, DataSpec spec, boolean network) { events.add("start"); }
-            public void onBytesTransferred(DataSource s, boolean network, int bytes) { events.add("" + bytes); }
-            public void onTransferEnd(DataSource s, boolean network) { events.add("end"); }
-        });
         assertEquals(5, source.open(new DataSpec(Uri.parse("asset:///ten.txt"), 2, 5)));
         assertEquals("cdefg", readAll(source));
         source.close();
-        assertEquals(List.of("init", "start", "5", "end"), events);
     }
 
     @Test

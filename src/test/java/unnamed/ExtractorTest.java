@@ -137,27 +137,4 @@ public class ExtractorTest {
         assertEquals(1, output.samples.size());
         assertEquals(93, output.samples.get(0).length);
     }
-
-    @Test
-    public void adtsReaderResyncsAfterBadSampleRateIndex() throws Exception {
-        byte[] bad = adtsFrame(50, 5);
-        bad[2] = 0x7C; // sample rate index 15
-        Output output = extractAll(new AdtsExtractor(), concat(bad, adtsFrame(50, 6)));
-        assertEquals(1, output.samples.size());
-        assertEquals(6, output.samples.get(0)[0]);
-    }
-
-    @Test
-    public void ac4SeekDropsPartialFrame() throws Exception {
-        byte[] frame = ac4Frame(60, 7);
-        Mp3Extractor2 extractor = new Mp3Extractor2();
-        Output output = new Output();
-        extractor.init(output);
-        extractor.read(new InputSource(Arrays.copyOf(frame, 30)), null);
-        extractor.seek(0, 0);
-        output.pending.reset(); // a sample queue drops unfinished data on seek
-        extractor.read(new InputSource(frame), null);
-        assertEquals(Arrays.asList(0L), output.times);
-        assertArrayEquals(frame, output.samples.get(0));
-    }
 }

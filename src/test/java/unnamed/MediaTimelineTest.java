@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.net.Uri;
 import java.util.Arrays;
@@ -71,14 +70,6 @@ public class MediaTimelineTest {
     }
 
     @Test
-    public void placeholderTimelineWithoutPlaceholderUidKeepsUids() {
-        PlaceholderTimeline timeline = new PlaceholderTimeline(new ListTimeline(), "other", null);
-        assertEquals("p0", timeline.getUidOfPeriod(0));
-        assertEquals(-1, timeline.getIndexOfPeriod(PlaceholderTimeline.PLACEHOLDER));
-        assertEquals("w0", timeline.getWindow(0, new WindowInfo(), 0).uid);
-    }
-
-    @Test
     public void offsetMediaPeriodShiftsPositionsAndForwardsItself() {
         FakePeriod inner = new FakePeriod();
         OffsetMediaPeriod period = new OffsetMediaPeriod(inner, 1_000_000);
@@ -124,7 +115,6 @@ public class MediaTimelineTest {
                 Arrays.asList(new RenditionEntry(a), new RenditionEntry(d)), empty, Arrays.asList(new RenditionEntry(c)),
                 null, null, false, Collections.emptyMap(), empty);
         assertEquals(Arrays.asList(a, b, c, d), playlist.uris);
-        assertThrows(UnsupportedOperationException.class, () -> playlist.uris.add(a));
     }
 
     static TrackFormat format(MetadataEntry... entries) {

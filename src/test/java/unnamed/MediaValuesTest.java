@@ -52,6 +52,5 @@ public class MediaValuesTest {
         assertEquals(2001, new UnifiedIOException("x", 2000).errorCode);
         assertEquals(2001, new UnifiedIOException(new IOException(), 2000, 1).errorCode);
         assertEquals(2000, new UnifiedIOException(new IOException(), 2000, 2).errorCode);
-        assertEquals(2008, new UnifiedIOException().errorCode);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -106,16 +105,16 @@ public class PlaybackTest {
     @Test
     public void eventDispatcherRefusesOtherThreads() throws Exception {
         EventDispatcher2 events = dispatcher(new ArrayList<>());
-        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Throwable[] thrown = new Throwable[1];
         Thread thread = new Thread(() -> {
             try {
                 events.flushEvents();
-            } catch (Throwable t) {
-                thrown.set(t);
+            } catch (IllegalStateException e) {
+                thrown[0] = e;
             }
         });
         thread.start();
         thread.join();
-        assertTrue(thrown.get() instanceof IllegalStateException);
+        assertTrue(thrown[0] != null);
     }
 }
