@@ -1,5 +1,13 @@
 package unnamed;
 
-public interface ListenerEvent {
-    void invoke(Object listener);
+/** An event sent to each listener of a set; the kind names the listener call it makes. */
+public class ListenerEvent {
+    public final int kind;
+
+    public ListenerEvent(int kind) {
+        this.kind = kind;
+    }
+
+    public void invoke(Object listener) {
+    }
 }

@@ -1,19 +1,17 @@
 package unnamed;
 
-import java.util.Set;
-
 /**
- * Kind 4: sends one event to each listener holder of a set that is not released, recording its
- * flag (unless -1) for the next flush.
+ * Kind 4: sends one event to each listener holder of the target set that is not released,
+ * recording its flag (unless -1) for the next flush.
  */
 public final class ListenerEventTask implements Runnable {
-    public final Set holders;
+    public final Object target;
     public final int eventFlag;
     public final ListenerEvent event;
     public final int kind;
 
-    public ListenerEventTask(Set holders, int eventFlag, ListenerEvent event, int kind) {
-        this.holders = holders;
+    public ListenerEventTask(Object target, int eventFlag, ListenerEvent event, int kind) {
+        this.target = target;
         this.eventFlag = eventFlag;
         this.event = event;
         this.kind = kind;
@@ -23,7 +21,7 @@ public final class ListenerEventTask implements Runnable {
     public void run() {
         switch (kind) {
             case 4:
-                for (Object item : holders) {
+                for (Object item : (Iterable) target) {
                     ListenerHolder holder = (ListenerHolder) item;
                     if (!holder.released) {
                         if (eventFlag != -1) {

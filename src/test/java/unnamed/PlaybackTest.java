@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,14 @@ public class PlaybackTest {
         assertEquals(2, selection.determineIdealIndex(0));
     }
 
+    static ListenerEvent event(Consumer<Object> call) {
+        return new ListenerEvent(0) {
+            public void invoke(Object listener) {
+                call.accept(listener);
+            }
+        };
+    }
+
     static EventDispatcher2 dispatcher(List<String> log) {
         return new EventDispatcher2(Looper.getMainLooper(), (looper, callback) -> new HandlerWrapper(new Handler(looper, callback)),
                 (listener, flags) -> log.add(listener + " flags " + flags.flags));
@@ -65,8 +74,8 @@ public class PlaybackTest {
         EventDispatcher2 events = dispatcher(log);
         events.addListener("a");
         events.addListener("b");
-        events.queueEvent(1, listener -> log.add(listener + "1"));
-        events.queueEvent(2, listener -> log.add(listener + "2"));
+        events.queueEvent(1, event(listener -> log.add(listener + "1")));
+        events.queueEvent(2, event(listener -> log.add(listener + "2")));
         assertTrue(log.isEmpty());
         events.flushEvents();
         assertEquals(List.of("a1", "b1", "a2", "b2"), log);
@@ -80,12 +89,12 @@ public class PlaybackTest {
         EventDispatcher2 events = dispatcher(log);
         events.addListener("a");
         events.addListener("b");
-        events.queueAndFlush(1, listener -> {
+        events.queueAndFlush(1, event(listener -> {
             log.add(listener + "1");
             if (listener.equals("a")) {
-                events.queueAndFlush(2, inner -> log.add(inner + "2"));
+                events.queueAndFlush(2, event(inner -> log.add(inner + "2")));
             }
-        });
+        }));
         assertEquals(List.of("a1", "b1", "a2", "b2"), log);
     }
 
@@ -94,7 +103,7 @@ public class PlaybackTest {
         List<String> log = new ArrayList<>();
         EventDispatcher2 events = dispatcher(log);
         events.addListener("a");
-        events.queueAndFlush(3, listener -> {});
+        events.queueAndFlush(3, event(listener -> {}));
         events.release();
         events.addListener("late");
         shadowOf(Looper.getMainLooper()).idle();
