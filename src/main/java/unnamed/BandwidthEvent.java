@@ -1,0 +1,22 @@
+package unnamed;
+
+/** A bandwidth sample for BandwidthListener listeners: load time, bytes loaded and the new estimate. */
+public final class BandwidthEvent extends ListenerEvent {
+    public final EventInfo info;
+    public final int loadTimeMs;
+    public final long bytesLoaded;
+    public final long bitrateEstimate;
+
+    public BandwidthEvent(EventInfo info, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
+        super(1006);
+        this.info = info;
+        this.loadTimeMs = loadTimeMs;
+        this.bytesLoaded = bytesLoaded;
+        this.bitrateEstimate = bitrateEstimate;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        ((BandwidthListener) listener).onBandwidthEstimate(info, loadTimeMs, bytesLoaded, bitrateEstimate);
+    }
+}
