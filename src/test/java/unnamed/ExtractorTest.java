@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtractorTest {
-    /** Collects what an extractor hands out: the format, and each sample's time and bytes. */
     static final class Output implements OutputSink, TrackSink {
         TrackFormat format;
         SeekMap seekMap;
@@ -123,7 +122,7 @@ public class ExtractorTest {
     public void sniffRejectsStreamsWithoutSyncRun() throws Exception {
         assertFalse(new AdtsExtractor().sniff(new InputSource(new byte[8300])));
         assertFalse(new Mp3Extractor2().sniff(new InputSource(new byte[8300])));
-        // Too few bytes in total for an AAC run, and a frame length of 6 cannot advance.
+        // Under 189 bytes in four frames; a frame length of 6.
         byte[] small = concat(adtsFrame(40, 1), adtsFrame(40, 1), adtsFrame(40, 1), adtsFrame(40, 1), new byte[8300]);
         assertFalse(new AdtsExtractor().sniff(new InputSource(small)));
         byte[] tiny = concat(adtsFrame(6, 1), new byte[20]);

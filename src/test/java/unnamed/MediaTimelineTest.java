@@ -33,7 +33,6 @@ public class MediaTimelineTest {
         }
     }
 
-    /** Records the positions that the wrapper passes on; answers with fixed positions. */
     static final class FakePeriod implements d40 {
         long lastPositionUs;
         long bufferedUs = Long.MIN_VALUE;

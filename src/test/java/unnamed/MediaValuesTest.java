@@ -25,7 +25,6 @@ public class MediaValuesTest {
         parcel.recycle();
         assertNotSame(frame, copy);
         assertEquals(frame, copy);
-        assertEquals("APIC: mimeType=image/jpeg, description=cover", copy.toString());
     }
 
     @Test

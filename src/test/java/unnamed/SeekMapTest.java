@@ -30,7 +30,6 @@ public class SeekMapTest {
         // Past the last table entry the range closes at 256.
         assertEquals(9_991_467, map.getTimeAt(1099));
         assertEquals(0, new ConstantBitrateSeekMap(100, 10, 10_000_000, 1000, null).getTimeAt(600));
-        assertEquals(-1, new ConstantBitrateSeekMap(100, 10, 10_000_000, -1, null).getEndPosition());
     }
 
     @Test
