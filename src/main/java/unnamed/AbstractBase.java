@@ -11,4 +11,8 @@ public abstract class AbstractBase {
     public static boolean equalsOrBothNull(Object a, Object b) {
         return Objects.equals(a, b);
     }
+
+    public static Object getLast(ImmutableSequence list) {
+        return list.get(list.size() - 1);
+    }
 }

@@ -11,6 +11,8 @@ public final class DataBuilder {
     public final HashMap<InsetsAnimationState, Integer> changedSides = new HashMap<>();
     public final int kind;
     public int movingSides;
+    public Object first;
+    public Object second;
 
     public DataBuilder(int kind) {
         this.kind = kind;

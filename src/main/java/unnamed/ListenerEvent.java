@@ -1,7 +1,7 @@
 package unnamed;
 
-/** An analytics event that carries no data; kind 26 is a renderer being disabled. */
-public final class ListenerEvent implements EventAction {
+/** An event sent to each listener of a set; the kind names the listener call it makes (26: a renderer disabled). */
+public class ListenerEvent implements EventAction {
     public final int kind;
 
     public ListenerEvent(int kind) {

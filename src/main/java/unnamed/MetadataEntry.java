@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A keyed metadata value of an MP4 file, with its locale and type indicators. */
+/** A metadata entry of a stream; built from a parcel it is a keyed MP4 value with its locale and type indicators. */
 public class MetadataEntry implements Parcelable {
     public static final Parcelable.Creator<MetadataEntry> CREATOR = new TypedParcelCreator(5);
     public final String key;
@@ -11,11 +11,23 @@ public class MetadataEntry implements Parcelable {
     public final int localeIndicator;
     public final int typeIndicator;
 
+    public MetadataEntry() {
+        this(null, null, 0, 0);
+    }
+
     public MetadataEntry(Parcel in) {
-        key = in.readString();
-        value = in.createByteArray();
-        localeIndicator = in.readInt();
-        typeIndicator = in.readInt();
+        this(in.readString(), in.createByteArray(), in.readInt(), in.readInt());
+    }
+
+    private MetadataEntry(String key, byte[] value, int localeIndicator, int typeIndicator) {
+        this.key = key;
+        this.value = value;
+        this.localeIndicator = localeIndicator;
+        this.typeIndicator = typeIndicator;
+    }
+
+    /** Copies what the entry carries into the sink; entries without such data do nothing. */
+    public void applyTo(MetadataSink sink) {
     }
 
     @Override

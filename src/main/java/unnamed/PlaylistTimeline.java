@@ -27,4 +27,24 @@ public final class PlaylistTimeline extends Timeline {
         }
         return null;
     }
+
+    @Override
+    public int getIndexOfPeriod(Object uid) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public PeriodInfo getPeriod(int periodIndex, PeriodInfo period, boolean setIds) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Object getUidOfPeriod(int periodIndex) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public WindowInfo getWindow(int windowIndex, WindowInfo window, long positionProjectionUs) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class ProtectedPayloads {
+    public static final ProtectedPayloads variantTen = new ProtectedPayloads(10);
     public final int kind;
 
     public ProtectedPayloads(int kind) {

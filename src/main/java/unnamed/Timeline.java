@@ -1,9 +1,20 @@
 package unnamed;
 
-/** The windows and periods that a player can play. */
+/** The windows and periods of a playlist; each period and window is known by a uid. */
 public abstract class Timeline {
     public abstract boolean isEmpty();
 
+    public abstract int getIndexOfPeriod(Object uid);
+
+    public abstract PeriodInfo getPeriod(int periodIndex, PeriodInfo period, boolean setIds);
+
+    public abstract Object getUidOfPeriod(int periodIndex);
+
+    public abstract WindowInfo getWindow(int windowIndex, WindowInfo window, long positionProjectionUs);
+
     /** Fills period with the period of this uid and returns it, or returns null when the uid is not in this timeline. */
-    public abstract PeriodInfo getPeriodByUid(Object uid, PeriodInfo period);
+    public PeriodInfo getPeriodByUid(Object uid, PeriodInfo period) {
+        int index = getIndexOfPeriod(uid);
+        return index == -1 ? null : getPeriod(index, period, true);
+    }
 }
