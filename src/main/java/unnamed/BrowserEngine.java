@@ -4,7 +4,11 @@ import android.view.View;
 
 /** The page engine that MainActivity.engine2 holds. */
 public interface BrowserEngine {
+    String id();
+
     View view();
+
+    void setDesktopMode(boolean desktop);
 
     boolean isJavaScriptEnabled();
 

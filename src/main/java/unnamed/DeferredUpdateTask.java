@@ -3,7 +3,7 @@ package unnamed;
 import com.cyvevel.oww.browser.MainActivity;
 
 /**
- * Runnable that moves one item of the active view, but only while that view exists and the status
+ * Runnable that zooms and moves the active view, but only while that view exists and the status
  * message still equals the tag given at construction.
  */
 public final class DeferredUpdateTask implements Runnable {
@@ -41,6 +41,6 @@ public final class DeferredUpdateTask implements Runnable {
             return;
         }
 
-        activity.activeView.updatePosition(this.index, this.posX, this.posY);
+        activity.activeView.zoomTo(this.index, this.posX, this.posY);
     }
 }

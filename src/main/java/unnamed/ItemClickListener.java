@@ -11,7 +11,7 @@ public final class ItemClickListener implements View.OnClickListener {
   public final Object item;
 
   /**
-   * kind picks the action: 0 expects a ShortcutEntry; any other value expects a DownloadTask.
+   * kind picks the action: 0 expects a ShortcutItem; any other value expects a DownloadTask.
    */
   public ItemClickListener(MainActivity activity, Object item, int kind) {
     this.kind = kind;
@@ -23,7 +23,7 @@ public final class ItemClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.kind) {
       case 0 -> {
-        ShortcutEntry entry = (ShortcutEntry) item;
+        ShortcutItem entry = (ShortcutItem) item;
         final int colorBlack = MainActivity.colorBlack;
         // Navigates straight to the shortcut URL without a dialog.
         activity.navigateTo(entry.url);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class ObjectsUtil {
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
@@ -24,5 +27,11 @@ public final class ObjectsUtil {
             return description + " " + index + " is negative";
         }
         return description + " " + index + " is past a size of " + size;
+    }
+
+    /** Keeps a site profile's text zoom within 50..300 %; outside that range the global value stands. */
+    public static void applyTextZoom(int globalZoom, JSONObject profile) throws JSONException {
+        int zoom = profile.optInt("text_zoom", globalZoom);
+        profile.put("text_zoom", zoom >= 50 && zoom <= 300 ? zoom : globalZoom);
     }
 }
