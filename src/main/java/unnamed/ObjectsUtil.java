@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ObjectsUtil {
     public static void checkElementIndex(int index, int size) {
@@ -36,5 +38,11 @@ public class ObjectsUtil {
     public static Bundle unparcelExtras(Bundle extras) {
         extras.setClassLoader(ObjectsUtil.class.getClassLoader());
         return extras;
+    }
+
+    /** Keeps a site profile's text zoom within 50..300 %; outside that range the global value stands. */
+    public static void applyTextZoom(int globalZoom, JSONObject profile) throws JSONException {
+        int zoom = profile.optInt("text_zoom", globalZoom);
+        profile.put("text_zoom", zoom >= 50 && zoom <= 300 ? zoom : globalZoom);
     }
 }
