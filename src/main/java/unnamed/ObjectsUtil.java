@@ -1,6 +1,21 @@
 package unnamed;
 
+import android.webkit.MimeTypeMap;
+
+import java.util.Locale;
+
 public final class ObjectsUtil {
+    /** A file name made safe from title, its extension set to the one that mime calls for when mime names one. */
+    public static String resolveName(String title, String mime) {
+        String name = title.replaceAll("[\\\\/:*?\"<>|]", "_");
+        String ext = mime == null || mime.isEmpty() ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+        if (ext == null || name.toLowerCase(Locale.ROOT).endsWith("." + ext)) {
+            return name;
+        }
+        int dot = name.lastIndexOf('.');
+        return (dot > 0 ? name.substring(0, dot) : name) + "." + ext;
+    }
+
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException("index " + index + " is outside a size of " + size);

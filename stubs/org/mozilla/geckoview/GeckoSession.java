@@ -3,12 +3,56 @@ package org.mozilla.geckoview;
 
 import java.io.InputStream;
 
-/** Renders nothing: it keeps the URI it was told to load. */
+/** Renders nothing: it keeps the URI it was told to load and the delegates the app sets; the page side calls them. */
 public class GeckoSession {
+    public static final int LOAD_FLAGS_NONE = 0;
+    public static final int LOAD_FLAGS_BYPASS_CACHE = 1;
+
     public String uri;
+    public int loadFlags;
+    public GeckoRuntime runtime;
+    private PromptDelegate promptDelegate;
+    private ContentDelegate contentDelegate;
 
     public void loadUri(String uri) {
         this.uri = uri;
+    }
+
+    public void reload(int flags) {
+        loadFlags = flags;
+    }
+
+    public void open(GeckoRuntime runtime) {
+        this.runtime = runtime;
+    }
+
+    public boolean isOpen() {
+        return runtime != null;
+    }
+
+    public void close() {
+        runtime = null;
+    }
+
+    public void setPromptDelegate(PromptDelegate delegate) {
+        promptDelegate = delegate;
+    }
+
+    public PromptDelegate getPromptDelegate() {
+        return promptDelegate;
+    }
+
+    public void setContentDelegate(ContentDelegate delegate) {
+        contentDelegate = delegate;
+    }
+
+    public ContentDelegate getContentDelegate() {
+        return contentDelegate;
+    }
+
+    public interface ContentDelegate {
+        default void onExternalResponse(GeckoSession session, WebResponse response) {
+        }
     }
 
     /** Asks {@code delegate} about {@code request} and completes {@code result} with its answer (null: load it). */
@@ -45,6 +89,38 @@ public class GeckoSession {
 
     /** The prompt types hold what a page asked; confirm and dismiss give the answer the page reads. */
     public interface PromptDelegate {
+        default GeckoResult<PromptResponse> onAlertPrompt(GeckoSession session, AlertPrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onButtonPrompt(GeckoSession session, ButtonPrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onTextPrompt(GeckoSession session, TextPrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onAuthPrompt(GeckoSession session, AuthPrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onChoicePrompt(GeckoSession session, ChoicePrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onColorPrompt(GeckoSession session, ColorPrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onDateTimePrompt(GeckoSession session, DateTimePrompt prompt) {
+            return null;
+        }
+
+        default GeckoResult<PromptResponse> onRepostConfirmPrompt(GeckoSession session, RepostConfirmPrompt prompt) {
+            return null;
+        }
+
         /** The answer to a prompt; {@code value} is null when it was dismissed. */
         final class PromptResponse {
             public final BasePrompt prompt;

@@ -1,7 +1,37 @@
 // Stand-in for GeckoView's org.mozilla.geckoview.WebExtension (the library is not on the registries).
 package org.mozilla.geckoview;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/** Runs no script: it keeps the message delegate the app sets, which the page side connects to. */
 public class WebExtension {
+    public final String id;
+    public MessageDelegate messageDelegate;
+
+    public WebExtension(String id) {
+        this.id = id;
+    }
+
+    public void setMessageDelegate(MessageDelegate delegate, String nativeApp) {
+        messageDelegate = delegate;
+    }
+
+    public interface MessageDelegate {
+        default void onConnect(Port port) {
+        }
+    }
+
+    /** Keeps the messages the app posts, in order. */
+    public static class Port {
+        public final ArrayList<JSONObject> posted = new ArrayList<>();
+
+        public void postMessage(JSONObject message) {
+            posted.add(message);
+        }
+    }
+
     /** A toolbar action of an extension; it keeps its title and opens its popup in a session. */
     public static class Action {
         public String title;

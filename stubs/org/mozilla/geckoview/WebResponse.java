@@ -2,10 +2,13 @@
 package org.mozilla.geckoview;
 
 import java.io.InputStream;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class WebResponse {
     public final String uri;
     public final InputStream body;
+    public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     public WebResponse(String uri, InputStream body) {
         this.uri = uri;
