@@ -1,0 +1,261 @@
+package com.cyvevel.oww.browser;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BiFunction;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.geckoview.AllowOrDeny;
+import org.mozilla.geckoview.GeckoResult;
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.GeckoSession.PromptDelegate;
+import org.mozilla.geckoview.GeckoSession.PromptDelegate.ChoicePrompt;
+import org.mozilla.geckoview.GeckoSession.PromptDelegate.PromptResponse;
+import org.mozilla.geckoview.WebResponse;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeckoEngineTest {
+
+    private static MainActivity start(boolean pro) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
+                .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (pro) {
+            activity.remoteConfig = new JSONObject().put("pro", true);
+        }
+        return activity;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof Button && ((TextView) view).getText().toString().startsWith(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        TextView view = find(root, text);
+        assertNotNull(text, view);
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static GeckoSession geckoSession(MainActivity activity) throws Exception {
+        activity.openUrl("https://example.org/");
+        idle();
+        return ((MainActivity.GeckoBrowserEngine) activity.engine2).session;
+    }
+
+    @Test
+    public void proPicksGeckoAndPagesLoadInItsSession() throws Exception {
+        MainActivity activity = start(true);
+        activity.switchScreen(Screen.BROWSER_SETTINGS);
+        click(activity.rootContainer, "切换浏览引擎");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "内嵌内核");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认切换");
+        assertEquals("gecko", activity.getBrowserEngine());
+        GeckoSession session = geckoSession(activity);
+        assertEquals("https://example.org/", session.uri);
+        assertTrue(session.isOpen());
+        activity.remoteConfig.put("pro", false);
+        activity.syncEngineWithPro();
+        assertNull(activity.engine2);
+    }
+
+    @Test
+    public void withoutProThePickerShowsThePurchaseScreen() throws Exception {
+        MainActivity activity = start(false);
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        activity.switchScreen(Screen.BROWSER_SETTINGS);
+        click(activity.rootContainer, "切换浏览引擎");
+        assertEquals(Screen.PRO_PURCHASE, activity.currentPage);
+        activity.openUrl("https://example.org/");
+        assertFalse(activity.engine2 instanceof MainActivity.GeckoBrowserEngine);
+    }
+
+    private static Object answer(GeckoResult<PromptResponse> result) {
+        Object[] value = {"none"};
+        result.accept(response -> value[0] = response.value, null);
+        return value[0];
+    }
+
+    private static AlertDialog prompt(MainActivity activity, BiFunction<PromptDelegate, GeckoSession, GeckoResult<PromptResponse>> ask,
+            GeckoResult<PromptResponse>[] out) throws Exception {
+        GeckoSession session = geckoSession(activity);
+        out[0] = ask.apply(session.getPromptDelegate(), session);
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void type(AlertDialog dialog, String... texts) {
+        ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
+        for (int i = 0; i < texts.length; i++) {
+            EditText edit = (EditText) findEdits(root, i);
+            edit.setText(texts[i]);
+        }
+    }
+
+    private static View findEdits(View view, int[] index) {
+        if (view instanceof EditText && index[0]-- == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findEdits(((ViewGroup) view).getChildAt(i), index);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findEdits(View view, int index) {
+        return findEdits(view, new int[]{index});
+    }
+
+    private static Object positive(AlertDialog dialog, GeckoResult<PromptResponse> result) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return answer(result);
+    }
+
+    @Test
+    public void eachPromptKindAnswersThePage() throws Exception {
+        MainActivity activity = start(true);
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        GeckoResult<PromptResponse>[] r = new GeckoResult[1];
+        assertNull(positive(prompt(activity, (d, s) -> d.onAlertPrompt(s, new PromptDelegate.AlertPrompt("t", "hi")), r), r[0]));
+        assertEquals(0, positive(prompt(activity, (d, s) -> d.onButtonPrompt(s, new PromptDelegate.ButtonPrompt("t", "ok?")), r), r[0]));
+        AlertDialog dialog = prompt(activity, (d, s) -> d.onTextPrompt(s, new PromptDelegate.TextPrompt("t", "name", "")), r);
+        type(dialog, "watch");
+        assertEquals("watch", positive(dialog, r[0]));
+        dialog = prompt(activity, (d, s) -> d.onColorPrompt(s, new PromptDelegate.ColorPrompt("t", "#000000")), r);
+        type(dialog, "#ff0000");
+        assertEquals("#ff0000", positive(dialog, r[0]));
+        dialog = prompt(activity, (d, s) -> d.onDateTimePrompt(s, new PromptDelegate.DateTimePrompt("t", 1, "2026-01-01")), r);
+        assertEquals("2026-01-01", positive(dialog, r[0]));
+        dialog = prompt(activity, (d, s) -> d.onAuthPrompt(s, new PromptDelegate.AuthPrompt("t", "sign in")), r);
+        type(dialog, "ann", "pw");
+        assertArrayEquals(new String[]{"ann", "pw"}, (String[]) positive(dialog, r[0]));
+        ChoicePrompt.Choice[] choices = {new ChoicePrompt.Choice("a", "A", false), new ChoicePrompt.Choice("b", "B", false)};
+        dialog = prompt(activity, (d, s) -> d.onChoicePrompt(s, new ChoicePrompt("t", null, ChoicePrompt.Type.SINGLE, choices)), r);
+        shadowOf(dialog).clickOnItem(1);
+        idle();
+        assertArrayEquals(new String[]{"b"}, (String[]) answer(r[0]));
+        dialog = prompt(activity, (d, s) -> d.onChoicePrompt(s, new ChoicePrompt("t", null, ChoicePrompt.Type.MULTIPLE, choices)), r);
+        shadowOf(dialog).clickOnItem(0);
+        assertArrayEquals(new String[]{"a"}, (String[]) positive(dialog, r[0]));
+        dialog = prompt(activity, (d, s) -> d.onRepostConfirmPrompt(s, new PromptDelegate.RepostConfirmPrompt("t")), r);
+        assertEquals(AllowOrDeny.ALLOW, positive(dialog, r[0]));
+    }
+
+    @Test
+    public void cancelledOrRefusedPromptsDismiss() throws Exception {
+        MainActivity activity = start(true);
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        GeckoResult<PromptResponse>[] r = new GeckoResult[1];
+        prompt(activity, (d, s) -> d.onButtonPrompt(s, new PromptDelegate.ButtonPrompt("t", "ok?")), r).cancel();
+        idle();
+        assertNull(answer(r[0]));
+        AlertDialog dialog = prompt(activity, (d, s) -> d.onTextPrompt(s, new PromptDelegate.TextPrompt("t", "name", "x")), r);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(answer(r[0]));
+        dialog = prompt(activity, (d, s) -> d.onRepostConfirmPrompt(s, new PromptDelegate.RepostConfirmPrompt("t")), r);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(AllowOrDeny.DENY, answer(r[0]));
+    }
+
+    private static MainActivity.GeckoDownload download(byte[] body, String length) throws Exception {
+        MainActivity activity = start(true);
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        GeckoSession session = geckoSession(activity);
+        WebResponse response = new WebResponse("https://example.org/files/photo.bin", new ByteArrayInputStream(body));
+        response.headers.put("Content-Type", "application/octet-stream");
+        response.headers.put("Content-Length", length);
+        session.getContentDelegate().onExternalResponse(session, response);
+        idle();
+        MainActivity.GeckoDownload download = activity.activeDownloads.values().iterator().next();
+        for (int i = 0; i < 200 && download.status == DownloadManager.STATUS_RUNNING; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return download;
+    }
+
+    @Test
+    public void aDownloadIsSavedUnderItsTypeAndListed() throws Exception {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13};
+        MainActivity.GeckoDownload download = download(png, "12");
+        assertEquals(DownloadManager.STATUS_SUCCESSFUL, download.status);
+        assertEquals("photo.png", download.title);
+        assertEquals("image/png", download.mime);
+        assertEquals("下载已完成", ShadowToast.getTextOfLatestToast());
+        DownloadManager manager = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(manager).getCompletedDownloadsCount());
+    }
+
+    @Test
+    public void aShortOrEmptyBodyIsDeletedAndFails() throws Exception {
+        MainActivity.GeckoDownload shortOne = download(new byte[10], "1000");
+        assertEquals(DownloadManager.STATUS_FAILED, shortOne.status);
+        assertFalse(new File(android.net.Uri.parse(shortOne.localUri).getPath()).exists());
+        assertEquals("下载为空或不完整，请重试", ShadowToast.getTextOfLatestToast());
+        MainActivity.GeckoDownload empty = download(new byte[0], "-1");
+        assertEquals(DownloadManager.STATUS_FAILED, empty.status);
+        assertFalse(new File(android.net.Uri.parse(empty.localUri).getPath()).exists());
+    }
+
+    @Test
+    public void clearingSiteDataRunsItsCallbackEitherWay() throws Exception {
+        MainActivity activity = start(true);
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        GeckoSession session = geckoSession(activity);
+        int[] runs = {0};
+        MainActivity.GeckoBrowserEngine engine = (MainActivity.GeckoBrowserEngine) activity.engine2;
+        engine.clearSiteData("example.org", () -> runs[0]++);
+        session.runtime.getStorageController().clearResult.complete(null);
+        engine.clearSiteData("example.org", () -> runs[0]++);
+        session.runtime.getStorageController().clearResult.completeExceptionally(new IllegalStateException("busy"));
+        assertEquals(2, runs[0]);
+        assertEquals("example.org", session.runtime.getStorageController().clearedDomain);
+    }
+}
