@@ -31,6 +31,7 @@ import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.ChoicePrompt;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.PromptResponse;
+import org.mozilla.geckoview.WebExtension;
 import org.mozilla.geckoview.WebResponse;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -257,5 +258,25 @@ public class GeckoEngineTest {
         session.runtime.getStorageController().clearResult.completeExceptionally(new IllegalStateException("busy"));
         assertEquals(2, runs[0]);
         assertEquals("example.org", session.runtime.getStorageController().clearedDomain);
+    }
+
+    @Test
+    public void thePageBridgeCarriesCanvasFramesAndReportsFailure() throws Exception {
+        MainActivity activity = start(true);
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        GeckoSession session = geckoSession(activity);
+        MainActivity.GeckoBrowserEngine engine = (MainActivity.GeckoBrowserEngine) activity.engine2;
+        WebExtension.Port port = new WebExtension.Port();
+        session.runtime.getWebExtensionController().installed.messageDelegate.onConnect(port);
+        engine.setCanvasTransform(2f, 10f, -5f);
+        idle();
+        JSONObject frame = port.posted.get(port.posted.size() - 1);
+        assertEquals(2.0, frame.getDouble("scale"), 0.0);
+        assertEquals(-5.0, frame.getDouble("y"), 0.0);
+        session.runtime.getWebExtensionController().failure = new IllegalStateException("no bridge");
+        new EngineActionRunnable(engine, 3).run();
+        idle();
+        session.runtime.getWebExtensionController().failure = null;
+        assertEquals("内嵌内核页面功能初始化失败", ShadowToast.getTextOfLatestToast());
     }
 }
