@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DownloadTask;
+import unnamed.RequestHeaders;
 import unnamed.Screen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,18 @@ public class DownloadsTest {
         assertTrue(shadowOf(request).getRequestHeaders().toString().contains("sid=7"));
         assertTrue(shadowOf(request).getRequestHeaders().toString().contains("WatchUA"));
         assertEquals("a.zip\n下载中 · 0 B", openList("a.zip").getText().toString());
+    }
+
+    @Test
+    public void mediaOfThePageIsDownloaded() {
+        start();
+        activity.switchScreen(Screen.RESOURCES);
+        find(activity.rootContainer, "下载当前媒体").performClick();
+        assertEquals("当前网页没有可下载的媒体", ShadowToast.getTextOfLatestToast());
+        activity.currentMedia = new RequestHeaders("https://v.example/clip.mp4", "https://v.example/p", "UA", "c=1", null);
+        find(activity.rootContainer, "下载当前媒体").performClick();
+        assertNotNull(find(activity.rootContainer, "clip.mp4\n"));
+        assertEquals(Screen.DOWNLOADS, activity.currentPage);
     }
 
     @Test
