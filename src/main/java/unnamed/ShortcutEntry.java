@@ -1,9 +1,0 @@
-package unnamed;
-
-public final class ShortcutEntry {
-    public final String url;
-
-    public ShortcutEntry(String url) {
-        this.url = url;
-    }
-}
