@@ -4,6 +4,8 @@ import android.view.View;
 
 /** The page engine that MainActivity.engine2 holds. */
 public interface BrowserEngine {
+    String id();
+
     View view();
 
     boolean isJavaScriptEnabled();
@@ -11,4 +13,14 @@ public interface BrowserEngine {
     String storageDescription();
 
     void reload();
+
+    void stopLoading();
+
+    void onPause();
+
+    void scrollBy(int x, int y);
+
+    void setDesktopMode(boolean desktop);
+
+    void evaluateJavascript(String script);
 }

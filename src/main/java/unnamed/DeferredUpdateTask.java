@@ -41,6 +41,6 @@ public final class DeferredUpdateTask implements Runnable {
             return;
         }
 
-        activity.activeView.updatePosition(this.index, this.posX, this.posY);
+        activity.activeView.zoomTo(this.index, this.posX, this.posY);
     }
 }

@@ -2,8 +2,14 @@ package unnamed;
 
 import com.cyvevel.oww.browser.MainActivity;
 
-/** Runs after the page had a frame to settle; mode 1 opens the reader for the page. */
+/**
+ * Runs after the page had time to answer a script. Mode 0 ends a long-press media scan: it plays the best
+ * media found, else resets the zoom (flag) or says none was found. Mode 1 opens the reader: with the flag it
+ * extracts the page's text first.
+ */
 public final class DelayedMediaScan implements Runnable {
+    public static final String READER_SCRIPT = "(function(){try{var a=document.querySelector('article,main,[role=main]')||document.body;"
+            + "return (document.title?document.title+'\\n\\n':'')+(a?a.innerText:'');}catch(e){return '';}})();";
     public final MainActivity activity;
     public final boolean flag;
     public final int mode;
@@ -16,8 +22,31 @@ public final class DelayedMediaScan implements Runnable {
 
     @Override
     public void run() {
-        if (mode == 1 && !activity.isFinishing()) {
-            activity.switchScreen(Screen.READING);
+        if (activity.isFinishing()) {
+            return;
+        }
+        switch (mode) {
+            case 0: {
+                activity.isUrlBarFocused = false;
+                RequestHeaders media = activity.findBestMedia();
+                if (media != null) {
+                    activity.playRelatedMedia(media);
+                } else if (flag) {
+                    activity.resetPageZoom();
+                } else {
+                    activity.showToast("未找到可播放的资源");
+                }
+                return;
+            }
+            case 1:
+                if (flag && activity.engine2 instanceof SystemWebEngine) {
+                    ((SystemWebEngine) activity.engine2).webView.evaluateJavascript(READER_SCRIPT,
+                            new StringCallbackAdapter(new ReaderScriptCallback(activity)));
+                } else {
+                    activity.switchScreen(Screen.READING);
+                }
+                return;
+            default:
         }
     }
 }

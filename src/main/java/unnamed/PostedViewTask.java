@@ -2,7 +2,7 @@ package unnamed;
 
 import com.cyvevel.oww.browser.MainActivity;
 
-/** Posted to the engine's view; code 0 reloads the page once the network is back. */
+/** Posted to the engine's view; code 0 reloads the page once the network is back, code 2 toggles desktop mode. */
 public final class PostedViewTask implements Runnable {
     public final MainActivity activity;
     public final BrowserEngine engine;
@@ -16,8 +16,26 @@ public final class PostedViewTask implements Runnable {
 
     @Override
     public void run() {
-        if (code == 0 && activity.engine2 == engine) {
-            engine.reload();
+        if (activity.engine2 != engine) {
+            return;
+        }
+        switch (code) {
+            case 0:
+                engine.reload();
+                return;
+            case 2:
+                if (activity.desktopModeApplied) {
+                    return;
+                }
+                boolean desktop = !activity.desktopMode;
+                activity.getAppPreferences().edit().putBoolean("desktop", desktop).apply();
+                engine.setDesktopMode(desktop);
+                activity.applyViewport(desktop, true);
+                activity.desktopModeApplied = true;
+                engine.reload();
+                activity.showToast(desktop ? "已切换为电脑版网页" : "已切换为手机版网页");
+                return;
+            default:
         }
     }
 }

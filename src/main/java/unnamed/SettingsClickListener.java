@@ -57,7 +57,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // negation and is passed on.
                 boolean active = this.activity.browserPaused;
                 boolean z = !active;
-                BrowserEngine webViewWrapper = this.activity.webPageView;
+                BrowserEngine webViewWrapper = this.activity.engine2;
                 // With no page view a toast is shown. Extraction needs JavaScript unless
                 // browserPaused is already set.
                 if (webViewWrapper == null) {
@@ -67,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     this.activity.returnToBrowser();
                     // Posted instead of run directly, so it runs on a later UI-thread pass after
                     // this click returns.
-                    this.activity.webPageView.view().post(new DelayedMediaScan(this.activity, z, 1));
+                    this.activity.engine2.view().post(new DelayedMediaScan(this.activity, z, 1));
                     return;
                 } else {
                     this.activity.showToast("当前网站已关闭 JavaScript，无法提取正文");

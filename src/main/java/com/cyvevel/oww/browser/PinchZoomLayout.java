@@ -15,7 +15,6 @@ import java.util.Locale;
 
 import org.mozilla.geckoview.GeckoView;
 
-import unnamed.ActionRunnable;
 import unnamed.DisplayScale;
 
 public final class PinchZoomLayout extends FrameLayout {
@@ -523,7 +522,7 @@ public final class PinchZoomLayout extends FrameLayout {
                         applyFrame();
                     } else if (!frameScheduled) {
                         frameScheduled = true;
-                        postOnAnimation(new ActionRunnable(this, 20));
+                        postOnAnimation(this::applyFrame);
                     }
                     return true;
                 }
@@ -601,7 +600,7 @@ public final class PinchZoomLayout extends FrameLayout {
                     applyFrame();
                 } else if (!frameScheduled) {
                     frameScheduled = true;
-                    postOnAnimation(new ActionRunnable(this, 20));
+                    postOnAnimation(this::applyFrame);
                 }
                 return true;
             }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the string result of a page script. */
+public interface ScriptCallback {
+    void onResult(String result);
+}
