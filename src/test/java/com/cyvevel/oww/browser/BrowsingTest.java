@@ -1,0 +1,278 @@
+package com.cyvevel.oww.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.MenuClickListener2;
+import unnamed.Screen;
+import unnamed.SettingsClickListener;
+import unnamed.SystemWebEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingTest {
+
+    private static MainActivity open(String typed) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putBoolean("privacy_agreed", true)
+                .putBoolean("privacy_update_v2", true).putBoolean("gesture_tutorial_seen_v2", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        EditText address = (EditText) find(activity.rootContainer, EditText.class, null);
+        address.setText(typed);
+        find(activity.rootContainer, TextView.class, "前往").performClick();
+        idle();
+        return activity;
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+    }
+
+    private static WebView web(MainActivity activity) {
+        return ((SystemWebEngine) activity.engine2).webView;
+    }
+
+    private static String loaded(MainActivity activity) {
+        return shadowOf(web(activity)).getLastLoadedUrl();
+    }
+
+    private static void pageLoad(MainActivity activity, String url) {
+        WebView view = web(activity);
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        idle();
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of("referer", "https://v.example/watch"); }
+        };
+    }
+
+    @Test
+    public void typedAddressOrSearchOpensPageAndFinishedPageLandsInHistory() {
+        MainActivity activity = open("example.com");
+        assertEquals("https://example.com", loaded(activity));
+        assertNotNull(activity.activeView);
+        pageLoad(activity, "https://example.com/a");
+        assertEquals("https://example.com/a", activity.getAppPreferences().getString("history", ""));
+        activity.getAppPreferences().edit().putBoolean("incognito", true).commit();
+        pageLoad(activity, "https://example.com/b");
+        assertEquals("https://example.com/a", activity.getAppPreferences().getString("history", ""));
+        activity.navigateTo("小 猫");
+        assertEquals("https://cn.bing.com/search?q=%E5%B0%8F%20%E7%8C%AB", loaded(activity));
+    }
+
+    @Test
+    public void backForwardAndReloadActOnThePage() {
+        MainActivity activity = open("https://example.com/");
+        activity.navigateHistory(-1);
+        assertEquals("没有可后退的网页", ShadowToast.getTextOfLatestToast());
+        shadowOf(web(activity)).setCanGoBack(true);
+        activity.navigateHistory(-1);
+        assertEquals(1, shadowOf(web(activity)).getGoBackInvocations());
+        activity.switchScreen(Screen.COMMON);
+        new MenuClickListener2(activity, 19).onClick(null);
+        assertEquals(1, shadowOf(web(activity)).getReloadInvocations());
+        assertEquals(Screen.BROWSER, activity.currentPage);
+    }
+
+    @Test
+    public void otherSchemesOpenTheirFallbackOrAreRefused() {
+        MainActivity activity = open("https://example.com/");
+        WebView view = web(activity);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fexample.org%2Fapp;end"));
+        assertEquals("https://example.org/app", loaded(activity));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://dl/chat"));
+        assertEquals("已拦截不兼容的外部链接", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.net/"));
+        shadowOf(view).getWebViewClient().onReceivedError(view, null, null);
+        assertEquals("网页加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.featureEnabled);
+    }
+
+    @Test
+    public void popupNeedsGestureOpensInTabAndCloses() {
+        MainActivity activity = open("https://example.com/");
+        WebView view = web(activity);
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        Message refused = new Handler(Looper.getMainLooper()).obtainMessage(1, view.new WebViewTransport());
+        assertFalse(chrome.onCreateWindow(view, false, false, refused));
+        WebView.WebViewTransport transport = view.new WebViewTransport();
+        assertTrue(chrome.onCreateWindow(view, false, true, new Handler(Looper.getMainLooper()).obtainMessage(1, transport)));
+        WebView popup = transport.getWebView();
+        shadowOf(popup).getWebViewClient().onPageStarted(popup, "https://login.example/", null);
+        assertEquals("https://login.example/", loaded(activity));
+        assertTrue(shadowOf(popup).wasDestroyCalled());
+        assertFalse(shadowOf(view).wasDestroyCalled());
+    }
+
+    @Test
+    public void fullscreenVideoEntersAndLeaves() {
+        MainActivity activity = open("https://example.com/");
+        WebChromeClient chrome = shadowOf(web(activity)).getWebChromeClient();
+        boolean[] hidden = {false};
+        View video = new View(activity);
+        chrome.onShowCustomView(video, () -> hidden[0] = true);
+        assertNotNull(video.getParent());
+        assertEquals(View.GONE, activity.rootContainer.getVisibility());
+        activity.onBackPressed();
+        assertNull(video.getParent().getParent());
+        assertTrue(hidden[0]);
+        assertEquals(View.VISIBLE, activity.rootContainer.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pinchAndPanZoomWithinBounds() {
+        MainActivity activity = open("https://example.com/");
+        PinchZoomLayout zoom = activity.activeView;
+        long t = SystemClock.uptimeMillis();
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 4; i++) {
+            zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100 - 30 * i, 102, 0));
+            idle();
+        }
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, 0, 102, 0));
+        assertTrue(zoom.translationX < 0);
+        for (int i = 0; i < 40; i++) {
+            pinch(zoom, 100 + 4 * i, i == 0 ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_MOVE);
+            idle();
+        }
+        assertTrue(zoom.getZoomPercent() > 120);
+        zoom.zoomTo(10, 0f, 0f);
+        assertEquals(60, zoom.getZoomPercent());
+    }
+
+    private static void pinch(View view, float span, int action) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = 150 - span / 2;
+        coords[1].x = 150 + span / 2;
+        coords[0].y = coords[1].y = 150;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action | (action == MotionEvent.ACTION_POINTER_DOWN ? 1 << 8 : 0),
+                2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+    }
+
+    private static boolean longPress(View view) {
+        return shadowOf(view).getOnLongClickListener().onLongClick(view);
+    }
+
+    @Test
+    public void requestedMediaIsDetectedAndLongPressPlaysIt() {
+        MainActivity activity = open("https://v.example/watch");
+        WebView view = web(activity);
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://cdn.example/a.js"));
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://cdn.example/movie.mp4?t=1"));
+        assertEquals(1, activity.detectedMedia.size());
+        assertTrue(longPress(view));
+        assertEquals(Screen.PLAYER, activity.currentPage);
+        assertNotNull(find(activity.rootContainer, VideoView.class, null));
+        assertNotNull(find(activity.rootContainer, TextView.class, "https://cdn.example/movie.mp4?t=1"));
+        assertEquals("https://v.example/watch", activity.currentMedia.referer);
+    }
+
+    @Test
+    public void longPressWithoutMediaScansThePageThenSaysSo() {
+        MainActivity activity = open("https://example.com/");
+        longPress(web(activity));
+        assertTrue(shadowOf(web(activity)).getLastEvaluatedJavascript().contains("__owwMedia"));
+        assertTrue(longPress(web(activity)));
+        idle();
+        assertEquals("未找到可播放的资源", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isUrlBarFocused);
+        assertEquals(Screen.BROWSER, activity.currentPage);
+    }
+
+    @Test
+    public void readerShowsThePageText() {
+        MainActivity activity = open("https://example.com/");
+        new SettingsClickListener(activity, 4).onClick(null);
+        idle();
+        shadowOf(web(activity)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"标题\\n\\n正文内容\"");
+        assertEquals(Screen.READING, activity.currentPage);
+        assertNotNull(find(activity.rootContainer, TextView.class, "标题\n\n正文内容"));
+    }
+
+    @Test
+    public void rendererGoneRebuildsTheEngine() {
+        MainActivity activity = open("https://example.com/");
+        WebView old = web(activity);
+        assertTrue(shadowOf(old).getWebViewClient().onRenderProcessGone(old, null));
+        assertTrue(shadowOf(old).wasDestroyCalled());
+        idle();
+        assertNotSame(old, web(activity));
+        assertEquals("https://example.com/", loaded(activity));
+    }
+
+    @Test
+    public void doneKeyInAWebFieldHidesTheKeyboard() {
+        MainActivity activity = open("https://example.com/");
+        WebView view = web(activity);
+        View focused = find(activity.rootContainer, EditText.class, null);
+        focused.requestFocus();
+        shadowOf(activity).setCurrentFocus(focused);
+        InputMethodManager input = activity.getSystemService(InputMethodManager.class);
+        input.showSoftInput(focused, 0);
+        EditorInfo info = new EditorInfo();
+        info.inputType = EditorInfo.TYPE_CLASS_TEXT;
+        InputConnection connection = view.onCreateInputConnection(info);
+        assertEquals(EditorInfo.IME_ACTION_DONE, info.imeOptions & 255);
+        connection.performEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertFalse(shadowOf(input).isSoftInputVisible());
+    }
+}
