@@ -252,8 +252,8 @@ public class BrowsingTest {
         MainActivity activity = open("https://example.com/");
         WebView old = web(activity);
         assertTrue(shadowOf(old).getWebViewClient().onRenderProcessGone(old, null));
-        assertTrue(shadowOf(old).wasDestroyCalled());
         idle();
+        assertTrue(shadowOf(old).wasDestroyCalled());
         assertNotSame(old, web(activity));
         assertEquals("https://example.com/", loaded(activity));
     }
