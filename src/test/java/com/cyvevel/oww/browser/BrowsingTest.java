@@ -40,6 +40,7 @@ import unnamed.MenuClickListener2;
 import unnamed.Screen;
 import unnamed.SettingsClickListener;
 import unnamed.SystemWebEngine;
+import unnamed.WebJsBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
@@ -95,7 +96,7 @@ public class BrowsingTest {
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of("referer", "https://v.example/watch"); }
+            public Map<String, String> getRequestHeaders() { return Map.of("referer", "https://v.example/player"); }
         };
     }
 
@@ -218,10 +219,13 @@ public class BrowsingTest {
         shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://cdn.example/a.js"));
         shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request("https://cdn.example/movie.mp4?t=1"));
         assertEquals(1, activity.detectedMedia.size());
+        assertEquals("https://v.example/player", activity.detectedMedia.get(0).referer);
+        ((WebJsBridge) shadowOf(view).getJavascriptInterface("__owwMedia")).onResource("https://cdn.example/live.m3u8", "");
+        idle();
         assertTrue(longPress(view));
+        assertNotNull(find(activity.rootContainer, TextView.class, "https://cdn.example/live.m3u8"));
         assertEquals(Screen.PLAYER, activity.currentPage);
         assertNotNull(find(activity.rootContainer, VideoView.class, null));
-        assertNotNull(find(activity.rootContainer, TextView.class, "https://cdn.example/movie.mp4?t=1"));
         assertEquals("https://v.example/watch", activity.currentMedia.referer);
     }
 
