@@ -15,4 +15,12 @@ public interface BrowserEngine {
     String storageDescription();
 
     void reload();
+
+    void stopLoading();
+
+    void onPause();
+
+    void scrollBy(int x, int y);
+
+    void evaluateJavascript(String script);
 }

@@ -10,6 +10,8 @@ public class GeckoSession {
 
     public String uri;
     public int loadFlags;
+    public boolean active = true;
+    public boolean stopped;
     public GeckoRuntime runtime;
     private PromptDelegate promptDelegate;
     private ContentDelegate contentDelegate;
@@ -20,6 +22,14 @@ public class GeckoSession {
 
     public void reload(int flags) {
         loadFlags = flags;
+    }
+
+    public void stop() {
+        stopped = true;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public void open(GeckoRuntime runtime) {

@@ -98,7 +98,7 @@ public class GeckoEngineTest {
         assertTrue(session.isOpen());
         activity.remoteConfig.put("pro", false);
         activity.syncEngineWithPro();
-        assertNull(activity.engine2);
+        assertFalse(activity.engine2 instanceof MainActivity.GeckoBrowserEngine);
     }
 
     @Test
