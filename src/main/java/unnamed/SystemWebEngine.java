@@ -35,6 +35,7 @@ public final class SystemWebEngine implements BrowserEngine {
         view.setWebChromeClient(new BrowserChromeClient(activity, this));
         view.addJavascriptInterface(new WebJsBridge(activity, view), "__owwMedia");
         view.setOnLongClickListener(new LongClickHandler(activity));
+        view.setDownloadListener(activity::startWebDownload);
     }
 
     @Override

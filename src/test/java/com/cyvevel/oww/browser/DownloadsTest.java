@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.DownloadTask;
 import unnamed.RequestHeaders;
 import unnamed.Screen;
+import unnamed.SystemWebEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -49,7 +50,7 @@ public class DownloadsTest {
 
     /** Starts a download as the WebView would and sets its state; a finished one gets its file. */
     private long download(String url, String mime, int status) throws Exception {
-        activity.startWebDownload(url, "WatchUA", null, mime, 3);
+        shadowOf(new SystemWebEngine(activity).webView).getDownloadListener().onDownloadStart(url, "WatchUA", null, mime, 3);
         long id = -1;
         try (android.database.Cursor rows = manager.query(new DownloadManager.Query())) {
             while (rows.moveToNext()) {
