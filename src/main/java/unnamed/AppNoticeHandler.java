@@ -66,7 +66,7 @@ public final class AppNoticeHandler {
          } else if ("app_seal_invalid".equals(code)) {
             message = "当前安装包保护校验失败，应用将退出。";
          } else if ("update_required".equals(code)) {
-            message = StringUtils.concat(new StringBuilder("当前版本 1.0.15 已停止使用，请更新到 "),
+            message = TextUtil.concat(new StringBuilder("当前版本 1.0.15 已停止使用，请更新到 "),
                   status.latestVersion, "。");
          } else if ("maintenance".equals(code)) {
             // Maintenance and unknown codes keep the server message and fall back only when it is

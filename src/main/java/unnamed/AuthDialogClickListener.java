@@ -28,13 +28,13 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
                 return;
             case 2:
                 int i3 = AuthActivity.DEFAULT_FLAGS;
-                this.activity.setStatusMessage((String) null);
+                this.activity.showStatus((String) null);
                 this.activity.inProgress = false;
                 this.activity.startAuthentication();
                 return;
             default:
                 int i4 = AuthActivity.DEFAULT_FLAGS;
-                this.activity.setStatusMessage((String) null);
+                this.activity.showStatus((String) null);
                 return;
         }
     }

@@ -103,7 +103,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
 
  public void sendAsync(final int type,
                        final JSONObject payload,
-                       final CloudCallback callback)
+                       final ApiCallback callback)
     {
 
         Object executor = this.executor;
@@ -114,10 +114,10 @@ implements LoadEventListener, SessionEventListener, SectionReader
             .execute(task);
     }
 
- public void submit(CloudRequest request, RequestCallback callback)
+ public void submit(CloudRequest request, ResultHandler callback)
     {
 
-        final RequestCallback finalHandler = callback;
+        final ResultHandler finalHandler = callback;
 
         RequestTask r =
                 new RequestTask(finalHandler, this, request, 1);
@@ -243,7 +243,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
             UserInfo user = DataUtil.parseUser(userJson);
             JSONObject policyJson = info.getJSONObject("app_policy");
             policyJson.getClass();
-            AppPolicy policy = MiscUtil.parsePolicy(policyJson);
+            AppStatus policy = MiscUtil.parsePolicy(policyJson);
             SessionStore store = (SessionStore) this.store;
             // Only the user changes. Tokens, session id and expiry times are kept as they were,
             // and the policy is returned but not stored.
@@ -307,7 +307,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
                 // The limit counts chars, not bytes. The check runs before appending, so the
                 // result never exceeds 1048576 chars.
                 if (builder.length() + read > 1048576) {
-                    throw new CloudException(502, "response_too_large", "云服务响应过大", true);
+                    throw new AuthException(502, "response_too_large", "云服务响应过大", true);
                 }
                 builder.append(buffer, 0, read);
             }

@@ -10,7 +10,7 @@ import com.cyvevel.oww.browser.auth.AuthActivity;
 
 import org.json.JSONObject;
 
-public final class AuthResultCallback implements ApiCallback, ResultListener {
+public final class AuthResultCallback implements ApiCallback, ResultHandler {
     public final int kind;
     public final Activity activity;
     public final boolean enabled;
@@ -22,13 +22,13 @@ public final class AuthResultCallback implements ApiCallback, ResultListener {
     }
 
     @Override
-    public Object onAuthResult(Object obj) {
+    public Object invoke(Object obj) {
         int requestCode = AuthActivity.requestCode;
         CallResult callResult = (CallResult) obj;
         AuthActivity authActivity = (AuthActivity) this.activity;
         Object value = callResult.value;
         if (!(value instanceof CallFailure)) {
-            AccountProfile profile = (AccountProfile) value;
+            AccountState profile = (AccountState) value;
             // The success message shows only when enabled and only on the HOME screen.
             if (this.enabled && authActivity.screen == AuthScreen.HOME) {
                 authActivity.showStatus("登录状态有效，账号资料已刷新。");
@@ -36,7 +36,7 @@ public final class AuthResultCallback implements ApiCallback, ResultListener {
         }
         Throwable error = CallResult.exceptionOf(value);
         if (error != null) {
-            ServerException serverException = error instanceof ServerException ? (ServerException) error : null;
+            AuthException serverException = error instanceof AuthException ? (AuthException) error : null;
             // session_replaced means another device took the login. The local session is cleared
             // and a dialog that can't be dismissed asks the user to log in again.
             if (AbstractBase.areEqual(serverException != null ? serverException.code : null, "session_replaced")) {
@@ -45,7 +45,7 @@ public final class AuthResultCallback implements ApiCallback, ResultListener {
                 if (!authActivity.isFinishing() && !authActivity.isDestroyed()) {
                     AuthManager authManager = authActivity.repository;
                     if (authManager != null) {
-                        ((SessionStore) authManager.store).clearSession();
+                        ((SessionStore) authManager.store).clear();
                         new AlertDialog.Builder(authActivity).setTitle("账号已在另一台设备登录").setMessage("本设备已自动退出。平台明确禁止共享账号；如非本人操作，请重新登录并检查账号安全。不同 ACME 应用不受影响。").setCancelable(false).setPositiveButton("一键登录", new AuthDialogClickListener(authActivity, 2)).setNegativeButton("稍后", new AuthDialogClickListener(authActivity, 3)).show();
                     } else {
                         // throwLateinit throws, so the throw null after it is never reached.

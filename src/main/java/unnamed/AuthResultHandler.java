@@ -23,7 +23,7 @@ public final class AuthResultHandler implements ResultHandler {
 
     @Override
     public final Object invoke(Object result) {
-        Outcome outcome = (Outcome) result;
+        CallResult outcome = (CallResult) result;
         int color = AuthActivity.defaultColor;
         // Both inputs are cleared whatever the outcome.
         emailInput.getText().clear();
@@ -38,15 +38,15 @@ public final class AuthResultHandler implements ResultHandler {
             Object value = outcome.value;
             // Any value that is not an OutcomeFailure counts as success and completes the
             // registration.
-            if (!(value instanceof OutcomeFailure)) {
-                AuthAccount account = ((AuthResponse) value).account;
+            if (!(value instanceof CallFailure)) {
+                UserInfo account = ((Session) value).user;
                 authActivity.completeRegistration();
             }
             // Shows an error only when the outcome carries an exception, using the error text
             // colour.
-            Throwable error = Outcome.exceptionOf(value);
+            Throwable error = CallResult.exceptionOf(value);
             if (error != null) {
-                String message = AuthActivity.errorMessage(error);
+                String message = AuthActivity.describeError(error);
                 int errorColor = AuthActivity.errorColor;
                 errorView.setText(message);
                 errorView.setTextColor(errorColor);

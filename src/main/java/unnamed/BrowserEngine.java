@@ -11,4 +11,8 @@ public interface BrowserEngine {
     String storageDescription();
 
     void reload();
+
+    void stopLoading();
+
+    void onPause();
 }

@@ -4,7 +4,7 @@ package unnamed;
 public final class BrowserEngineFactory {
     public boolean enabled;
 
-    public void update(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

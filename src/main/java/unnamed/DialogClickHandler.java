@@ -6,7 +6,7 @@ import android.webkit.WebStorage;
 
 import com.cyvevel.oww.browser.MainActivity;
 
-/** Positive button of the app's confirm dialogs; mode 6 clears the browsing data. */
+/** Positive button of the app's confirm dialogs; mode 6 clears the browsing data, 2 to 4 leave the app (status gate). */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final int mode;
@@ -24,6 +24,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 CookieManager.getInstance().removeAllCookies(null);
                 WebStorage.getInstance().deleteAllData();
                 activity.mainHandler.post(new MainActivityTask(activity, 2));
+                return;
+            case 2:
+            case 3:
+            case 4:
+                activity.finishAffinity();
                 return;
             default:
                 dialog.dismiss();

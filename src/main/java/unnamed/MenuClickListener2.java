@@ -138,7 +138,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
         // apply() writes in the background, but the in-memory preferences already hold the flags.
         this.activity.getAppPreferences().edit().putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true).apply();
         this.activity.browserEngineFactory.enabled = true;
-        this.activity.browserEngineFactory.update(true);
+        this.activity.browserEngineFactory.setEnabled(true);
         this.activity.checkLoginState();
         return;
       case 27:

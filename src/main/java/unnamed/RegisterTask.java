@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Posts the registration fields and parses a session from the reply. Any failure, checked or not,
  * leaves d() as the original Throwable.
  */
-public final class RegisterTask implements kp {
+public final class RegisterTask implements CloudRequest {
   public final AuthManager client;
   public final String username, password, passwordConfirm, email, emailCode;
 
@@ -22,7 +22,7 @@ public final class RegisterTask implements kp {
   @Override
   public Object d() {
     try {
-      return client.parseSession(((ApiClient) client.context).post(3, new JSONObject()
+      return client.parseSession(((CloudApi) client.context).call(3, new JSONObject()
           .put("username", username)
           .put("password", password)
           .put("password_confirm", passwordConfirm)

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Pair;
 
 /**
- * Handles results for status requests (mode 0) and session requests (mode 1). Only a ye0 result
+ * Handles results for status requests (mode 0) and session requests (mode 1). Only a CallFailure result
  * skips the success branch.
  */
-public final class SessionResultHandler implements vp {
+public final class SessionResultHandler implements ResultHandler {
   // 0: the result holds an AppStatus; 1: the result holds a pair of Session and AppStatus.
   public final int mode;
   public final MediaPlayerManager handler;
@@ -25,22 +26,22 @@ public final class SessionResultHandler implements vp {
   }
 
   @Override
-  public Object a_3(Object o) {
-    ze0 result = (ze0) o;
+  public Object invoke(Object o) {
+    CallResult result = (CallResult) o;
     if (mode == 0) {
       // loading is cleared before the autoRetry check, so it is reset even when the result is
       // dropped.
       handler.loading = false;
       // With autoRetry off the result is ignored: no notice and no retry.
       if (!handler.autoRetry) {
-        return tr.z;
+        return VoidValue.INSTANCE;
       }
-      Object data = result.g;
-      if (!(data instanceof ye0)) {
+      Object data = result.value;
+      if (!(data instanceof CallFailure)) {
         AppStatus status = MediaPlayerManager.statusFrom((AppStatus) data);
         if (!status.ok) {
           handler.notice.showAppError(status);
-        } else if (((AccountStore) handler.auth.store).getSignedInAccount() == null) {
+        } else if (((SessionStore) handler.auth.store).getSignedInAccount() == null) {
           handler.notice.onLoadUrl("\u8BF7\u5148\u767B\u5F55 EXAMPLE \u7EDF\u4E00\u8D26\u53F7\u3002");
         } else {
           handler.pending = true;
@@ -48,13 +49,13 @@ public final class SessionResultHandler implements vp {
           handler.startSession();
         }
       }
-      Throwable error = ze0.a(data);
+      Throwable error = CallResult.exceptionOf(data);
       if (error != null) {
         AppStatus status = MediaPlayerManager.statusFromError(error);
         if (status != null && !status.ok) {
           handler.notice.showAppError(status);
-        } else if (((AccountStore) handler.auth.store).getSignedInAccount() == null) {
-          handler.notice.onLoadUrl(error instanceof ApiException ? ((ApiException) error).message : "\u7EDF\u4E00\u8D26\u53F7\u670D\u52A1\u6682\u65F6\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\u3002");
+        } else if (((SessionStore) handler.auth.store).getSignedInAccount() == null) {
+          handler.notice.onLoadUrl(error instanceof AuthException ? ((AuthException) error).message : "\u7EDF\u4E00\u8D26\u53F7\u670D\u52A1\u6682\u65F6\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\u3002");
         } else {
           String retryMsg = "\u4E91\u63A7\u670D\u52A1\u6682\u65F6\u4E0D\u53EF\u7528\uFF0C\u5C06\u81EA\u52A8\u91CD\u8BD5\u3002";
           if (!TextUtils.isEmpty(retryMsg)) {
@@ -67,49 +68,49 @@ public final class SessionResultHandler implements vp {
           handler.scheduleRetry(10000L);
         }
       }
-      return tr.z;
+      return VoidValue.INSTANCE;
     }
     handler.loading = false;
     if (!handler.autoRetry) {
-      return tr.z;
+      return VoidValue.INSTANCE;
     }
-    Object data = result.g;
-    if (!(data instanceof ye0)) {
-      j80 response = (j80) data;
-      Session session = (Session) response.g;
-      AppStatus status = MediaPlayerManager.statusFrom((AppStatus) response.h);
+    Object data = result.value;
+    if (!(data instanceof CallFailure)) {
+      Pair response = (Pair) data;
+      Session session = (Session) response.first;
+      AppStatus status = MediaPlayerManager.statusFrom((AppStatus) response.second);
       if (!status.ok) {
         handler.notice.showAppError(status);
       } else {
         handler.pending = true;
         handler.applyStatus(status);
-        String sessionToken = session.token;
+        String sessionToken = session.accessToken;
         handler.clearPending();
         // After a good session, the next run is scheduled 300,000 ms (5 minutes) later.
         handler.scheduleRetry(300000L);
       }
     }
-    Throwable error = ze0.a(data);
+    Throwable error = CallResult.exceptionOf(data);
     if (error != null) {
-      ApiException apiException = error instanceof ApiException ? (ApiException) error : null;
+      AuthException apiException = error instanceof AuthException ? (AuthException) error : null;
       AppStatus status = MediaPlayerManager.statusFromError(error);
       if (status != null && !status.ok) {
         handler.notice.showAppError(status);
-      } else if (((AccountStore) handler.auth.store).getSignedInAccount() == null) {
-        // The code "session_replaced" selects a fixed message. Otherwise the ApiException message
+      } else if (((SessionStore) handler.auth.store).getSignedInAccount() == null) {
+        // The code "session_replaced" selects a fixed message. Otherwise the AuthException message
         // or a fallback is shown.
         handler.signedIn = false;
-        String message = iw.c(apiException == null ? null : apiException.code, "session_replaced") ? "\u8D26\u53F7\u5DF2\u5728\u672C\u5E94\u7528\u7684\u53E6\u4E00\u53F0\u8BBE\u5907\u767B\u5F55\uFF0C\u672C\u8BBE\u5907\u5DF2\u81EA\u52A8\u9000\u51FA\u3002" : error instanceof ApiException ? ((ApiException) error).message : "\u7EDF\u4E00\u8D26\u53F7\u670D\u52A1\u6682\u65F6\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\u3002";
+        String message = AbstractBase.areEqual(apiException == null ? null : apiException.code, "session_replaced") ? "\u8D26\u53F7\u5DF2\u5728\u672C\u5E94\u7528\u7684\u53E6\u4E00\u53F0\u8BBE\u5907\u767B\u5F55\uFF0C\u672C\u8BBE\u5907\u5DF2\u81EA\u52A8\u9000\u51FA\u3002" : error instanceof AuthException ? ((AuthException) error).message : "\u7EDF\u4E00\u8D26\u53F7\u670D\u52A1\u6682\u65F6\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\u3002";
         handler.notice.onLoadUrl(message);
       } else {
         if (handler.pending) {
           handler.clearPending();
         }
-        // A retryable ApiException retries after 10 s with a toast. Any other error waits 5
+        // A retryable AuthException retries after 10 s with a toast. Any other error waits 5
         // minutes.
         long retryMs = apiException != null && apiException.retryable ? 10000L : 300000L;
         if (apiException != null && apiException.retryable) {
-          String retryMsg = error instanceof ApiException ? ((ApiException) error).message : "\u7EDF\u4E00\u8D26\u53F7\u670D\u52A1\u6682\u65F6\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\u3002";
+          String retryMsg = error instanceof AuthException ? ((AuthException) error).message : "\u7EDF\u4E00\u8D26\u53F7\u670D\u52A1\u6682\u65F6\u4E0D\u53EF\u7528\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\u3002";
           if (!TextUtils.isEmpty(retryMsg)) {
             handler.notice.activity.showToast(retryMsg);
           }
@@ -117,6 +118,6 @@ public final class SessionResultHandler implements vp {
         handler.scheduleRetry(retryMs);
       }
     }
-    return tr.z;
+    return VoidValue.INSTANCE;
   }
 }

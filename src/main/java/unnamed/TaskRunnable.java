@@ -359,7 +359,7 @@ implements Runnable {
                 LogoutCallback callback = (LogoutCallback) this.target;
                 AuthActivity activity = callback.activity;
                 // The message depends only on whether the payload is a FailedResult.
-                String message = this.payload instanceof FailedResult ? "\u670d\u52a1\u5668\u6682\u65f6\u4e0d\u53ef\u8fbe\uff0c\u672c\u5730\u767b\u5f55\u51ed\u636e\u5df2\u6e05\u9664\u3002" : "\u5df2\u5b89\u5168\u9000\u51fa\u8d26\u53f7\u3002";
+                String message = this.payload instanceof CallFailure ? "\u670d\u52a1\u5668\u6682\u65f6\u4e0d\u53ef\u8fbe\uff0c\u672c\u5730\u767b\u5f55\u51ed\u636e\u5df2\u6e05\u9664\u3002" : "\u5df2\u5b89\u5168\u9000\u51fa\u8d26\u53f7\u3002";
                 activity.showStatus(message);
                 return;
             }

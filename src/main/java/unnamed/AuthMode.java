@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum AuthMode {
+    SIGN_IN, REGISTER
+}

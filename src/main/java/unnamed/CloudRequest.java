@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Work that AuthManager.submit runs on its worker thread. */
+public interface CloudRequest {
+    Object d() throws Exception;
+}
