@@ -67,11 +67,11 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       // of recursing.
       return value == (BaseCollection) target ? "(this Collection)" : String.valueOf(value);
     default:
-      // Every kind other than 0 treats target as a SyncRequest and value as an Outcome.
+      // Every kind other than 0 treats target as a SyncRequest and value as a CallResult.
       SyncRequest request = (SyncRequest) target;
-      Object rawResult = ((Outcome) value).value;
-      JSONObject response = (JSONObject) (rawResult instanceof OutcomeFailure ? null : rawResult);
-      Throwable error = Outcome.exceptionOf(rawResult);
+      Object rawResult = ((CallResult) value).value;
+      JSONObject response = (JSONObject) (rawResult instanceof CallFailure ? null : rawResult);
+      Throwable error = CallResult.exceptionOf(rawResult);
       SettingsSyncer syncer = request.syncer;
       long requestId = request.requestId;
       String accountId = request.accountId;
