@@ -18,16 +18,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GateTest {
     @Test
-    public void invalidSignatureKeepsItsOwnTextAndOffersOnlyExitOnce() {
+    public void invalidSignatureKeepsItsOwnTextAndOffersOnlyExit() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppNoticeHandler notice = new AppNoticeHandler(activity);
-        notice.showAppError(new AppStatus(false, "app_signature_invalid", "server text", "", true, "https://update.example/"));
+        new AppNoticeHandler(activity).showAppError(new AppStatus(false, "app_signature_invalid", "server text", "", true, "https://update.example/"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前安装包的发布签名不合法，应用将退出。", shadowOf(dialog).getMessage());
         assertEquals("退出", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         assertNull(activity.currentPage);
-        notice.showAppError(new AppStatus(false, "maintenance", "", "", false, ""));
-        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

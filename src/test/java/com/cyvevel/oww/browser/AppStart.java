@@ -14,15 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.CloudServer;
 
-/**
- * The README's start command: the replacement server on a free loopback port (its app status from -Dserver.status,
- * ok by default), MainActivity under Robolectric, a screenshot of the first screen and its texts.
- */
+/** The README's start command: MainActivity under Robolectric with the replacement server, a screenshot of the first screen and its texts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
@@ -32,10 +27,6 @@ public class AppStart {
         server.status = System.getProperty("server.status", "ok");
         RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putString("server_url", server.url()).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -44,9 +35,6 @@ public class AppStart {
         }
         System.out.println("screen " + activity.currentPage + ", screenshot target/start.png");
         print(root);
-        if (ShadowDialog.getLatestDialog() != null) {
-            print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        }
         server.stop();
     }
 
