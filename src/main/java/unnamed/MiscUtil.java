@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.opengl.GLES20;
+import org.json.JSONObject;
 
 public final class MiscUtil {
     /** Throws when GL reports an error after the step named by {@code operation}. */
@@ -23,5 +24,12 @@ public final class MiscUtil {
         GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         checkGlError("generateTexture");
         return texture;
+    }
+
+
+    /** The app status as the server sends it; a reply without ok counts as ok. */
+    public static AppStatus parsePolicy(JSONObject json) {
+        return new AppStatus(json.optBoolean("ok", true), json.optString("code", "ok"), json.optString("message"),
+                json.optString("latest_version"), json.optBoolean("can_update"), json.optString("update_url"));
     }
 }

@@ -12,14 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The README's start command: MainActivity under Robolectric, a screenshot of the first screen and its texts. */
+import server.CloudServer;
+
+/** The README's start command: MainActivity under Robolectric with the replacement server, a screenshot of the first screen and its texts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        CloudServer server = new CloudServer(0);
+        server.status = System.getProperty("server.status", "ok");
+        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putString("server_url", server.url()).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -29,6 +35,7 @@ public class AppStart {
         }
         System.out.println("screen " + activity.currentPage + ", screenshot target/start.png");
         print(root);
+        server.stop();
     }
 
     private static void print(View view) {
