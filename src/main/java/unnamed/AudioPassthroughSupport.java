@@ -17,8 +17,8 @@ public abstract class AudioPassthroughSupport {
      * Lists the encodings from x4.e that play directly at 48 kHz stereo (mask 12 is front left
      * plus front right). 2, ENCODING_PCM_16BIT, is always added last.
      */
-    public static ov getSupportedDirectEncodings() {
-        lv ignored = ov.h;
+    public static ImmutableSequence getSupportedDirectEncodings() {
+        ElementListIterator ignored = ImmutableSequence.emptyIterator;
         kv builder = new kv();
         be0 encodings = x4.e;
         zd0 keySet = encodings.h;
@@ -31,8 +31,8 @@ public abstract class AudioPassthroughSupport {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             int encoding = ((Integer) next).intValue();
-            // Encoding 30 is skipped while op0.a is below 34.
-            if ((op0.a < 34 && encoding == 30) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
+            // Encoding 30 is skipped while the SDK level is below 34.
+            if ((ValuesUtil.sdkInt < 34 && encoding == 30) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
                 continue;
             }
             builder.a(next);
@@ -45,7 +45,7 @@ public abstract class AudioPassthroughSupport {
         // Tries 10 channels down to 1 and returns the first supported count, or 0 if none is
         // supported.
         for (int channelCount = 10; channelCount > 0; channelCount--) {
-            if (AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setEncoding(encoding).setSampleRate(sampleRate).setChannelMask(op0.n(channelCount)).build(), playbackAttributes)) {
+            if (ValuesUtil.channelMask(channelCount) != 0 && AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setEncoding(encoding).setSampleRate(sampleRate).setChannelMask(ValuesUtil.channelMask(channelCount)).build(), playbackAttributes)) {
                 return channelCount;
             }
         }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioFormat;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -125,5 +128,21 @@ public class PlaybackTest {
         thread.start();
         thread.join();
         assertTrue(thrown[0] != null);
+    }
+
+    static void allowDirect(int encoding, int channelMask, int sampleRate) {
+        ShadowAudioTrack.addDirectPlaybackSupport(new AudioFormat.Builder().setEncoding(encoding)
+                .setChannelMask(channelMask).setSampleRate(sampleRate).build(), AudioPassthroughSupport.playbackAttributes);
+    }
+
+    @Test
+    public void passthroughListsDirectEncodingsAndFindsTheirChannelCount() {
+        allowDirect(AudioFormat.ENCODING_E_AC3, 12, 48000);
+        allowDirect(AudioFormat.ENCODING_AC3, 12, 48000);
+        allowDirect(AudioFormat.ENCODING_AC3, AudioFormat.CHANNEL_OUT_5POINT1, 44100);
+        assertEquals(Arrays.asList(AudioFormat.ENCODING_AC3, AudioFormat.ENCODING_E_AC3, 2),
+                AudioPassthroughSupport.getSupportedDirectEncodings());
+        assertEquals(6, AudioPassthroughSupport.getMaxChannelCount(AudioFormat.ENCODING_AC3, 44100));
+        assertEquals(0, AudioPassthroughSupport.getMaxChannelCount(AudioFormat.ENCODING_DTS, 44100));
     }
 }
