@@ -2,12 +2,12 @@ package unnamed;
 
 /** A bandwidth sample for BandwidthListener listeners: load time, bytes loaded and the new estimate. */
 public final class BandwidthEvent extends ListenerEvent {
-    public final EventInfo info;
+    public final StateKey info;
     public final int loadTimeMs;
     public final long bytesLoaded;
     public final long bitrateEstimate;
 
-    public BandwidthEvent(EventInfo info, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
+    public BandwidthEvent(StateKey info, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
         super(1006);
         this.info = info;
         this.loadTimeMs = loadTimeMs;

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Passes bandwidth samples of a bandwidth meter on to the analytics dispatcher. */
 public final class BandwidthEventRelay {
-    public final AnalyticsDispatcher dispatcher;
+    public final AnalyticsCollector dispatcher;
 
-    public BandwidthEventRelay(AnalyticsDispatcher dispatcher) {
+    public BandwidthEventRelay(AnalyticsCollector dispatcher) {
         this.dispatcher = dispatcher;
     }
 }

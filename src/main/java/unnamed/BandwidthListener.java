@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface BandwidthListener {
-    void onBandwidthEstimate(EventInfo info, int loadTimeMs, long bytesLoaded, long bitrateEstimate);
+    void onBandwidthEstimate(StateKey info, int loadTimeMs, long bytesLoaded, long bitrateEstimate);
 }

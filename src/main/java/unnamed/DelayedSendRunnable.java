@@ -15,17 +15,17 @@ public final class DelayedSendRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AnalyticsDispatcher session = owner.dispatcher;
-        PeriodId message = null;
-        PeriodQueueTracker queue = session.periodQueue;
+        AnalyticsCollector session = owner.dispatcher;
+        MediaPeriodIdWithUid message = null;
+        PeriodTracker queue = session.periodTracker;
         ImmutableSequence periods = (ImmutableSequence) queue.periods;
 
         // The event is attributed to the last queued period, or to none when the queue is empty.
         if (!periods.isEmpty()) {
-            message = (PeriodId) AbstractBase.getLast(periods);
+            message = (MediaPeriodIdWithUid) AbstractBase.getLast(periods);
         }
 
-        EventInfo query = session.createEventInfo(message);
+        StateKey query = session.createEventTime(message);
         // Sent under event id 1006 with the message id, offset and length.
         session.sendEvent(query, 1006, new BandwidthEvent(query, messageId, offset, length));
     }

@@ -17,15 +17,15 @@ public final class DeliverTask implements Runnable {
     */
    public final void run() {
       PlayerListener listener = this.target.listener;
-      int apiLevel = ValuesUtil.apiLevel;
-      PlayerCore player = listener.player;
-      EventCollector collector = player.collector;
-      StateKey key = collector.createStateKey();
+      int apiLevel = ValuesUtil.sdkInt;
+      PlayerController player = listener.player;
+      AnalyticsCollector collector = player.analyticsCollector;
+      StateKey key = collector.createEventTime(collector.periodTracker.readingPeriodId);
       collector.sendEvent(key, 26, new FrameRenderedEvent(key, this.token, this.delayMs));
       // Reference comparison: an equal but distinct token does not trigger the listener
       // notification.
-      if (player.currentOutput == this.token) {
-         player.listeners.send(26, new IndexedEvent(13));
+      if (player.videoOutput == this.token) {
+         player.listeners.sendEvent(26, new IndexedEvent(13));
       }
 
    }

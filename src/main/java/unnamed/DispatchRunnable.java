@@ -13,17 +13,17 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // args must hold an Integer and a PeriodId, and target.outer must be a MediaSourceGroup,
+        // args must hold an Integer and a MediaPeriodIdWithUid, and target.outer must be a MediaSourceGroup,
         // or the casts throw.
         switch (kind) {
             case 0:
-                ((MediaSourceGroup) target.outer).eventListener.onDrmKeysLoaded((Integer) args.first, (PeriodId) args.second);
+                ((MediaSourceGroup) target.outer).eventListener.onDrmKeysLoaded((Integer) args.first, (MediaPeriodIdWithUid) args.second);
                 return;
             case 1:
-                ((MediaSourceGroup) target.outer).eventListener.onDrmKeysRestored((Integer) args.first, (PeriodId) args.second);
+                ((MediaSourceGroup) target.outer).eventListener.onDrmKeysRestored((Integer) args.first, (MediaPeriodIdWithUid) args.second);
                 return;
             default:
-                ((MediaSourceGroup) target.outer).eventListener.onDrmKeysRemoved((Integer) args.first, (PeriodId) args.second);
+                ((MediaSourceGroup) target.outer).eventListener.onDrmKeysRemoved((Integer) args.first, (MediaPeriodIdWithUid) args.second);
                 return;
         }
     }

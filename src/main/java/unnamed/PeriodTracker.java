@@ -1,6 +1,7 @@
 package unnamed;
 
-/** The periods the player is at; readingPeriodId is the one whose renderers read now. */
+/** The media periods queued for playback, playing first; readingPeriodId is the one whose renderers read now. */
 public final class PeriodTracker {
     public MediaPeriodIdWithUid readingPeriodId;
+    public ImmutableSequence periods = ImmutableSequence.fromArray(0, new Object[0]);
 }

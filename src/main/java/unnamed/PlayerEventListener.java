@@ -7,4 +7,7 @@ public interface PlayerEventListener {
     void onPositionDiscontinuity(int reason, long positionUs);
 
     void onPlaybackStateChanged(PlaybackState state);
+
+    default void onRenderedFirstFrame() {
+    }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Names the media period an event belongs to. */
-public final class PeriodId {
-}
