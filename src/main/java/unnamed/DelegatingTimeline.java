@@ -14,6 +14,16 @@ public abstract class DelegatingTimeline extends Timeline {
     }
 
     @Override
+    public int getSize() {
+        return timeline.getSize();
+    }
+
+    @Override
+    public int getPeriodCount() {
+        return timeline.getPeriodCount();
+    }
+
+    @Override
     public int getIndexOfPeriod(Object uid) {
         return timeline.getIndexOfPeriod(uid);
     }

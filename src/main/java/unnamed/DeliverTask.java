@@ -21,7 +21,7 @@ public final class DeliverTask implements Runnable {
       PlayerController player = listener.player;
       AnalyticsCollector collector = player.analyticsCollector;
       StateKey key = collector.createEventTime(collector.periodTracker.readingPeriodId);
-      collector.sendEvent(key, 26, new FrameRenderedEvent(key, this.token, this.delayMs));
+      collector.sendEvent(key, 26, new CallbackDispatcher(key, this.token, this.delayMs));
       // Reference comparison: an equal but distinct token does not trigger the listener
       // notification.
       if (player.videoOutput == this.token) {

@@ -17,10 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MediaSourceList {
    public final Allocator allocator;
    public final HandlerWrapper playerId;
-   public final Player player;
+   public final PlayerInternal player;
    public ShuffleOrder shuffleOrder;
    public boolean prepared;
-   public MediaSourceFactory mediaSourceFactory;
+   public TransferListener mediaSourceFactory;
    public final IdentityHashMap mediaSourceByPeriod;
    public final HashMap mediaSourceByUid;
    public final ArrayList mediaSourceHolders;
@@ -28,7 +28,7 @@ public final class MediaSourceList {
    public final HashMap listenersByHolder;
    public final AnalyticsCollector analyticsCollector;
 
-   public MediaSourceList(Player player, AnalyticsCollector analyticsCollector, HandlerWrapper playerId, Allocator allocator) {
+   public MediaSourceList(PlayerInternal player, AnalyticsCollector analyticsCollector, HandlerWrapper playerId, Allocator allocator) {
       this.allocator = allocator;
       this.player = player;
       this.shuffleOrder = new ShuffleOrder();
@@ -57,8 +57,8 @@ public final class MediaSourceList {
             if (position > 0) {
                MediaSourceHolder previous = (MediaSourceHolder)existing.get(position - 1);
                int previousFirstIndex = previous.firstWindowIndex;
-               ForwardingTimeline previousTimeline = previous.mediaSource.timeline;
-               holder.firstWindowIndex = previousTimeline.innerTimeline.getSize() + previousFirstIndex;
+               DelegatingTimeline previousTimeline = previous.mediaSource.timeline;
+               holder.firstWindowIndex = previousTimeline.timeline.getSize() + previousFirstIndex;
                holder.removed = false;
                holder.mediaPeriods.clear();
             } else {
@@ -67,7 +67,7 @@ public final class MediaSourceList {
                holder.mediaPeriods.clear();
             }
 
-            int windowCount = holder.mediaSource.timeline.innerTimeline.getSize();
+            int windowCount = holder.mediaSource.timeline.timeline.getSize();
 
             // Shift the window indices of all holders after the insertion point
             for(int later = position; later < existing.size(); ++later) {
@@ -111,7 +111,7 @@ public final class MediaSourceList {
          for(int position = 0; position < holders.size(); ++position) {
             MediaSourceHolder holder = (MediaSourceHolder)holders.get(position);
             holder.firstWindowIndex = windowIndex;
-            windowIndex += holder.mediaSource.timeline.innerTimeline.getSize();
+            windowIndex += holder.mediaSource.timeline.timeline.getSize();
          }
 
          return new PlaylistTimeline(holders, this.shuffleOrder);
@@ -148,7 +148,7 @@ public final class MediaSourceList {
          ListenerRecord record = (ListenerRecord)this.listenersByHolder.remove(holder);
          record.getClass();
          SourceInfoListener callback = record.callback;
-         MediaSource source = record.mediaSource;
+         BaseMediaSource source = record.mediaSource;
          source.releaseSource(record.eventListener);
          source.removeEventListener(callback);
          source.removeDrmEventListener(callback);
@@ -162,7 +162,7 @@ public final class MediaSourceList {
     * none. The record is stored before prepareSource so callbacks during preparation can find it.
     */
    public final void prepareHolder(MediaSourceHolder holder) {
-      MediaSource source = holder.mediaSource;
+      BaseMediaSource source = holder.mediaSource;
       OwnerEventListener caller = new OwnerEventListener(this);
       SourceInfoListener listener = new SourceInfoListener(this, holder, 14, false);
       ListenerRecord record = new ListenerRecord(source, caller, listener);
@@ -175,7 +175,7 @@ public final class MediaSourceList {
       }
 
       Handler handler = new Handler(looper, (Handler.Callback)null);
-      EventDispatcher dispatcher = source.mediaSourceEventDispatcher;
+      LoadEventDispatcher dispatcher = source.mediaSourceEventDispatcher;
       dispatcher.getClass();
       CopyOnWriteArrayList listeners = (CopyOnWriteArrayList)dispatcher.listeners;
       HandlerHolder handlerHolder = new HandlerHolder();
@@ -183,7 +183,7 @@ public final class MediaSourceList {
       handlerHolder.callbacks = listener;
       listeners.add(handlerHolder);
       handler = new Handler(looper, (Handler.Callback)null);
-      DrmEventDispatcher drmDispatcher = source.drmEventDispatcher;
+      SessionEventDispatcher drmDispatcher = source.drmEventDispatcher;
       drmDispatcher.getClass();
       CopyOnWriteArrayList drmListeners = drmDispatcher.listeners;
       DrmListenerHolder drmHolder = new DrmListenerHolder();
@@ -217,7 +217,7 @@ public final class MediaSourceList {
          ArrayList holders = this.mediaSourceHolders;
          MediaSourceHolder removed = (MediaSourceHolder)holders.remove(position);
          this.mediaSourceByUid.remove(removed.uid);
-         int shift = -removed.mediaSource.timeline.innerTimeline.getSize();
+         int shift = -removed.mediaSource.timeline.timeline.getSize();
 
          for(int later = position; later < holders.size(); ++later) {
             MediaSourceHolder following = (MediaSourceHolder)holders.get(later);

@@ -2,7 +2,7 @@ package unnamed;
 
 /** A period read progressively from one stream; it is prepared once its seek index is known. */
 public final class ProgressivePeriod {
-    public final SourceInfoListener listener;
+    public final SourceRefreshListener listener;
     public final Object metadataHeaders;
     public final boolean lengthKnown;
     public SeekIndex seekIndex;
@@ -11,7 +11,7 @@ public final class ProgressivePeriod {
     public int dataType = 1;
     public boolean prepared;
 
-    public ProgressivePeriod(SourceInfoListener listener, Object metadataHeaders, boolean lengthKnown) {
+    public ProgressivePeriod(SourceRefreshListener listener, Object metadataHeaders, boolean lengthKnown) {
         this.listener = listener;
         this.metadataHeaders = metadataHeaders;
         this.lengthKnown = lengthKnown;

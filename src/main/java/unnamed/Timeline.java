@@ -1,7 +1,16 @@
 package unnamed;
 
+import java.util.List;
+
 /** The windows and periods of a playlist; each period and window is known by a uid. */
 public abstract class Timeline {
+    public static final Timeline EMPTY = new PlaylistTimeline(List.of(), new ShuffleOrder());
+
+    /** The number of windows. */
+    public abstract int getSize();
+
+    public abstract int getPeriodCount();
+
     public abstract boolean isEmpty();
 
     public abstract int getIndexOfPeriod(Object uid);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +24,9 @@ public class MediaTimelineTest {
         final List<Object> periodUids = Arrays.asList("p0", "p1");
 
         public boolean isEmpty() { return false; }
+
+        public int getSize() { return 1; }
+        public int getPeriodCount() { return periodUids.size(); }
 
         public int getIndexOfPeriod(Object uid) { return periodUids.indexOf(uid); }
         public Object getUidOfPeriod(int index) { return periodUids.get(index); }
@@ -146,5 +153,90 @@ public class MediaTimelineTest {
         TrackData override = new TrackData("none");
         filter.overrideTrack = override;
         assertSame(override, filter.filter(format()).trackData);
+    }
+
+    static final class Windows extends Timeline {
+        final String name;
+        final int count;
+
+        Windows(String name, int count) { this.name = name; this.count = count; }
+
+        public int getSize() { return count; }
+        public int getPeriodCount() { return count; }
+        public boolean isEmpty() { return count == 0; }
+        public int getIndexOfPeriod(Object uid) { return uid.equals(name + 0) ? 0 : -1; }
+        public Object getUidOfPeriod(int index) { return name + index; }
+        public PeriodInfo getPeriod(int index, PeriodInfo period, boolean setIds) { period.uid = name + index; return period; }
+        public WindowInfo getWindow(int index, WindowInfo window, long positionProjectionUs) { window.uid = name + index; return window; }
+    }
+
+    static final class Source extends BaseMediaSource {
+        final List<String> calls = new ArrayList<>();
+
+        Source(String name, int windows) { timeline = new PlaceholderTimeline(new Windows(name, windows), null, null); }
+
+        public void prepareSource(EventListener caller, TransferListener listener, Allocator playerId) { calls.add("prepare"); }
+        public void disable(EventListener caller) { calls.add("disable"); }
+        public void releaseSource(EventListener caller) { calls.add("release"); }
+        public void releasePeriod(MediaPeriod period) { calls.add("releasePeriod"); }
+    }
+
+    static ArrayList<MediaSourceHolder> holders(Source... sources) {
+        ArrayList<MediaSourceHolder> holders = new ArrayList<>();
+        for (Source source : sources) holders.add(new MediaSourceHolder(source));
+        return holders;
+    }
+
+    static List<Integer> firstWindows(MediaSourceList list) {
+        List<Integer> indexes = new ArrayList<>();
+        for (Object holder : list.mediaSourceHolders) indexes.add(((MediaSourceHolder) holder).firstWindowIndex);
+        return indexes;
+    }
+
+    @Test
+    public void mediaSourceListKeepsWindowIndexesAndConcatenatesTimelines() {
+        MediaSourceList list = new MediaSourceList(new PlayerInternal(new Handler(Looper.getMainLooper())), null, null, null);
+        assertSame(Timeline.EMPTY, list.createTimeline());
+        list.addMediaSources(0, holders(new Source("a", 3), new Source("b", 2), new Source("c", 4)), new ShuffleOrder());
+        Timeline timeline = list.addMediaSources(1, holders(new Source("d", 1)), new ShuffleOrder());
+        assertEquals(Arrays.asList(0, 3, 4, 6), firstWindows(list));
+        assertEquals(10, timeline.getSize());
+        assertEquals("c1", timeline.getWindow(7, new WindowInfo(), 0).uid);
+        assertEquals("b1", timeline.getUidOfPeriod(5));
+        assertEquals("d0", timeline.getPeriod(3, new PeriodInfo(), true).uid);
+        assertEquals(6, timeline.getIndexOfPeriod("c0"));
+        list.removeMediaSourceRange(0, 2);
+        assertEquals(Arrays.asList(0, 2), firstWindows(list));
+    }
+
+    @Test
+    public void preparedListPreparesNewSourcesAndReleasesRemovedOnes() {
+        MediaSourceList list = new MediaSourceList(new PlayerInternal(new Handler(Looper.getMainLooper())), null, null, null);
+        list.prepared = true;
+        Source a = new Source("a", 1);
+        Source b = new Source("b", 1);
+        list.addMediaSources(0, holders(a), new ShuffleOrder());
+        MediaSourceHolder held = (MediaSourceHolder) list.mediaSourceHolders.get(0);
+        MediaPeriod period = new MediaPeriodImpl(new MediaPeriodIdWithUid("a0")) {
+            public long seekToUs(long positionUs) { return positionUs; }
+            public void discardBuffer(long positionUs) {}
+            public void prepare(PrepareCallback callback, long positionUs) {}
+            public long selectTracks(TrackSelection[] s, boolean[] m, SampleStream[] streams, boolean[] f, long positionUs) { return positionUs; }
+            public void maybeThrowPrepareError() {}
+            public TrackGroupArray getTrackGroups() { return null; }
+            public long getBufferedPositionUs() { return 0; }
+            public long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters) { return positionUs; }
+        };
+        list.mediaSourceByPeriod.put(period, held);
+        held.mediaPeriods.add(((MediaPeriodImpl) period).periodId);
+        list.addMediaSources(1, holders(b), new ShuffleOrder());
+        assertEquals(Arrays.asList("prepare", "disable"), b.calls);
+        assertEquals(1, a.mediaSourceEventDispatcher.listeners.size());
+        list.removeMediaSourceRange(0, 1);
+        assertEquals(Arrays.asList("prepare"), a.calls);
+        list.releasePeriod(period);
+        assertEquals(Arrays.asList("prepare", "releasePeriod", "release"), a.calls);
+        assertTrue(a.mediaSourceEventDispatcher.listeners.isEmpty());
+        assertTrue(a.drmEventDispatcher.listeners.isEmpty());
     }
 }

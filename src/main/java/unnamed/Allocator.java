@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Names the player that a media source is prepared for. */
+public final class Allocator {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface FirstFrameListener {
-    void onRenderedFirstFrame(StateKey eventTime, Object output, long renderTimeMs);
-}
