@@ -32,7 +32,7 @@ public abstract class AudioPassthroughSupport {
             Object next = iterator.next();
             int encoding = ((Integer) next).intValue();
             // Encoding 30 is skipped while the SDK level is below 34.
-            if ((ValuesUtil.sdkInt < 34 && encoding == 30) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
+            if ((ObjectUtil.SDK_INT < 34 && encoding == 30) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
                 continue;
             }
             builder.a(next);
@@ -45,7 +45,7 @@ public abstract class AudioPassthroughSupport {
         // Tries 10 channels down to 1 and returns the first supported count, or 0 if none is
         // supported.
         for (int channelCount = 10; channelCount > 0; channelCount--) {
-            if (ValuesUtil.channelMask(channelCount) != 0 && AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setEncoding(encoding).setSampleRate(sampleRate).setChannelMask(ValuesUtil.channelMask(channelCount)).build(), playbackAttributes)) {
+            if (ObjectUtil.channelMask(channelCount) != 0 && AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setEncoding(encoding).setSampleRate(sampleRate).setChannelMask(ObjectUtil.channelMask(channelCount)).build(), playbackAttributes)) {
                 return channelCount;
             }
         }

@@ -49,7 +49,7 @@ public final class ConstantBitrateSeekMap implements PositionSeeker {
          long[] table = this.seekTable;
          table.getClass();
          double scaled = (double)position * 256.0 / (double)this.dataLength;
-         int index = ArrayUtil.binarySearchFloor(table, (long)scaled);
+         int index = ObjectUtil.binarySearchFloor(table, (long)scaled, true);
          long total = this.totalBytes;
          long lowerValue = (long)index * total / 100L;
          long lowerScaled = table[index];

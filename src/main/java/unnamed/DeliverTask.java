@@ -17,7 +17,7 @@ public final class DeliverTask implements Runnable {
     */
    public final void run() {
       PlayerListener listener = this.target.listener;
-      int apiLevel = ValuesUtil.sdkInt;
+      int apiLevel = ObjectUtil.SDK_INT;
       PlayerController player = listener.player;
       AnalyticsCollector collector = player.analyticsCollector;
       StateKey key = collector.createEventTime(collector.periodTracker.readingPeriodId);

@@ -57,7 +57,7 @@ public final class LiveConfiguration implements Bundleable {
   }
 
   static {
-    int version = ValuesUtil.version;
+    int version = ObjectUtil.SDK_INT;
     // Base-36 keys, "0" to "4". Changing them breaks bundles written with the old keys.
     FIELD_0 = Integer.toString(0, 36);
     FIELD_1 = Integer.toString(1, 36);

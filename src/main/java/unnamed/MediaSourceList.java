@@ -167,7 +167,7 @@ public final class MediaSourceList {
       SourceInfoListener listener = new SourceInfoListener(this, holder, 14, false);
       ListenerRecord record = new ListenerRecord(source, caller, listener);
       this.listenersByHolder.put(holder, record);
-      int sdkInt = ValuesUtil.sdkInt;
+      int sdkInt = ObjectUtil.SDK_INT;
       Looper currentLooper = Looper.myLooper();
       Looper looper = currentLooper;
       if (currentLooper == null) {

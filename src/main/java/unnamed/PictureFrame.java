@@ -21,7 +21,7 @@ public final class PictureFrame extends Id3Frame {
    public PictureFrame(Parcel parcel) {
       super("APIC");
       this.mimeType = parcel.readString();
-      int sdkInt = ValuesUtil.sdkInt;
+      int sdkInt = ObjectUtil.SDK_INT;
       this.description = parcel.readString();
       this.pictureType = parcel.readInt();
       this.pictureData = parcel.createByteArray();
@@ -46,7 +46,7 @@ public final class PictureFrame extends Id3Frame {
          if (PictureFrame.class == otherClass) {
             PictureFrame frame = (PictureFrame) other;
             // Picture bytes are compared by content, not by reference.
-            if (this.pictureType == frame.pictureType && ValuesUtil.areEqual(this.mimeType, frame.mimeType) && ValuesUtil.areEqual(this.description, frame.description) && Arrays.equals(this.pictureData, frame.pictureData)) {
+            if (this.pictureType == frame.pictureType && ObjectUtil.areEqual(this.mimeType, frame.mimeType) && ObjectUtil.areEqual(this.description, frame.description) && Arrays.equals(this.pictureData, frame.pictureData)) {
                return true;
             }
          }

@@ -37,7 +37,7 @@ public final class PlaceholderTimeline extends DelegatingTimeline {
     public final PeriodInfo getPeriod(int periodIndex, PeriodInfo period, boolean setIds) {
         this.timeline.getPeriod(periodIndex, period, setIds);
         // The uid is replaced only when ids were requested.
-        if(ValuesUtil.areEqual(period.uid, this.placeholderUid) && setIds) {
+        if(ObjectUtil.areEqual(period.uid, this.placeholderUid) && setIds) {
             period.uid = PlaceholderTimeline.PLACEHOLDER;
         }
 
@@ -47,7 +47,7 @@ public final class PlaceholderTimeline extends DelegatingTimeline {
     @Override
     public final Object getUidOfPeriod(int periodIndex) {
         Object uid = this.timeline.getUidOfPeriod(periodIndex);
-        if(ValuesUtil.areEqual(uid, this.placeholderUid)) {
+        if(ObjectUtil.areEqual(uid, this.placeholderUid)) {
             uid = PlaceholderTimeline.PLACEHOLDER;
         }
 
@@ -57,7 +57,7 @@ public final class PlaceholderTimeline extends DelegatingTimeline {
     @Override
     public final WindowInfo getWindow(int windowIndex, WindowInfo window, long positionProjectionUs) {
         this.timeline.getWindow(windowIndex, window, positionProjectionUs);
-        if(ValuesUtil.areEqual(window.uid, this.windowUid)) {
+        if(ObjectUtil.areEqual(window.uid, this.windowUid)) {
             window.uid = WindowInfo.DEFAULT_UID;
         }
 

@@ -5,7 +5,7 @@ public final class ProgressivePeriod {
     public final SourceRefreshListener listener;
     public final Object metadataHeaders;
     public final boolean lengthKnown;
-    public SeekIndex seekIndex;
+    public SeekMap seekIndex;
     public long durationUs = -9223372036854775807L;
     public boolean live;
     public int dataType = 1;

@@ -82,10 +82,10 @@ implements Runnable {
             }
             case 19: {
                 ProgressivePeriod period = (ProgressivePeriod) this.target;
-                SeekIndex seekIndex = (SeekIndex) this.payload;
+                SeekMap seekIndex = (SeekMap) this.payload;
                 // With metadata headers present, the index is replaced by an unseekable one. The
                 // duration below is still read from the original index.
-                period.seekIndex = period.metadataHeaders == null ? seekIndex : new UnseekableIndex(-9223372036854775807L);
+                period.seekIndex = period.metadataHeaders == null ? seekIndex : new UnseekableMap(-9223372036854775807L);
                 period.durationUs = seekIndex.getDurationUs();
                 // Live means the length is unknown and the index reports the Long.MIN_VALUE + 1
                 // sentinel as its duration.

@@ -142,7 +142,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 21:
                 return new PlaybackStateCompat(parcel);
             case 22:
-                return new PrivateInfo(parcel);
+                return new PrivFrame(parcel);
             case 23:
                 return new TextInfo(parcel);
             case 24:
@@ -239,7 +239,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 21:
                 return new PlaybackStateCompat[size];
             case 22:
-                return new PrivateInfo[size];
+                return new PrivFrame[size];
             case 23:
                 return new TextInfo[size];
             case 24:
