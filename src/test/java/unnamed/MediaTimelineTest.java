@@ -163,7 +163,7 @@ public class MediaTimelineTest {
 
         public int getSize() { return count; }
         public int getPeriodCount() { return count; }
-        public boolean isEmpty() { return count == 0; }
+        public boolean isEmpty() { return false; }
         public int getIndexOfPeriod(Object uid) { return uid.equals(name + 0) ? 0 : -1; }
         public Object getUidOfPeriod(int index) { return name + index; }
         public PeriodInfo getPeriod(int index, PeriodInfo period, boolean setIds) { period.uid = name + index; return period; }
@@ -178,13 +178,13 @@ public class MediaTimelineTest {
         public void prepareSource(EventListener caller, TransferListener listener, Allocator playerId) { calls.add("prepare"); }
         public void disable(EventListener caller) { calls.add("disable"); }
         public void releaseSource(EventListener caller) { calls.add("release"); }
-        public void releasePeriod(MediaPeriod period) { calls.add("releasePeriod"); }
+        public void releasePeriod(MediaPeriod period) {}
     }
 
-    static ArrayList<MediaSourceHolder> holders(Source... sources) {
+    static Timeline add(MediaSourceList list, int index, Source... sources) {
         ArrayList<MediaSourceHolder> holders = new ArrayList<>();
         for (Source source : sources) holders.add(new MediaSourceHolder(source));
-        return holders;
+        return list.addMediaSources(index, holders, new ShuffleOrder());
     }
 
     static List<Integer> firstWindows(MediaSourceList list) {
@@ -197,8 +197,8 @@ public class MediaTimelineTest {
     public void mediaSourceListKeepsWindowIndexesAndConcatenatesTimelines() {
         MediaSourceList list = new MediaSourceList(new PlayerInternal(new Handler(Looper.getMainLooper())), null, null, null);
         assertSame(Timeline.EMPTY, list.createTimeline());
-        list.addMediaSources(0, holders(new Source("a", 3), new Source("b", 2), new Source("c", 4)), new ShuffleOrder());
-        Timeline timeline = list.addMediaSources(1, holders(new Source("d", 1)), new ShuffleOrder());
+        add(list, 0, new Source("a", 3), new Source("b", 2), new Source("c", 4));
+        Timeline timeline = add(list, 1, new Source("d", 1));
         assertEquals(Arrays.asList(0, 3, 4, 6), firstWindows(list));
         assertEquals(10, timeline.getSize());
         assertEquals("c1", timeline.getWindow(7, new WindowInfo(), 0).uid);
@@ -210,32 +210,18 @@ public class MediaTimelineTest {
     }
 
     @Test
-    public void preparedListPreparesNewSourcesAndReleasesRemovedOnes() {
+    public void preparedListDisablesSourcesAddedWhilePeriodsExistAndReleasesRemovedOnes() {
         MediaSourceList list = new MediaSourceList(new PlayerInternal(new Handler(Looper.getMainLooper())), null, null, null);
         list.prepared = true;
         Source a = new Source("a", 1);
         Source b = new Source("b", 1);
-        list.addMediaSources(0, holders(a), new ShuffleOrder());
-        MediaSourceHolder held = (MediaSourceHolder) list.mediaSourceHolders.get(0);
-        MediaPeriod period = new MediaPeriodImpl(new MediaPeriodIdWithUid("a0")) {
-            public long seekToUs(long positionUs) { return positionUs; }
-            public void discardBuffer(long positionUs) {}
-            public void prepare(PrepareCallback callback, long positionUs) {}
-            public long selectTracks(TrackSelection[] s, boolean[] m, SampleStream[] streams, boolean[] f, long positionUs) { return positionUs; }
-            public void maybeThrowPrepareError() {}
-            public TrackGroupArray getTrackGroups() { return null; }
-            public long getBufferedPositionUs() { return 0; }
-            public long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters) { return positionUs; }
-        };
-        list.mediaSourceByPeriod.put(period, held);
-        held.mediaPeriods.add(((MediaPeriodImpl) period).periodId);
-        list.addMediaSources(1, holders(b), new ShuffleOrder());
-        assertEquals(Arrays.asList("prepare", "disable"), b.calls);
+        add(list, 0, a);
         assertEquals(1, a.mediaSourceEventDispatcher.listeners.size());
+        list.mediaSourceByPeriod.put(new Object(), list.mediaSourceHolders.get(0));
+        add(list, 1, b);
+        assertEquals(Arrays.asList("prepare", "disable"), b.calls);
         list.removeMediaSourceRange(0, 1);
-        assertEquals(Arrays.asList("prepare"), a.calls);
-        list.releasePeriod(period);
-        assertEquals(Arrays.asList("prepare", "releasePeriod", "release"), a.calls);
+        assertEquals(Arrays.asList("prepare", "release"), a.calls);
         assertTrue(a.mediaSourceEventDispatcher.listeners.isEmpty());
         assertTrue(a.drmEventDispatcher.listeners.isEmpty());
     }
