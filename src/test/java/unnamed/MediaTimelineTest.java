@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +24,9 @@ public class MediaTimelineTest {
         final List<Object> periodUids = Arrays.asList("p0", "p1");
 
         public boolean isEmpty() { return false; }
+
+        public int getSize() { return 1; }
+        public int getPeriodCount() { return periodUids.size(); }
 
         public int getIndexOfPeriod(Object uid) { return periodUids.indexOf(uid); }
         public Object getUidOfPeriod(int index) { return periodUids.get(index); }
@@ -146,5 +153,76 @@ public class MediaTimelineTest {
         TrackData override = new TrackData("none");
         filter.overrideTrack = override;
         assertSame(override, filter.filter(format()).trackData);
+    }
+
+    static final class Windows extends Timeline {
+        final String name;
+        final int count;
+
+        Windows(String name, int count) { this.name = name; this.count = count; }
+
+        public int getSize() { return count; }
+        public int getPeriodCount() { return count; }
+        public boolean isEmpty() { return false; }
+        public int getIndexOfPeriod(Object uid) { return uid.equals(name + 0) ? 0 : -1; }
+        public Object getUidOfPeriod(int index) { return name + index; }
+        public PeriodInfo getPeriod(int index, PeriodInfo period, boolean setIds) { period.uid = name + index; return period; }
+        public WindowInfo getWindow(int index, WindowInfo window, long positionProjectionUs) { window.uid = name + index; return window; }
+    }
+
+    static final class Source extends BaseMediaSource {
+        final List<String> calls = new ArrayList<>();
+
+        Source(String name, int windows) { timeline = new PlaceholderTimeline(new Windows(name, windows), null, null); }
+
+        public void prepareSource(EventListener caller, TransferListener listener, Allocator playerId) { calls.add("prepare"); }
+        public void disable(EventListener caller) { calls.add("disable"); }
+        public void releaseSource(EventListener caller) { calls.add("release"); }
+        public void releasePeriod(MediaPeriod period) {}
+    }
+
+    static Timeline add(MediaSourceList list, int index, Source... sources) {
+        ArrayList<MediaSourceHolder> holders = new ArrayList<>();
+        for (Source source : sources) holders.add(new MediaSourceHolder(source));
+        return list.addMediaSources(index, holders, new ShuffleOrder());
+    }
+
+    static List<Integer> firstWindows(MediaSourceList list) {
+        List<Integer> indexes = new ArrayList<>();
+        for (Object holder : list.mediaSourceHolders) indexes.add(((MediaSourceHolder) holder).firstWindowIndex);
+        return indexes;
+    }
+
+    @Test
+    public void mediaSourceListKeepsWindowIndexesAndConcatenatesTimelines() {
+        MediaSourceList list = new MediaSourceList(new PlayerInternal(new Handler(Looper.getMainLooper())), null, null, null);
+        assertSame(Timeline.EMPTY, list.createTimeline());
+        add(list, 0, new Source("a", 3), new Source("b", 2), new Source("c", 4));
+        Timeline timeline = add(list, 1, new Source("d", 1));
+        assertEquals(Arrays.asList(0, 3, 4, 6), firstWindows(list));
+        assertEquals(10, timeline.getSize());
+        assertEquals("c1", timeline.getWindow(7, new WindowInfo(), 0).uid);
+        assertEquals("b1", timeline.getUidOfPeriod(5));
+        assertEquals("d0", timeline.getPeriod(3, new PeriodInfo(), true).uid);
+        assertEquals(6, timeline.getIndexOfPeriod("c0"));
+        list.removeMediaSourceRange(0, 2);
+        assertEquals(Arrays.asList(0, 2), firstWindows(list));
+    }
+
+    @Test
+    public void preparedListDisablesSourcesAddedWhilePeriodsExistAndReleasesRemovedOnes() {
+        MediaSourceList list = new MediaSourceList(new PlayerInternal(new Handler(Looper.getMainLooper())), null, null, null);
+        list.prepared = true;
+        Source a = new Source("a", 1);
+        Source b = new Source("b", 1);
+        add(list, 0, a);
+        assertEquals(1, a.mediaSourceEventDispatcher.listeners.size());
+        list.mediaSourceByPeriod.put(new Object(), list.mediaSourceHolders.get(0));
+        add(list, 1, b);
+        assertEquals(Arrays.asList("prepare", "disable"), b.calls);
+        list.removeMediaSourceRange(0, 1);
+        assertEquals(Arrays.asList("prepare", "release"), a.calls);
+        assertTrue(a.mediaSourceEventDispatcher.listeners.isEmpty());
+        assertTrue(a.drmEventDispatcher.listeners.isEmpty());
     }
 }
