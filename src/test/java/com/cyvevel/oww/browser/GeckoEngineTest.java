@@ -268,7 +268,7 @@ public class GeckoEngineTest {
         MainActivity.GeckoBrowserEngine engine = (MainActivity.GeckoBrowserEngine) activity.engine2;
         WebExtension.Port port = new WebExtension.Port();
         session.runtime.getWebExtensionController().installed.messageDelegate.onConnect(port);
-        engine.setCanvasTransform(2f, 10f, -5f);
+        activity.activeView.zoomTo(200, 10f, -5f);
         idle();
         JSONObject frame = port.posted.get(port.posted.size() - 1);
         assertEquals(2.0, frame.getDouble("scale"), 0.0);
