@@ -126,6 +126,7 @@ public class ScreensTogetherTest {
             click(dialog(), engine);
             click(dialog(), "确认切换");
             activity.returnToBrowser();
+            assertEquals(engine, MainActivity.engineDisplayName(activity.engine2.id()));
         }
         assertEquals("system", activity.getBrowserEngine());
         assertEquals("https://a.example/", shadowOf(((SystemWebEngine) activity.engine2).webView).getLastLoadedUrl());
