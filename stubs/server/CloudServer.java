@@ -20,10 +20,11 @@ import org.json.JSONObject;
  * answers the app status and a plain account service. Each op is one handler; POST /api/{op} takes a
  * JSON object and answers one, or an error {"error": {"code", "message", "retryable"}} with an HTTP
  * status of 400 or more. Not a real account service: passwords are kept in memory as given.
+ * GET/HEAD /update/{name} serves updateFile, with single byte ranges (Range, If-Range on the ETag).
  */
 public final class CloudServer {
     public static final int STATUS = 1, SIGN_IN = 2, REGISTER = 3, PROFILE = 7, REFRESH = 8, SIGN_OUT = 9,
-            TICKET_ISSUE = 14, TICKET_EXCHANGE = 15;
+            TICKET_ISSUE = 14, TICKET_EXCHANGE = 15, UPDATE_INFO = 30;
 
     /** One server op; throws Failure for an error reply. */
     public interface Op {
@@ -81,11 +82,19 @@ public final class CloudServer {
     public String latestVersion = "1.0.15";
     public String updateUrl = "";
     public long accessSeconds = 900;
+    /** The release that UPDATE_INFO offers (its "url" may name {base}), or null for none. */
+    public JSONObject updateRelease;
+    public byte[] updateFile = new byte[0];
+    /** This many coming range requests fail with HTTP 500. */
+    public int failRanges;
 
     /** Listens on 127.0.0.1:port (0 picks a free port). */
     public CloudServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::serve);
+        http.createContext("/update/", this::serveFile);
+        ops.put(UPDATE_INFO, request -> updateRelease == null ? new JSONObject()
+                : new JSONObject().put("metadata", updateRelease.toString().replace("{base}", url())));
         ops.put(STATUS, request -> statusJson(new JSONObject().put("ok", "ok".equals(status))));
         ops.put(REGISTER, this::register);
         ops.put(SIGN_IN, this::signIn);
@@ -158,6 +167,46 @@ public final class CloudServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] file;
+        int fail;
+        synchronized (this) {
+            file = updateFile;
+            fail = failRanges;
+        }
+        String etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(file)) + "\"";
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        String ifRange = exchange.getRequestHeaders().getFirst("If-Range");
+        long start = 0, end = file.length - 1;
+        int status = 200;
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().set("ETag", etag);
+        if (range != null && range.startsWith("bytes=") && (ifRange == null || ifRange.equals(etag))) {
+            if (fail > 0) {
+                synchronized (this) {
+                    failRanges--;
+                }
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
+            String[] bounds = range.substring(6).split("-", 2);
+            start = Long.parseLong(bounds[0]);
+            end = bounds[1].isEmpty() ? end : Math.min(end, Long.parseLong(bounds[1]));
+            status = 206;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + file.length);
+        }
+        int length = (int) (end - start + 1);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.getResponseHeaders().set("Content-Length", String.valueOf(length));
+        exchange.sendResponseHeaders(status, head ? -1 : length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) {
+                out.write(file, (int) start, length);
+            }
         }
     }
 

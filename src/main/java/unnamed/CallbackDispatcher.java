@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.view.Display;
 
 import com.cyvevel.oww.browser.MainActivity;
+import com.cyvevel.oww.update.AppUpdateActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +28,7 @@ import org.webrtc.VideoSink;
  * One class serves many callback interfaces. kind selects the behaviour, and target is cast to the
  * type that kind expects, so a mismatched pair fails with ClassCastException.
  */
-public final class CallbackDispatcher implements Transformer, VideoSink, GeckoResult.OnValueMapper, Scorer, PlayerAction, EventAction, GeckoResult.OnValueListener, GeckoResult.OnExceptionListener, PositionMapper, GeckoResult.Consumer {
+public final class CallbackDispatcher implements Transformer, VideoSink, GeckoResult.OnValueMapper, Scorer, PlayerAction, EventAction, GeckoResult.OnValueListener, GeckoResult.OnExceptionListener, PositionMapper, GeckoResult.Consumer, ProgressListener {
   public final int kind;
   public final Object target;
 
@@ -178,6 +179,12 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       WebExtension.Action.b((WebExtension.Action) target, (String) value);
     }
 
+  }
+
+  @Override
+  public void onProgress(long downloaded, long total, boolean multiPart) {
+    AppUpdateActivity activity = (AppUpdateActivity) this.target;
+    activity.handler.post(new DownloadProgressTask(activity, downloaded, total, multiPart));
   }
 
   @Override
