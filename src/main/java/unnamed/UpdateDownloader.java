@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** Fetches the update file in 4 ranged parts when the server allows ranges, else in one stream, then checks its SHA-256. */
@@ -75,6 +76,14 @@ public final class UpdateDownloader {
                     throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
                 }
             }
+        } catch (ChunkException e) {
+            // A part that cannot match its request (the file changed on the server) is not resumed.
+            pool.shutdownNow();
+            pool.awaitTermination(5, TimeUnit.SECONDS);
+            for (int i = 0; i < PARTS; i++) {
+                DownloadUtils.partFile(file, i).delete();
+            }
+            throw e;
         } finally {
             pool.shutdownNow();
         }
