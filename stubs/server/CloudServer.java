@@ -23,7 +23,8 @@ import org.json.JSONObject;
  */
 public final class CloudServer {
     public static final int STATUS = 1, SIGN_IN = 2, REGISTER = 3, PROFILE = 7, REFRESH = 8, SIGN_OUT = 9,
-            TICKET_ISSUE = 14, TICKET_EXCHANGE = 15;
+            TICKET_ISSUE = 14, TICKET_EXCHANGE = 15, SETTINGS_PUSH = 20, SETTINGS_PULL = 21, SETTINGS_DELETE = 22,
+            MEMBERSHIP = 23, SYNC_TOGGLE = 24, ORDER = 25, ORDER_STATUS = 26;
 
     /** One server op; throws Failure for an error reply. */
     public interface Op {
@@ -47,6 +48,11 @@ public final class CloudServer {
         public final long id;
         public final String username, password, email;
         public String sessionId;
+        /** Set by a test only: billing here never completes an order. */
+        public boolean pro;
+        public boolean syncEnabled = true;
+        public long revision;
+        public JSONObject values;
 
         Account(long id, String username, String password, String email) {
             this.id = id;
@@ -69,7 +75,24 @@ public final class CloudServer {
         }
     }
 
+    /** An order of the stand-in billing: it stays unpaid unless a test marks it paid. */
+    public static final class Order {
+        public final Account account;
+        public final String number, product;
+        public final long expiresAt;
+        public boolean paid;
+
+        Order(Account account, String number, String product, long expiresAt) {
+            this.account = account;
+            this.number = number;
+            this.product = product;
+            this.expiresAt = expiresAt;
+        }
+    }
+
     public final Map<Integer, Op> ops = new HashMap<>();
+    public final Map<String, Order> orders = new HashMap<>();
+    public long orderSeconds = 900;
     public final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Token> refreshTokens = new HashMap<>();
@@ -110,7 +133,73 @@ public final class CloudServer {
             tickets.put(request.getString("ticket"), account);
             return new JSONObject();
         });
+        ops.put(SETTINGS_PULL, request -> settingsJson(access(request).account));
+        ops.put(SETTINGS_PUSH, request -> {
+            Account account = pro(request);
+            if (request.optLong("base_revision", -1) != account.revision) {
+                throw new Failure(409, "revision_conflict", "云端设置已更新，请先同步", true);
+            }
+            account.values = request.getJSONObject("values");
+            account.revision++;
+            return settingsJson(account);
+        });
+        ops.put(SETTINGS_DELETE, request -> {
+            Account account = access(request).account;
+            account.values = null;
+            account.revision++;
+            return new JSONObject().put("revision", account.revision);
+        });
+        ops.put(MEMBERSHIP, request -> {
+            Account account = access(request).account;
+            return new JSONObject().put("pro", account.pro).put("sync_enabled", account.syncEnabled).put("revision", account.revision);
+        });
+        ops.put(SYNC_TOGGLE, request -> {
+            pro(request).syncEnabled = request.getBoolean("enabled");
+            return new JSONObject().put("sync_enabled", request.getBoolean("enabled"));
+        });
+        ops.put(ORDER, request -> {
+            Account account = access(request).account;
+            String product = request.getString("product");
+            if (!product.equals("alipay") && !product.equals("wxpay")) {
+                throw new Failure(400, "unknown_product", "不支持的支付方式", false);
+            }
+            Order order = new Order(account, "NO" + UUID.randomUUID().toString().replace("-", "").substring(0, 16), product,
+                    System.currentTimeMillis() + orderSeconds * 1000);
+            orders.put(order.number, order);
+            return new JSONObject().put("order_no", order.number).put("amount_rmb", "19.90")
+                    .put("target", url() + "/pay/" + product + "/" + order.number);
+        });
+        ops.put(ORDER_STATUS, request -> {
+            Order order = orders.get(request.optString("order_no"));
+            if (order == null || order.account != access(request).account) {
+                throw new Failure(404, "order_not_found", "订单不存在", false);
+            }
+            if (!order.paid && order.expiresAt <= System.currentTimeMillis()) {
+                throw new Failure(410, "order_expired", "订单已过期，请重新下单", false);
+            }
+            return new JSONObject().put("paid", order.paid).put("pro", order.account.pro);
+        });
         http.start();
+    }
+
+    /** Test only: marks an order paid, which grants Pro to its account. */
+    public synchronized void markPaid(String orderNo) {
+        Order order = orders.get(orderNo);
+        order.paid = true;
+        order.account.pro = true;
+    }
+
+    private Account pro(JSONObject request) throws Failure {
+        Account account = access(request).account;
+        if (!account.pro) {
+            throw new Failure(403, "pro_required", "云同步仅限 Pro 会员使用", false);
+        }
+        return account;
+    }
+
+    private static JSONObject settingsJson(Account account) throws JSONException {
+        JSONObject json = new JSONObject().put("revision", account.revision);
+        return account.values == null ? json : json.put("values", account.values);
     }
 
     public int port() {
