@@ -5,7 +5,7 @@ import com.cyvevel.oww.browser.MainActivity;
 import org.json.JSONObject;
 
 public final class CloudSyncCallback
-  implements CloudCallback
+  implements ApiCallback
 {
   public final MainActivity activity;
   
@@ -23,7 +23,7 @@ public final class CloudSyncCallback
     MainActivity mainActivity = activity;
     if ((mainActivity.accountVerified) && (mainActivity.isPrivacyAgreed()))
     {
-      AccountInfo account = ((GeckoEngine)mainActivity.accountSession.controller.engine).getAccount();
+      Session account = ((SessionStore) mainActivity.accountSession.store).currentSession();
       String s;
       if (account != null) {
         s = String.valueOf(account.user.id);
@@ -38,7 +38,7 @@ public final class CloudSyncCallback
   }
   
   @Override
-  public void onDataDeleted(JSONObject response, SystemWebEngine error)
+  public void onResponse(JSONObject response, ApiError error)
   {
     MainActivity mainActivity = activity;
     // Cleared before the error check, so a failed delete also ends the pending request.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.cyvevel.oww.browser.MainActivity;
+
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -66,26 +68,23 @@ public final class SettingsSyncer implements Runnable {
             SyncRequest request = new SyncRequest(this, ++activeRequestId, accountId, snapshot, restore, !push);
             restore = false;
             syncing = true;
-            api.sendAsync(push ? PUSH : PULL, payload, (response, error) -> new CallbackDispatcher(request, 1).invoke(
-                    new CallResult(error == null ? response : new CallFailure(new IOException(error.message)))));
+            api.sendAsync(push ? PUSH : PULL, payload, (response, error) -> {
+                new CallbackDispatcher(request, 1).invoke(new CallResult(error == null ? response : new CallFailure(new IOException(error.message))));
+                if (error == null && !closed) {
+                    prefs.edit().putString("fingerprint", MainActivity.sha256Hex(host.activity.exportData())).apply();
+                }
+            });
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public JSONObject currentValues() {
-        JSONObject current = new JSONObject();
         try {
-            for (Iterator<String> keys = schema.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                Object fallback = schema.getJSONObject(key).get("default");
-                Object value = values.getAll().get(key);
-                current.put(key, value == null ? fallback : value);
-            }
+            return new JSONObject(host.activity.exportData());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return current;
     }
 
     /** Writes the values that differ from the device's and answers their keys. */
