@@ -20,6 +20,9 @@ import org.json.JSONObject;
  * answers the app status and a plain account service. Each op is one handler; POST /api/{op} takes a
  * JSON object and answers one, or an error {"error": {"code", "message", "retryable"}} with an HTTP
  * status of 400 or more. Not a real account service: passwords are kept in memory as given.
+ * Per account it keeps the synced settings with a revision (a push on an older revision answers the current
+ * copy with "conflict" instead), the membership, and orders whose billing never completes: only a test pays
+ * one (markPaid) or sets Pro.
  */
 public final class CloudServer {
     public static final int STATUS = 1, SIGN_IN = 2, REGISTER = 3, PROFILE = 7, REFRESH = 8, SIGN_OUT = 9,
@@ -137,7 +140,7 @@ public final class CloudServer {
         ops.put(SETTINGS_PUSH, request -> {
             Account account = pro(request);
             if (request.optLong("base_revision", -1) != account.revision) {
-                throw new Failure(409, "revision_conflict", "云端设置已更新，请先同步", true);
+                return settingsJson(account).put("conflict", true);
             }
             account.values = request.getJSONObject("values");
             account.revision++;
@@ -199,7 +202,10 @@ public final class CloudServer {
 
     private static JSONObject settingsJson(Account account) throws JSONException {
         JSONObject json = new JSONObject().put("revision", account.revision);
-        return account.values == null ? json : json.put("values", account.values);
+        if (account.values == null && account.revision > 0) {
+            return json;
+        }
+        return json.put("values", account.values == null ? new JSONObject() : account.values);
     }
 
     public int port() {

@@ -29,6 +29,7 @@ public final class SettingsSyncer implements Runnable {
     public boolean enabled;
     public boolean syncing;
     public boolean restore;
+    public boolean upload;
 
     public SettingsSyncer(CloudSyncCallback account, AuthManager api, JSONObject schema) {
         this.account = account;
@@ -60,17 +61,18 @@ public final class SettingsSyncer implements Runnable {
             JSONObject local = currentValues();
             boolean owned = accountId.equals(prefs.getString("owner", ""));
             JSONObject snapshot = owned ? new JSONObject(prefs.getString("values", "{}")) : local;
-            boolean push = !restore && owned && !local.toString().equals(snapshot.toString());
+            boolean push = !restore && owned && (upload || !local.toString().equals(snapshot.toString()));
             JSONObject payload = new JSONObject();
             if (push) {
                 payload.put("values", local).put("base_revision", prefs.getLong("revision", 0));
             }
             SyncRequest request = new SyncRequest(this, ++activeRequestId, accountId, snapshot, restore, !push);
             restore = false;
+            upload = false;
             syncing = true;
             api.sendAsync(push ? PUSH : PULL, payload, (response, error) -> {
                 new CallbackDispatcher(request, 1).invoke(new CallResult(error == null ? response : new CallFailure(new IOException(error.message))));
-                if (error == null && !closed) {
+                if (error == null && !closed && response.has("values")) {
                     prefs.edit().putString("fingerprint", MainActivity.sha256Hex(host.activity.exportData())).apply();
                 }
             });
