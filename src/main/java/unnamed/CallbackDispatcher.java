@@ -129,7 +129,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
                 while (keys.hasNext()) {
                   String key = keys.next();
                   // take the remote value only where the local one still matches the snapshot
-                  if (remoteValues.has(key) && (resetToDefaults || ValueUtil.areEqual(localValues.opt(key), snapshot.opt(key)))) {
+                  if (remoteValues.has(key) && (resetToDefaults || ObjectUtil.areEqual(localValues.opt(key), snapshot.opt(key)))) {
                     merged.put(key, remoteValues.get(key));
                   }
                 }

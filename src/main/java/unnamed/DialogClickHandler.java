@@ -19,6 +19,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
+            case 5:
+                activity.deleteCloudBackup();
+                return;
             case 6:
                 activity.getAppPreferences().edit().remove("history").remove("bookmarks").apply();
                 CookieManager.getInstance().removeAllCookies(null);

@@ -2,6 +2,7 @@ package unnamed;
 
 public final class ProtectedPayloads {
     public static final ProtectedPayloads variantTen = new ProtectedPayloads(10);
+    public static final ProtectedPayloads variantTwelve = new ProtectedPayloads(12);
     public final int kind;
 
     public ProtectedPayloads(int kind) {

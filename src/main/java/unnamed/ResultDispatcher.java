@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.cyvevel.oww.browser.MainActivity;
 import com.cyvevel.oww.update.AppUpdateActivity;
 
-/** Hands a background result to its owner on the main thread; kind 1: the update download's error, or null. */
+/** Hands a background result to its owner on the main thread; kind 1: the update download's error, or null; 2: a message to show. */
 public final class ResultDispatcher implements Runnable {
     public final Object target;
     public final Object value;
@@ -19,6 +20,9 @@ public final class ResultDispatcher implements Runnable {
         switch (kind) {
             case 1:
                 ((AppUpdateActivity) target).onDownloadFinished((Exception) value);
+                return;
+            case 2:
+                ((MainActivity) target).showToast((String) value);
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);

@@ -198,7 +198,7 @@ implements Runnable {
                     }
                 }
                 String message = changed ? "\u8bbe\u7f6e\u5df2\u540c\u6b65" : "\u7b49\u5f85\u624b\u673a\u63d0\u4ea4\u8bbe\u7f6e";
-                activity.runOnUiThread(new MessageDispatcher(activity, message, 2));
+                activity.runOnUiThread(new ResultDispatcher(activity, message, 2));
                 return;
             }
             case 14: {

@@ -29,6 +29,8 @@ import android.widget.VideoView;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +38,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CloudServer;
+
 import unnamed.MenuClickListener2;
 import unnamed.Screen;
 import unnamed.SettingsClickListener;
 import unnamed.SystemWebEngine;
+import unnamed.TestAccount;
 import unnamed.WebJsBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static MainActivity open(String typed) {
         RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putBoolean("privacy_agreed", true)

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +35,27 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CloudServer;
+
 import unnamed.EditorActionListener;
 import unnamed.MenuClickListener2;
 import unnamed.Screen;
 import unnamed.SettingsClickListener;
+import unnamed.TestAccount;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static MainActivity start(boolean agreed) {
         if (agreed) {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +28,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CloudServer;
+
 import unnamed.Screen;
 import unnamed.SystemWebEngine;
+import unnamed.TestAccount;
 
 /** Browsing, the saved lists, site rules and the engine choice used one after another, as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTogetherTest {
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static MainActivity start() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putBoolean("privacy_agreed", true)
