@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.CloudServer;
 
+import unnamed.ActionClickListener4;
 import unnamed.MenuClickListener2;
 import unnamed.Screen;
 import unnamed.SettingsClickListener;
@@ -294,5 +295,30 @@ public class BrowsingTest {
         connection.performEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
         assertFalse(shadowOf(input).isSoftInputVisible());
+    }
+
+    @Test
+    public void desktopModeAndHomeButtonsActOnThePage() {
+        MainActivity activity = open("https://example.com/");
+        new ActionClickListener4(activity, 18).onClick(null);
+        idle();
+        assertTrue(activity.desktopMode);
+        assertTrue(web(activity).getSettings().getUserAgentString().contains("Windows"));
+        assertEquals(1, shadowOf(web(activity)).getReloadInvocations());
+        new ActionClickListener4(activity, 18).onClick(null);
+        idle();
+        assertEquals(false, activity.desktopMode);
+        activity.homeUrl = "https://example.com/home";
+        new ActionClickListener4(activity, 19).onClick(null);
+        assertEquals("https://example.com/home", shadowOf(web(activity)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void finishedPagePollsItsMedia() {
+        MainActivity activity = open("https://example.com/");
+        WebView view = web(activity);
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://example.com/");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("onState"));
     }
 }

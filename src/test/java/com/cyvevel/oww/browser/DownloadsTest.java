@@ -222,4 +222,35 @@ public class DownloadsTest {
         assertTrue(activity.activeDownloads.isEmpty());
         assertEquals("[]", activity.getAppPreferences().getString("gecko_downloads", ""));
     }
+
+    @Test
+    public void retryAllAndClearFinishedFromTheMenu() {
+        start();
+        activity.switchScreen(Screen.DOWNLOADS);
+        find(activity.rootContainer, "重试失败任务").performClick();
+        assertEquals("没有可重试的失败任务", ShadowToast.getTextOfLatestToast());
+        find(activity.rootContainer, "清理已完成任务").performClick();
+        assertEquals("没有已完成任务", ShadowToast.getTextOfLatestToast());
+
+        activity.startWebDownload("https://f.example/a.zip", "UA", null, null, 1);
+        activity.startWebDownload("https://f.example/b.zip", "UA", null, null, 1);
+        long first = activity.loadDownloads().get(0).id;
+        for (long id = first; id <= first + 1; id++) {
+            shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        }
+        MainActivity.GeckoDownload done = new MainActivity.GeckoDownload(-3, "https://f.example/c.zip", "c.zip", null);
+        done.status = DownloadManager.STATUS_SUCCESSFUL;
+        done.bytes = 5;
+        done.localUri = "content://media/external/downloads/3";
+        activity.activeDownloads.put(-3L, done);
+        activity.switchScreen(Screen.DOWNLOADS);
+        find(activity.rootContainer, "重试失败任务").performClick();
+        assertEquals("已重试 2 个失败任务", ShadowToast.getTextOfLatestToast());
+        shadowOf(shadowOf(manager).getRequest(first + 2)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(shadowOf(manager).getRequest(first + 2)).setBytesSoFar(9);
+        find(activity.rootContainer, "清理已完成任务").performClick();
+        assertEquals("已清理 2 个任务，本地文件已保留", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.activeDownloads.isEmpty());
+        assertNotNull(find(activity.rootContainer, "b.zip\n"));
+    }
 }

@@ -23,6 +23,8 @@ import java.time.Duration;
 import java.util.function.BiFunction;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.geckoview.AllowOrDeny;
@@ -40,10 +42,24 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CloudServer;
+
 import unnamed.Screen;
+import unnamed.TestAccount;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeckoEngineTest {
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private static MainActivity start(boolean pro) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BrowserEngine;
 import unnamed.Screen;
+import unnamed.TaskRunnable;
 
 /** Bookmarks, history, home shortcuts and site rules through MainActivity's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +189,28 @@ public class SavedListsTest {
         assertNotNull(find(activity.rootContainer, "暂无网站规则"));
         click(activity.rootContainer, "清空全部规则");
         assertEquals("暂无网站规则", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortcutsFromThePhoneMoveAndOpenFromHome() throws Exception {
+        MainActivity activity = start();
+        new TaskRunnable(activity, new JSONObject("{\"shortcuts\":[{\"name\":\"甲\",\"url\":\"a.example\"},"
+                + "{\"name\":\"乙\",\"url\":\"https://b.example\"},{\"name\":\" \",\"url\":\"c.example\"}]}"), 15).run();
+        idle();
+        assertEquals(2, activity.loadShortcuts().size());
+        activity.switchScreen(Screen.SHORTCUT_MANAGER);
+        click(activity.rootContainer, "调整顺序");
+        View list = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        ViewGroup row = (ViewGroup) find(list, "1. 甲").getParent();
+        assertFalse(row.getChildAt(1).isEnabled());
+        row.getChildAt(2).performClick();
+        idle();
+        assertEquals("乙", activity.loadShortcuts().get(0).title);
+        assertNotNull(find(list, "2. 甲"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        activity.switchScreen(Screen.NAVIGATOR);
+        idle();
+        click(activity.rootContainer, "乙");
+        assertEquals("https://b.example", activity.homeUrl);
     }
 }
