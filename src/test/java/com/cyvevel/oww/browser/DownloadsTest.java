@@ -23,6 +23,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +33,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CloudServer;
+
 import unnamed.DownloadTask;
 import unnamed.RequestHeaders;
 import unnamed.Screen;
 import unnamed.SystemWebEngine;
+import unnamed.TestAccount;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
     private MainActivity activity;
     private DownloadManager manager;
 

@@ -9,19 +9,36 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.CloudServer;
+
 import unnamed.ApiError;
 import unnamed.MainActivityTask;
 import unnamed.PaymentCallback;
 import unnamed.Screen;
+import unnamed.TestAccount;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProPagesTest {
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
 
     private static MainActivity start() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()

@@ -21,6 +21,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +32,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CloudServer;
+
 import unnamed.BrowserEngine;
 import unnamed.Screen;
 import unnamed.TaskRunnable;
+import unnamed.TestAccount;
 
 /** Bookmarks, history, home shortcuts and site rules through MainActivity's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedListsTest {
+    private CloudServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
 
     private static MainActivity start() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.CloudServer;
 import unnamed.DownloadUtils;
+import unnamed.TestAccount;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -36,7 +37,7 @@ public class AppUpdateTest {
 
     @Before
     public void start() throws Exception {
-        server = new CloudServer(0);
+        server = TestAccount.signIn();
         server.updateFile = new byte[300_001];
         new Random(3).nextBytes(server.updateFile);
         StringBuilder sha = new StringBuilder();
