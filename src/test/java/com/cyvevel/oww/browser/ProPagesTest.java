@@ -3,7 +3,9 @@ package com.cyvevel.oww.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,9 +86,18 @@ public class ProPagesTest {
     @Test
     public void proScreenShowsMembershipAndRevokingEndsIt() throws Exception {
         MainActivity activity = start();
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
         activity.updateMembership(new JSONObject().put("pro", true).put("sync_enabled", true));
         activity.switchScreen(Screen.PRO);
         assertTrue(texts(activity.rootContainer).contains("Pro 已开通"));
+        activity.rootContainer.findViewsWithText(views, "刷新会员状态", View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+        for (int i = 0; i < 100 && activity.isProActive(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(activity.rootContainer).contains("尚未开通 Pro"));
+        activity.updateMembership(new JSONObject().put("pro", true));
         new MainActivityTask(activity, 11).run();
         assertFalse(activity.isProActive());
         assertTrue(texts(activity.rootContainer).contains("尚未开通 Pro"));

@@ -224,7 +224,8 @@ public class SavedListsTest {
         idle();
         assertEquals("乙", activity.loadShortcuts().get(0).title);
         assertNotNull(find(list, "2. 甲"));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNotNull(find(activity.rootContainer, "1. 乙"));
         activity.switchScreen(Screen.NAVIGATOR);
         idle();
         click(activity.rootContainer, "乙");
