@@ -6,7 +6,7 @@ import android.webkit.WebStorage;
 
 import com.cyvevel.oww.browser.MainActivity;
 
-/** Buttons of the app's dialogs: mode 1 redraws the screen after a reorder; mode 6 clears the browsing data, 2 to 4 leave the app (status gate). */
+/** Positive button of the app's confirm dialogs; mode 6 clears the browsing data, 2 to 4 leave the app (status gate). */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final int mode;
@@ -19,9 +19,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
-            case 1:
-                activity.switchScreen(activity.currentPage);
-                return;
             case 5:
                 activity.deleteCloudBackup();
                 return;
