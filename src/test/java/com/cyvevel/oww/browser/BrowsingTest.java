@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Ui.*;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -15,7 +16,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
@@ -29,66 +29,32 @@ import android.widget.VideoView;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.CloudServer;
 
 import unnamed.ActionClickListener4;
 import unnamed.MenuClickListener2;
 import unnamed.Screen;
 import unnamed.SettingsClickListener;
 import unnamed.SystemWebEngine;
-import unnamed.TestAccount;
+import unnamed.Ui;
 import unnamed.WebJsBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
-    private CloudServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestAccount.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Ui ui = new Ui();
 
     private static MainActivity open(String typed) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit().putBoolean("privacy_agreed", true)
-                .putBoolean("privacy_update_v2", true).putBoolean("gesture_tutorial_seen_v2", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start("gesture_tutorial_seen_v2");
         idle();
-        EditText address = (EditText) find(activity.rootContainer, EditText.class, null);
-        address.setText(typed);
+        find(activity.rootContainer, EditText.class, null).setText(typed);
         find(activity.rootContainer, TextView.class, "前往").performClick();
         idle();
         return activity;
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 
     private static WebView web(MainActivity activity) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Ui.starting;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
@@ -13,55 +14,36 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.CloudServer;
 
 import unnamed.DownloadTask;
 import unnamed.RequestHeaders;
 import unnamed.Screen;
 import unnamed.SystemWebEngine;
-import unnamed.TestAccount;
+import unnamed.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
-    private CloudServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestAccount.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Ui ui = new Ui();
 
     private MainActivity activity;
     private DownloadManager manager;
 
     private void start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
-                .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Ui.start();
         manager = activity.getSystemService(DownloadManager.class);
     }
 
@@ -87,24 +69,11 @@ public class DownloadsTest {
         return id;
     }
 
-    private static TextView find(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), prefix);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private TextView openList(String row) {
         activity.switchScreen(Screen.SETTINGS);
-        find(activity.rootContainer, "下载").performClick();
+        starting(activity.rootContainer, TextView.class, "下载").performClick();
         assertEquals(Screen.DOWNLOADS, activity.currentPage);
-        return find(activity.rootContainer, row);
+        return starting(activity.rootContainer, TextView.class, row);
     }
 
     private void choose(String row, boolean longPress, int item) {
@@ -134,11 +103,11 @@ public class DownloadsTest {
     public void mediaOfThePageIsDownloaded() {
         start();
         activity.switchScreen(Screen.RESOURCES);
-        find(activity.rootContainer, "下载当前媒体").performClick();
+        starting(activity.rootContainer, TextView.class, "下载当前媒体").performClick();
         assertEquals("当前网页没有可下载的媒体", ShadowToast.getTextOfLatestToast());
         activity.currentMedia = new RequestHeaders("https://v.example/clip.mp4", "https://v.example/p", "UA", "c=1", null);
-        find(activity.rootContainer, "下载当前媒体").performClick();
-        assertNotNull(find(activity.rootContainer, "clip.mp4\n"));
+        starting(activity.rootContainer, TextView.class, "下载当前媒体").performClick();
+        assertNotNull(starting(activity.rootContainer, TextView.class, "clip.mp4\n"));
         assertEquals(Screen.DOWNLOADS, activity.currentPage);
     }
 
@@ -244,9 +213,9 @@ public class DownloadsTest {
     public void retryAllAndClearFinishedFromTheMenu() {
         start();
         activity.switchScreen(Screen.DOWNLOADS);
-        find(activity.rootContainer, "重试失败任务").performClick();
+        starting(activity.rootContainer, TextView.class, "重试失败任务").performClick();
         assertEquals("没有可重试的失败任务", ShadowToast.getTextOfLatestToast());
-        find(activity.rootContainer, "清理已完成任务").performClick();
+        starting(activity.rootContainer, TextView.class, "清理已完成任务").performClick();
         assertEquals("没有已完成任务", ShadowToast.getTextOfLatestToast());
 
         activity.startWebDownload("https://f.example/a.zip", "UA", null, null, 1);
@@ -261,13 +230,13 @@ public class DownloadsTest {
         done.localUri = "content://media/external/downloads/3";
         activity.activeDownloads.put(-3L, done);
         activity.switchScreen(Screen.DOWNLOADS);
-        find(activity.rootContainer, "重试失败任务").performClick();
+        starting(activity.rootContainer, TextView.class, "重试失败任务").performClick();
         assertEquals("已重试 2 个失败任务", ShadowToast.getTextOfLatestToast());
         shadowOf(shadowOf(manager).getRequest(first + 2)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         shadowOf(shadowOf(manager).getRequest(first + 2)).setBytesSoFar(9);
-        find(activity.rootContainer, "清理已完成任务").performClick();
+        starting(activity.rootContainer, TextView.class, "清理已完成任务").performClick();
         assertEquals("已清理 2 个任务，本地文件已保留", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.activeDownloads.isEmpty());
-        assertNotNull(find(activity.rootContainer, "b.zip\n"));
+        assertNotNull(starting(activity.rootContainer, TextView.class, "b.zip\n"));
     }
 }

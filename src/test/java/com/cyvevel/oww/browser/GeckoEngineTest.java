@@ -3,28 +3,22 @@ package com.cyvevel.oww.browser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Ui.*;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.time.Duration;
 import java.util.function.BiFunction;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.geckoview.AllowOrDeny;
@@ -35,64 +29,25 @@ import org.mozilla.geckoview.GeckoSession.PromptDelegate.ChoicePrompt;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.PromptResponse;
 import org.mozilla.geckoview.WebExtension;
 import org.mozilla.geckoview.WebResponse;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CloudServer;
-
 import unnamed.Screen;
-import unnamed.TestAccount;
+import unnamed.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeckoEngineTest {
-    private CloudServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestAccount.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Ui ui = new Ui();
 
     private static MainActivity start(boolean pro) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
-                .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Ui.start();
         if (pro) {
             activity.remoteConfig = new JSONObject().put("pro", true);
         }
         return activity;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof Button && ((TextView) view).getText().toString().startsWith(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View root, String text) {
-        TextView view = find(root, text);
-        assertNotNull(text, view);
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static GeckoSession geckoSession(MainActivity activity) throws Exception {
@@ -105,9 +60,9 @@ public class GeckoEngineTest {
     public void proPicksGeckoAndPagesLoadInItsSession() throws Exception {
         MainActivity activity = start(true);
         activity.switchScreen(Screen.BROWSER_SETTINGS);
-        click(activity.rootContainer, "切换浏览引擎");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "内嵌内核");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认切换");
+        press(activity.rootContainer, "切换浏览引擎");
+        press(dialog(), "内嵌内核");
+        press(dialog(), "确认切换");
         assertEquals("gecko", activity.getBrowserEngine());
         GeckoSession session = geckoSession(activity);
         assertEquals("https://example.org/", session.uri);
@@ -122,7 +77,7 @@ public class GeckoEngineTest {
         MainActivity activity = start(false);
         activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
         activity.switchScreen(Screen.BROWSER_SETTINGS);
-        click(activity.rootContainer, "切换浏览引擎");
+        press(activity.rootContainer, "切换浏览引擎");
         assertEquals(Screen.PRO_PURCHASE, activity.currentPage);
         activity.openUrl("https://example.org/");
         assertFalse(activity.engine2 instanceof MainActivity.GeckoBrowserEngine);
@@ -143,28 +98,10 @@ public class GeckoEngineTest {
     }
 
     private static void type(AlertDialog dialog, String... texts) {
-        ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
         for (int i = 0; i < texts.length; i++) {
-            EditText edit = (EditText) findEdits(root, i);
-            edit.setText(texts[i]);
+            int[] skip = {i};
+            first(dialog.getWindow().getDecorView(), EditText.class, edit -> skip[0]-- == 0).setText(texts[i]);
         }
-    }
-
-    private static View findEdits(View view, int[] index) {
-        if (view instanceof EditText && index[0]-- == 0) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findEdits(((ViewGroup) view).getChildAt(i), index);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findEdits(View view, int index) {
-        return findEdits(view, new int[]{index});
     }
 
     private static Object positive(AlertDialog dialog, GeckoResult<PromptResponse> result) {

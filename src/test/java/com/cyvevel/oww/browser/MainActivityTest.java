@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Ui.*;
 
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -16,79 +17,35 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CloudServer;
-
 import unnamed.EditorActionListener;
 import unnamed.MenuClickListener2;
 import unnamed.Screen;
 import unnamed.SettingsClickListener;
-import unnamed.TestAccount;
+import unnamed.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private CloudServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestAccount.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Ui ui = new Ui();
 
     private static MainActivity start(boolean agreed) {
-        if (agreed) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
-                    .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true).commit();
-        }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(MainActivity activity, String text) {
-        TextView view = find(activity.rootContainer, text);
-        assertNotNull(text, view);
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return agreed ? Ui.start() : Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void waitFor(MainActivity activity, String text) throws InterruptedException {
@@ -103,7 +60,7 @@ public class MainActivityTest {
     public void startsAtConsentAndConsentLeadsHome() {
         MainActivity activity = start(false);
         assertEquals(Screen.PRIVACY, activity.currentPage);
-        click(activity, "同意并继续");
+        click(activity.rootContainer, "同意并继续");
         assertTrue(activity.isPrivacyAgreed());
         assertEquals(Screen.BROWSER, activity.currentPage);
         assertEquals(Screen.BROWSER, start(true).currentPage);
@@ -112,11 +69,11 @@ public class MainActivityTest {
     @Test
     public void withoutConsentBackStaysAtConsentAndRefusalCloses() {
         MainActivity activity = start(false);
-        click(activity, "查看隐私政策");
+        click(activity.rootContainer, "查看隐私政策");
         assertEquals(Screen.PRIVACY_REVIEW, activity.currentPage);
-        click(activity, "首页");
+        click(activity.rootContainer, "首页");
         assertEquals(Screen.PRIVACY, activity.currentPage);
-        click(activity, "不同意并退出");
+        click(activity.rootContainer, "不同意并退出");
         assertTrue(activity.isFinishing());
     }
 
@@ -129,19 +86,19 @@ public class MainActivityTest {
                 Screen.NAVIGATOR, Screen.COMMON, Screen.BROWSER_SETTINGS, Screen.HOMEPAGE_SETTINGS, Screen.SEARCH_SETTINGS,
                 Screen.SITE_PROFILES, Screen.SITE_DATA, Screen.READING, Screen.PHONE_SETUP, Screen.PHONE_CONTINUE, Screen.PRO,
                 Screen.ABOUT};
-        click(activity, "菜单");
+        click(activity.rootContainer, "菜单");
         for (int i = 0; i < labels.length; i++) {
-            click(activity, labels[i]);
+            click(activity.rootContainer, labels[i]);
             assertEquals(labels[i], screens[i], activity.currentPage);
-            click(activity, "返回");
+            click(activity.rootContainer, "返回");
             assertEquals(Screen.SETTINGS, activity.currentPage);
         }
-        click(activity, "关于");
-        click(activity, "用户协议");
+        click(activity.rootContainer, "关于");
+        click(activity.rootContainer, "用户协议");
         assertEquals(Screen.TERMS, activity.currentPage);
-        click(activity, "返回");
-        click(activity, "返回");
-        click(activity, "返回");
+        click(activity.rootContainer, "返回");
+        click(activity.rootContainer, "返回");
+        click(activity.rootContainer, "返回");
         assertEquals(Screen.BROWSER, activity.currentPage);
     }
 
@@ -149,12 +106,12 @@ public class MainActivityTest {
     public void readerValuesStepAndStopAtTheirBounds() {
         MainActivity activity = start(true);
         activity.switchScreen(Screen.READING);
-        click(activity, "字号 +");
+        click(activity.rootContainer, "字号 +");
         assertEquals("字号 20", ShadowToast.getTextOfLatestToast());
         assertNotNull(find(activity.rootContainer, "字号 20 · 行高 160%"));
         for (int i = 0; i < 10; i++) {
-            click(activity, "字号 +");
-            click(activity, "行高 -");
+            click(activity.rootContainer, "字号 +");
+            click(activity.rootContainer, "行高 -");
         }
         assertEquals(30, activity.getAppPreferences().getInt("reader_font_size", 0));
         assertNotNull(find(activity.rootContainer, "字号 30 · 行高 130%"));
@@ -164,19 +121,19 @@ public class MainActivityTest {
     public void themeSearchEngineAndHomeLayoutAreWrittenAndRedrawn() {
         MainActivity activity = start(true);
         activity.switchScreen(Screen.COMMON);
-        click(activity, "切换为浅色主题");
+        click(activity.rootContainer, "切换为浅色主题");
         assertEquals("已切换为浅色主题", ShadowToast.getTextOfLatestToast());
         assertNotNull(find(activity.rootContainer, "切换为深色主题"));
         assertEquals(0xFFF5F5F5, MainActivity.colorBlack);
         activity.switchScreen(Screen.SEARCH_SETTINGS);
-        click(activity, "选择搜索引擎");
+        click(activity.rootContainer, "选择搜索引擎");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
         assertNotNull(find(activity.rootContainer, "当前搜索引擎：百度"));
         activity.switchScreen(Screen.HOMEPAGE_SETTINGS);
-        click(activity, "简洁布局");
+        click(activity.rootContainer, "简洁布局");
         assertNotNull(find(activity.rootContainer, "主页布局：简洁"));
-        click(activity, "打开官网");
+        click(activity.rootContainer, "打开官网");
         assertEquals(Screen.BROWSER, activity.currentPage);
         assertEquals(activity.HOME_URL, activity.homeUrl);
     }
@@ -185,18 +142,18 @@ public class MainActivityTest {
     public void copyPasteAndShareUseTheClipboardAndChooser() {
         MainActivity activity = start(true);
         activity.switchScreen(Screen.COMMON);
-        click(activity, "粘贴并前往");
+        click(activity.rootContainer, "粘贴并前往");
         assertEquals("剪贴板没有可用地址", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText("", " example.org "));
-        click(activity, "粘贴并前往");
+        click(activity.rootContainer, "粘贴并前往");
         assertEquals("https://example.org", activity.homeUrl);
         activity.switchScreen(Screen.COMMON);
-        click(activity, "复制当前网址");
+        click(activity.rootContainer, "复制当前网址");
         clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
-        click(activity, "复制当前网址");
+        click(activity.rootContainer, "复制当前网址");
         assertEquals("https://example.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        click(activity, "分享当前网址");
+        click(activity.rootContainer, "分享当前网址");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
@@ -206,16 +163,16 @@ public class MainActivityTest {
         MainActivity activity = start(true);
         activity.getAppPreferences().edit().putString("history", "https://example.org").commit();
         activity.switchScreen(Screen.COMMON);
-        click(activity, "清除浏览数据");
+        click(activity.rootContainer, "清除浏览数据");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(activity.getAppPreferences().contains("history"));
         assertEquals("浏览数据已清除", ShadowToast.getTextOfLatestToast());
-        click(activity, "沉浸式全屏");
+        click(activity.rootContainer, "沉浸式全屏");
         assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
         assertEquals(Screen.BROWSER, activity.currentPage);
         activity.switchScreen(Screen.ABOUT);
-        click(activity, "第三方开源许可");
+        click(activity.rootContainer, "第三方开源许可");
         View notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         String text = ((TextView) ((ViewGroup) notice).getChildAt(0)).getText().toString();
         assertTrue(text, text.contains("version 2.0"));
@@ -224,7 +181,7 @@ public class MainActivityTest {
         activity.switchScreen(Screen.BROWSER_SETTINGS);
         waitFor(activity, "系统 WebView 网站存储 2.0 KB\n清理缓存会同时影响其他网站");
         assertNotNull(find(activity.rootContainer, "系统 WebView 网站存储 2.0 KB\n清理缓存会同时影响其他网站"));
-        click(activity, "清除网页缓存");
+        click(activity.rootContainer, "清除网页缓存");
         waitFor(activity, "网页缓存已清空");
         assertFalse(cached.exists());
         Switch ball = (Switch) find(activity.rootContainer, "悬浮球");

@@ -9,42 +9,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import server.CloudServer;
 
 import unnamed.ApiError;
 import unnamed.MainActivityTask;
 import unnamed.PaymentCallback;
 import unnamed.Screen;
-import unnamed.TestAccount;
+import unnamed.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProPagesTest {
-    private CloudServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestAccount.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-
-    private static MainActivity start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
-                .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
+    @Rule
+    public final Ui ui = new Ui();
 
     private static String texts(View view) {
         StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
@@ -58,7 +38,7 @@ public class ProPagesTest {
 
     @Test
     public void pairingScreenShowsItsAddressAndKeepsItsCode() {
-        MainActivity activity = start();
+        MainActivity activity = Ui.start();
         activity.switchScreen(Screen.PHONE_SETUP);
         String url = activity.buildPairingUrl();
         assertTrue(url, url.matches("https://www\\.app\\.example/pair/\\?code=\\d{8}"));
@@ -68,7 +48,7 @@ public class ProPagesTest {
 
     @Test
     public void orderReplyShowsItsQrAndNumberWithoutPro() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = Ui.start();
         long id = ++activity.lastDownloadCheck;
         new PaymentCallback(activity, id, "alipay").onResponse(new JSONObject().put("order_no", "NO123")
                 .put("target", "http://127.0.0.1/pay/alipay/NO123").put("amount_rmb", "19.90"), null);
@@ -83,7 +63,7 @@ public class ProPagesTest {
 
     @Test
     public void proScreenShowsMembershipAndRevokingEndsIt() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = Ui.start();
         activity.updateMembership(new JSONObject().put("pro", true).put("sync_enabled", true));
         activity.switchScreen(Screen.PRO);
         assertTrue(texts(activity.rootContainer).contains("Pro 已开通"));

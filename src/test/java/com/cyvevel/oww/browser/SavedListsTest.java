@@ -5,102 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Ui.*;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CloudServer;
-
 import unnamed.BrowserEngine;
 import unnamed.Screen;
 import unnamed.TaskRunnable;
-import unnamed.TestAccount;
+import unnamed.Ui;
 
 /** Bookmarks, history, home shortcuts and site rules through MainActivity's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedListsTest {
-    private CloudServer server;
-
-    @Before
-    public void signIn() throws Exception {
-        server = TestAccount.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-
-    private static MainActivity start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
-                .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
+    @Rule
+    public final Ui ui = new Ui();
 
     private static EditText field(View view, String hint) {
-        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView click(View root, String text) {
-        TextView view = find(root, text);
-        assertNotNull(text, view);
-        view.performClick();
-        idle();
-        return view;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return first(view, EditText.class, edit -> hint.equals(String.valueOf(edit.getHint())));
     }
 
     @Test
@@ -140,21 +78,21 @@ public class SavedListsTest {
         activity.switchScreen(Screen.SHORTCUT_MANAGER);
         assertNotNull(find(activity.rootContainer, "暂无快捷导航"));
         click(activity.rootContainer, "添加快捷导航");
-        field(dialogView(), "名称").setText("地图");
-        click(dialogView(), "保存");
+        field(dialog(), "名称").setText("地图");
+        click(dialog(), "保存");
         assertEquals("请输入有效的网址", ShadowToast.getTextOfLatestToast());
-        field(dialogView(), "网址").setText("map.example");
-        click(dialogView(), "保存");
+        field(dialog(), "网址").setText("map.example");
+        click(dialog(), "保存");
         click(activity.rootContainer, "添加快捷导航");
-        field(dialogView(), "名称").setText("地图");
-        field(dialogView(), "网址").setText("https://map.example");
-        click(dialogView(), "保存");
+        field(dialog(), "名称").setText("地图");
+        field(dialog(), "网址").setText("https://map.example");
+        click(dialog(), "保存");
         assertEquals("快捷导航已存在", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
 
         click(activity.rootContainer, "1. 地图");
-        field(dialogView(), "名称").setText("地图搜索");
-        click(dialogView(), "保存");
+        field(dialog(), "名称").setText("地图搜索");
+        click(dialog(), "保存");
         assertEquals("https://map.example", activity.loadShortcuts().get(0).url);
         activity.switchScreen(Screen.NAVIGATOR);
         idle();
@@ -163,7 +101,7 @@ public class SavedListsTest {
 
         activity.switchScreen(Screen.SHORTCUT_MANAGER);
         click(activity.rootContainer, "1. 地图搜索");
-        click(dialogView(), "删除");
+        click(dialog(), "删除");
         assertEquals("快捷导航已删除", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.loadShortcuts().isEmpty());
     }

@@ -1,0 +1,99 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.cyvevel.oww.browser.MainActivity;
+
+import server.CloudServer;
+
+/** The UI tests' shared steps; as a rule, it signs in before each test and stops the server after it. */
+public final class Ui extends ExternalResource {
+    public CloudServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = TestAccount.signIn();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** MainActivity past the consent screens; each key names one more preference set true first. */
+    public static MainActivity start(String... keys) {
+        SharedPreferences.Editor edit = RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
+                .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true);
+        for (String key : keys) {
+            edit.putBoolean(key, true);
+        }
+        edit.commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static <T extends View> T first(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type whose text is text; any view of the type where text is null. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        return first(view, type, v -> text == null || text.equals(((TextView) v).getText().toString()));
+    }
+
+    public static TextView find(View view, String text) {
+        return find(view, TextView.class, text);
+    }
+
+    public static <T extends TextView> T starting(View view, Class<T> type, String prefix) {
+        return first(view, type, v -> v.getText().toString().startsWith(prefix));
+    }
+
+    public static TextView click(View root, String text) {
+        return clickAndIdle(text, find(root, text));
+    }
+
+    /** Clicks the button whose text starts with prefix. */
+    public static void press(View root, String prefix) {
+        clickAndIdle(prefix, starting(root, Button.class, prefix));
+    }
+
+    private static TextView clickAndIdle(String text, TextView view) {
+        assertNotNull(text, view);
+        view.performClick();
+        idle();
+        return view;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+    }
+
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+}
