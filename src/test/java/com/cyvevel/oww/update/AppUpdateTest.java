@@ -18,8 +18,8 @@ import java.security.MessageDigest;
 import java.util.Random;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.CloudServer;
 import unnamed.DownloadUtils;
-import unnamed.TestAccount;
+import unnamed.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final Ui ui = new Ui();
     private CloudServer server;
 
     @Before
-    public void start() throws Exception {
-        server = TestAccount.signIn();
+    public void release() throws Exception {
+        server = ui.server;
         server.updateFile = new byte[300_001];
         new Random(3).nextBytes(server.updateFile);
         StringBuilder sha = new StringBuilder();
@@ -46,12 +48,6 @@ public class AppUpdateTest {
         }
         server.updateRelease = new JSONObject().put("package", app.getPackageName()).put("version", "1.2.0")
                 .put("url", "{base}/update/oww.apk").put("sha256", sha).put("size", 300_001).put("notes", "修复问题");
-        app.getSharedPreferences("app", 0).edit().putString("server_url", server.url()).commit();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
