@@ -27,16 +27,11 @@ public class DataSourceTest {
     }
 
     @Test
-    public void assetDataSourceReadsRangeOfAsset() throws Exception {
+    public void assetDataSourceReadsRangeOfAssetOrToItsEnd() throws Exception {
         AssetDataSource source = assets();
         assertEquals(5, source.open(new DataSpec(Uri.parse("asset:///ten.txt"), 2, 5)));
         assertEquals("cdefg", readAll(source));
         source.close();
-    }
-
-    @Test
-    public void assetDataSourceWithoutLengthReadsToEnd() throws Exception {
-        AssetDataSource source = assets();
         assertEquals(6, source.open(new DataSpec(Uri.parse("file:///android_asset/ten.txt"), 4, -1)));
         assertEquals("efghij", readAll(source));
         assertEquals(0, source.read(new byte[1], 0, 0));

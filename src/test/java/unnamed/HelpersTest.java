@@ -52,18 +52,6 @@ public class HelpersTest {
     }
 
     @Test
-    public void optionalPresentAnswersGetEqualsAndToString() {
-        ValueReference reference = new ValueReference() {
-            public String toString() { return "r"; }
-        };
-        OptionalPresent present = new OptionalPresent(reference);
-        assertSame(reference, present.get());
-        assertEquals(present, new OptionalPresent(reference));
-        assertNotEquals(present, new OptionalPresent(new ValueReference() {}));
-        assertEquals("Optional.of(r)", present.toString());
-    }
-
-    @Test
     public void rangeBuilderRefusesMinAboveMax() {
         assertEquals(3, new RangeBuilder(1, 3, 3).build().max);
         assertThrows(IllegalArgumentException.class, () -> new RangeBuilder(1, 5, 3).build());

@@ -30,21 +30,13 @@ public class PlaybackTest {
     }
 
     @Test
-    public void adaptiveSelectionPicksHighestTrackThatFitsBandwidth() {
+    public void adaptiveSelectionPicksHighestTrackThatFitsHoldsSwitchUpAndSkipsExcludedTracks() {
         BitrateMeter meter = new BitrateMeter();
         meter.bitrateEstimate = 2_000_000;
         AdaptiveTrackSelection selection = selection(meter);
         selection.updateSelectedTrack(0, -9223372036854775807L);
         assertEquals(1_000_000, selection.formats[selection.getSelectedIndex()].bitrate);
         assertEquals(1, selection.getSelectionReason());
-    }
-
-    @Test
-    public void adaptiveSelectionHoldsSwitchUpAndSkipsExcludedTracks() {
-        BitrateMeter meter = new BitrateMeter();
-        meter.bitrateEstimate = 2_000_000;
-        AdaptiveTrackSelection selection = selection(meter);
-        selection.updateSelectedTrack(0, -9223372036854775807L);
         meter.bitrateEstimate = 4_000_000;
         selection.updateSelectedTrack(1_000_000, -9223372036854775807L);
         assertEquals(1, selection.getSelectedIndex());
