@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.Ui.first;
+import static unnamed.Ui.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +22,6 @@ import com.cyvevel.oww.browser.MainActivity;
 import com.cyvevel.oww.browser.auth.AuthActivity;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -211,27 +210,12 @@ public class AccountTest {
         return new AuthManager((Context) app).parseSession(api.call(2, account), "");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static View find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString()) || text.equals("" + ((TextView) view).getHint()))) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
+        return first(view, TextView.class, v -> text.equals(v.getText().toString()) || text.equals("" + v.getHint()));
     }
 
     private static void click(Activity activity, String text) {

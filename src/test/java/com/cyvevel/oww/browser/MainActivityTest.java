@@ -49,11 +49,7 @@ public class MainActivityTest {
     }
 
     private static void waitFor(MainActivity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && find(activity.rootContainer, text) == null
-                && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Ui.waitFor(() -> find(activity.rootContainer, text) != null || text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cyvevel.oww.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.os.Looper;
 import com.cyvevel.oww.browser.MainActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Random;
 
@@ -50,17 +48,10 @@ public class AppUpdateTest {
                 .put("url", "{base}/update/oww.apk").put("sha256", sha).put("size", 300_001).put("notes", "修复问题");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void newerVersionOpensUpdateScreenDownloadsInPartsAndOffersInstall() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Ui.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AppUpdateActivity.class.getName(), intent.getComponent().getClassName());
         AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, intent).setup().get();
