@@ -2,7 +2,6 @@ package com.cyvevel.oww.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +12,12 @@ import android.os.Looper;
 import com.cyvevel.oww.browser.MainActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Random;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.CloudServer;
 import unnamed.DownloadUtils;
-import unnamed.TestAccount;
+import unnamed.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final Ui ui = new Ui();
     private CloudServer server;
 
     @Before
-    public void start() throws Exception {
-        server = TestAccount.signIn();
+    public void release() throws Exception {
+        server = ui.server;
         server.updateFile = new byte[300_001];
         new Random(3).nextBytes(server.updateFile);
         StringBuilder sha = new StringBuilder();
@@ -46,25 +46,12 @@ public class AppUpdateTest {
         }
         server.updateRelease = new JSONObject().put("package", app.getPackageName()).put("version", "1.2.0")
                 .put("url", "{base}/update/oww.apk").put("sha256", sha).put("size", 300_001).put("notes", "修复问题");
-        app.getSharedPreferences("app", 0).edit().putString("server_url", server.url()).commit();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
     public void newerVersionOpensUpdateScreenDownloadsInPartsAndOffersInstall() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Ui.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AppUpdateActivity.class.getName(), intent.getComponent().getClassName());
         AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, intent).setup().get();
