@@ -128,6 +128,7 @@ public class CloudSyncTest {
         activity.scheduleProCheck(0);
         settle();
         assertTrue(activity.isProActive());
+        assertEquals(Screen.PRO, activity.currentPage);
         account.pro = false;
         membership();
         assertFalse(activity.isProActive());

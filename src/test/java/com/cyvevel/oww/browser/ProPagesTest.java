@@ -66,6 +66,15 @@ public class ProPagesTest {
         assertEquals(url, activity.buildPairingUrl());
     }
 
+    private static void click(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
     @Test
     public void orderReplyShowsItsQrAndNumberWithoutPro() throws Exception {
         MainActivity activity = start();
@@ -79,6 +88,12 @@ public class ProPagesTest {
         assertEquals("http://127.0.0.1/pay/alipay/NO123", activity.paymentTarget);
         new PaymentCallback(activity, id, "alipay").onResponse(null, new ApiError("订单已过期，请重新下单", false));
         assertTrue(texts(activity.rootContainer).contains("订单已过期，请重新下单"));
+        new PaymentCallback(activity, activity.lastDownloadCheck, "wxpay").onResponse(new JSONObject().put("order_no", "NO124").put("target", "t"), null);
+        click(activity.rootContainer, "取消订单");
+        assertEquals(null, activity.paymentOrderNo);
+        assertTrue(texts(activity.rootContainer).contains("微信开通"));
+        click(activity.rootContainer, "会员状态");
+        assertEquals(Screen.PRO, activity.currentPage);
     }
 
     @Test
