@@ -23,12 +23,13 @@ import org.json.JSONObject;
  * GET/HEAD /update/{name} serves updateFile, with single byte ranges (Range, If-Range on the ETag).
  * Per account it keeps the synced settings with a revision (a push on an older revision answers the current
  * copy with "conflict" instead), the membership, and orders whose billing never completes: nothing here sets an
- * order paid or an account Pro; only a test may, by its own code.
+ * order paid or an account Pro; only a test may, by its own code. PAIR_PULL hands out (once) the settings that the
+ * phone submitted under a pairing code; a test stands for the phone and fills pairings.
  */
 public final class CloudServer {
     public static final int STATUS = 1, SIGN_IN = 2, REGISTER = 3, PROFILE = 7, REFRESH = 8, SIGN_OUT = 9,
             TICKET_ISSUE = 14, TICKET_EXCHANGE = 15, SETTINGS_PUSH = 20, SETTINGS_PULL = 21, SETTINGS_DELETE = 22,
-            MEMBERSHIP = 23, SYNC_TOGGLE = 24, ORDER = 25, ORDER_STATUS = 26, UPDATE_INFO = 30;
+            MEMBERSHIP = 23, SYNC_TOGGLE = 24, ORDER = 25, ORDER_STATUS = 26, PAIR_PULL = 27, UPDATE_INFO = 30;
 
     /** One server op; throws Failure for an error reply. */
     public interface Op {
@@ -96,6 +97,7 @@ public final class CloudServer {
 
     public final Map<Integer, Op> ops = new HashMap<>();
     public final Map<String, Order> orders = new HashMap<>();
+    public final Map<String, JSONObject> pairings = new HashMap<>();
     public long orderSeconds = 900;
     public final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
@@ -144,6 +146,11 @@ public final class CloudServer {
             }
             tickets.put(request.getString("ticket"), account);
             return new JSONObject();
+        });
+        ops.put(PAIR_PULL, request -> {
+            access(request);
+            JSONObject submitted = pairings.remove(request.optString("code"));
+            return submitted == null ? new JSONObject() : submitted;
         });
         ops.put(SETTINGS_PULL, request -> settingsJson(access(request).account));
         ops.put(SETTINGS_PUSH, request -> {

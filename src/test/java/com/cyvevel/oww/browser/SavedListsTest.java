@@ -36,7 +36,6 @@ import server.CloudServer;
 
 import unnamed.BrowserEngine;
 import unnamed.Screen;
-import unnamed.TaskRunnable;
 import unnamed.TestAccount;
 
 /** Bookmarks, history, home shortcuts and site rules through MainActivity's screens. */
@@ -211,9 +210,14 @@ public class SavedListsTest {
     @Test
     public void shortcutsFromThePhoneMoveAndOpenFromHome() throws Exception {
         MainActivity activity = start();
-        new TaskRunnable(activity, new JSONObject("{\"shortcuts\":[{\"name\":\"甲\",\"url\":\"a.example\"},"
-                + "{\"name\":\"乙\",\"url\":\"https://b.example\"},{\"name\":\" \",\"url\":\"c.example\"}]}"), 15).run();
-        idle();
+        activity.switchScreen(Screen.PHONE_SETUP);
+        server.pairings.put(activity.getAppPreferences().getString("pair_code", ""), new JSONObject("{\"shortcuts\":[{\"name\":\"甲\",\"url\":\"a.example\"},"
+                + "{\"name\":\"乙\",\"url\":\"https://b.example\"},{\"name\":\" \",\"url\":\"c.example\"}]}"));
+        click(activity.rootContainer, "获取手机设置");
+        for (int i = 0; i < 200 && activity.loadShortcuts().isEmpty(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
         assertEquals(2, activity.loadShortcuts().size());
         activity.switchScreen(Screen.SHORTCUT_MANAGER);
         click(activity.rootContainer, "调整顺序");
