@@ -61,6 +61,12 @@ public class ProPagesTest {
         assertEquals("http://127.0.0.1/pay/alipay/NO123", activity.paymentTarget);
         new PaymentCallback(activity, id, "alipay").onResponse(null, new ApiError("订单已过期，请重新下单", false));
         assertTrue(texts(activity.rootContainer).contains("订单已过期，请重新下单"));
+        new PaymentCallback(activity, activity.lastDownloadCheck, "wxpay").onResponse(new JSONObject().put("order_no", "NO124").put("target", "t"), null);
+        Ui.click(activity.rootContainer, "取消订单");
+        assertEquals(null, activity.paymentOrderNo);
+        assertTrue(texts(activity.rootContainer).contains("微信开通"));
+        Ui.click(activity.rootContainer, "会员状态");
+        assertEquals(Screen.PRO, activity.currentPage);
     }
 
     @Test

@@ -31,6 +31,7 @@ import unnamed.Screen;
 import unnamed.TaskRunnable;
 import unnamed.Ui;
 
+
 /** Bookmarks, history, home shortcuts and site rules through MainActivity's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedListsTest {
@@ -149,9 +150,11 @@ public class SavedListsTest {
     @Test
     public void shortcutsFromThePhoneMoveAndOpenFromHome() throws Exception {
         MainActivity activity = start();
-        new TaskRunnable(activity, new JSONObject("{\"shortcuts\":[{\"name\":\"甲\",\"url\":\"a.example\"},"
-                + "{\"name\":\"乙\",\"url\":\"https://b.example\"},{\"name\":\" \",\"url\":\"c.example\"}]}"), 15).run();
-        idle();
+        activity.switchScreen(Screen.PHONE_SETUP);
+        ui.server.pairings.put(activity.getAppPreferences().getString("pair_code", ""), new JSONObject("{\"shortcuts\":[{\"name\":\"甲\",\"url\":\"a.example\"},"
+                + "{\"name\":\"乙\",\"url\":\"https://b.example\"},{\"name\":\" \",\"url\":\"c.example\"}]}"));
+        click(activity.rootContainer, "获取手机设置");
+        waitFor(() -> !activity.loadShortcuts().isEmpty());
         assertEquals(2, activity.loadShortcuts().size());
         activity.switchScreen(Screen.SHORTCUT_MANAGER);
         click(activity.rootContainer, "调整顺序");
