@@ -76,9 +76,9 @@ public class MainActivityTest {
     @Test
     public void everyMenuEntryOpensItsScreenAndBackReturns() {
         MainActivity activity = start(true);
-        String[] labels = {"书签", "浏览历史", "下载", "网页资源", "快捷方式", "导航", "常用", "浏览器设置", "主页设置", "搜索设置",
+        String[] labels = {"控制台", "书签", "浏览历史", "下载", "网页资源", "快捷方式", "导航", "常用", "浏览器设置", "主页设置", "搜索设置",
                 "网站规则", "网站数据", "阅读模式", "手机设置", "在手机上继续", "Pro 会员", "关于"};
-        Screen[] screens = {Screen.BOOKMARKS, Screen.HISTORY, Screen.DOWNLOADS, Screen.RESOURCES, Screen.SHORTCUT_MANAGER,
+        Screen[] screens = {Screen.CONSOLE, Screen.BOOKMARKS, Screen.HISTORY, Screen.DOWNLOADS, Screen.RESOURCES, Screen.SHORTCUT_MANAGER,
                 Screen.NAVIGATOR, Screen.COMMON, Screen.BROWSER_SETTINGS, Screen.HOMEPAGE_SETTINGS, Screen.SEARCH_SETTINGS,
                 Screen.SITE_PROFILES, Screen.SITE_DATA, Screen.READING, Screen.PHONE_SETUP, Screen.PHONE_CONTINUE, Screen.PRO,
                 Screen.ABOUT};
@@ -89,6 +89,12 @@ public class MainActivityTest {
             click(activity.rootContainer, "返回");
             assertEquals(Screen.SETTINGS, activity.currentPage);
         }
+        click(activity.rootContainer, "控制台");
+        assertNotNull(find(activity.rootContainer, "尚未开通 Pro · 下载任务 0"));
+        click(activity.rootContainer, "常用");
+        assertEquals(Screen.COMMON, activity.currentPage);
+        click(activity.rootContainer, "返回");
+        click(activity.rootContainer, "返回");
         click(activity.rootContainer, "关于");
         click(activity.rootContainer, "用户协议");
         assertEquals(Screen.TERMS, activity.currentPage);
