@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which the code does not name (see the class comment).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
