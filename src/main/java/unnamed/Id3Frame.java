@@ -1,17 +1,10 @@
 package unnamed;
 
-import android.os.Parcelable;
-
 /** An ID3 frame, known by its four-character id. */
 public abstract class Id3Frame extends MetadataEntry {
     public final String id;
 
     public Id3Frame(String id) {
         this.id = id;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 }

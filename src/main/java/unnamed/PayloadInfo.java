@@ -4,19 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** A metadata frame of an unknown id, kept as its bytes. */
-public final class PayloadInfo implements Parcelable {
+public final class PayloadInfo extends Id3Frame {
     public static final Parcelable.Creator<PayloadInfo> CREATOR = new TypedParcelCreator(15);
-    public final String id;
     public final byte[] data;
 
     public PayloadInfo(Parcel in) {
-        id = in.readString();
+        super(in.readString());
         data = in.createByteArray();
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

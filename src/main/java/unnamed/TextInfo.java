@@ -6,21 +6,15 @@ import android.os.Parcelable;
 import java.util.List;
 
 /** A text information frame and its values. */
-public final class TextInfo implements Parcelable {
+public final class TextInfo extends Id3Frame {
     public static final Parcelable.Creator<TextInfo> CREATOR = new TypedParcelCreator(23);
-    public final String id;
     public final String description;
     public final List<String> values;
 
     public TextInfo(Parcel in) {
-        id = in.readString();
+        super(in.readString());
         description = in.readString();
         values = in.createStringArrayList();
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override
