@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +31,15 @@ import server.CloudServer;
 public final class Ui extends ExternalResource {
     public CloudServer server;
 
+    /** Starts the replacement server and registers an account on it, so that MainActivity starts signed in. */
     @Override
     protected void before() throws Exception {
-        server = TestAccount.signIn();
+        TestKeyStore.install();
+        server = new CloudServer(0);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app", 0).edit().putString("server_url", server.url()).commit();
+        new AuthManager(app).parseSession(new CloudApi(app).call(3, new JSONObject().put("username", "u")
+                .put("password", "p").put("password_confirm", "p")), "");
     }
 
     @Override
