@@ -169,6 +169,7 @@ public final class AuthResultCallback implements ApiCallback, ResultHandler {
                     }
                 } catch (Exception unused) {
                 }
+                mainActivity2.updateSyncEnabled();
                 mainActivity2.showToast(z2 ? "云同步已开启" : "云同步已关闭");
                 if (mainActivity2.currentPage == Screen.PRO) {
                     mainActivity2.switchScreen(Screen.PRO);

@@ -16,6 +16,7 @@ public final class MediaPlayerManager implements Runnable {
     public boolean autoRetry;
     public boolean pending;
     public boolean signedIn;
+    public boolean membershipAsked;
 
     public MediaPlayerManager(MainActivity activity) {
         notice = new AppNoticeHandler(activity);
@@ -66,6 +67,14 @@ public final class MediaPlayerManager implements Runnable {
         activity.browserEngineFactory.setEnabled(true);
         if (activity.currentPage == null) {
             activity.returnToBrowser();
+        }
+    }
+
+    /** After the first good session check of a start: the membership, with its sync step. */
+    public void askMembershipOnce() {
+        if (!membershipAsked) {
+            membershipAsked = true;
+            notice.activity.sendBridgeStatus(true);
         }
     }
 

@@ -84,6 +84,7 @@ public final class SessionResultHandler implements ResultHandler {
       } else {
         handler.pending = true;
         handler.applyStatus(status);
+        handler.askMembershipOnce();
         String sessionToken = session.accessToken;
         handler.clearPending();
         // After a good session, the next run is scheduled 300,000 ms (5 minutes) later.

@@ -41,6 +41,7 @@ public class CloudSyncTest {
         account = server.accounts.get("u");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.accountVerified = true;
+        settle();
     }
 
     @After
@@ -102,6 +103,27 @@ public class CloudSyncTest {
         activity.syncToCloud(false, true);
         settle();
         assertTrue(account.values.getBoolean("light_theme"));
+    }
+
+    @Test
+    public void proMemberRestartsOnGeckoAndSyncSwitchedOffPushesNothing() throws Exception {
+        account.pro = true;
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertTrue(activity.engine2 instanceof MainActivity.GeckoBrowserEngine);
+        assertEquals(1, account.revision);
+        activity.switchScreen(Screen.PRO);
+        Ui.click(activity.rootContainer, "关闭云同步");
+        settle();
+        activity.getAppPreferences().edit().putInt("reader_font_size", 22).commit();
+        activity.scheduleSync();
+        activity.syncToCloud(false, true);
+        settle();
+        assertEquals(1, account.revision);
+        Ui.click(activity.rootContainer, "开启云同步");
+        settle();
+        assertEquals(22, account.values.getInt("reader_font_size"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public final class Ui extends ExternalResource {
         server.stop();
     }
 
-    /** MainActivity past the consent screens, once its session check has answered; each key names one more preference set true first. */
+    /** MainActivity past the consent screens, once its session check and membership have answered; each key names one more preference set true first. */
     public static MainActivity start(String... keys) {
         SharedPreferences.Editor edit = RuntimeEnvironment.getApplication().getSharedPreferences("app", 0).edit()
                 .putBoolean("privacy_agreed", true).putBoolean("privacy_update_v2", true);
@@ -57,7 +57,7 @@ public final class Ui extends ExternalResource {
         edit.commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         try {
-            waitFor(() -> activity.accountVerified);
+            waitFor(() -> activity.remoteConfig != null);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

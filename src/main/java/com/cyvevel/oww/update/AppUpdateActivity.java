@@ -87,6 +87,23 @@ public class AppUpdateActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 33) {
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new BackInvokedCallback(this));
         }
+        onInstallStatus(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onInstallStatus(intent);
+    }
+
+    /** The installer's answer to the committed session: its confirm screen, or why it failed. */
+    private void onInstallStatus(Intent intent) {
+        int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
+        if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            startActivity((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT));
+        } else if (status != PackageInstaller.STATUS_SUCCESS) {
+            setStatusText("无法安装：" + intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE));
+        }
     }
 
     private TextView addText(LinearLayout layout, String text) {
@@ -154,7 +171,7 @@ public class AppUpdateActivity extends Activity {
                     in.transferTo(out);
                     writer.fsync(out);
                 }
-                writer.commit(PendingIntent.getActivity(this, requestCode, new Intent(this, AppUpdateActivity.class)
+                writer.commit(PendingIntent.getActivity(this, requestCode, new Intent(this, AppUpdateActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("metadata", getIntent().getStringExtra("metadata")), PendingIntent.FLAG_MUTABLE).getIntentSender());
             }
             setStatusText("正在安装");

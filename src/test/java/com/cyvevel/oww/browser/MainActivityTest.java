@@ -3,6 +3,7 @@ package com.cyvevel.oww.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.Ui.*;
@@ -11,13 +12,16 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -138,6 +143,37 @@ public class MainActivityTest {
         click(activity.rootContainer, "打开官网");
         assertEquals(Screen.BROWSER, activity.currentPage);
         assertEquals(activity.HOME_URL, activity.homeUrl);
+    }
+
+    @Test
+    public void homeLayoutShowsShortcutsOrNotAndThePhoneSetHomepageOpensOnAStart() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app", 0);
+        prefs.edit().putString("shortcuts", "[{\"name\":\"示例网站\",\"url\":\"https://example.org/\"}]").putString("home_layout", "simple").commit();
+        assertNull(find(start(true).rootContainer, "示例网站"));
+        prefs.edit().putString("home_layout", "default").commit();
+        MainActivity activity = start(true);
+        click(activity.rootContainer, "示例");
+        assertEquals("https://example.org/", shadowOf((WebView) activity.engine2.view()).getLastLoadedUrl());
+        prefs.edit().putString("homepage", "https://phone.example/").commit();
+        assertEquals("https://phone.example/", shadowOf((WebView) start(true).engine2.view()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void draggingTheFloatingBallMovesItWithoutOpeningTheMenu() {
+        MainActivity activity = start(true);
+        activity.getAppPreferences().edit().putBoolean("floating_ball", true).commit();
+        idle();
+        View ball = activity.contentContainer.getChildAt(2);
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 120}}) {
+            ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 20, touch[1], 0));
+        }
+        idle();
+        assertEquals(Screen.BROWSER, activity.currentPage);
+        assertTrue(activity.getAppPreferences().contains("ball_y"));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 120, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 120, 0));
+        idle();
+        assertEquals(Screen.SETTINGS, activity.currentPage);
     }
 
     @Test

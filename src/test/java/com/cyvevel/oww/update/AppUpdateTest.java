@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Looper;
 
 import com.cyvevel.oww.browser.MainActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.CloudServer;
 import unnamed.DownloadUtils;
@@ -71,6 +73,18 @@ public class AppUpdateTest {
         assertEquals(100, update.progressBar.getProgress());
         assertEquals("安装", update.actionButton.getText().toString());
         assertTrue(update.actionButton.isEnabled());
+    }
+
+    @Test
+    public void installerAnswersStartItsConfirmScreenOrShowWhyItFailed() throws Exception {
+        ActivityController<AppUpdateActivity> update = Robolectric.buildActivity(AppUpdateActivity.class, new Intent(app, AppUpdateActivity.class)
+                .putExtra("metadata", server.updateRelease.put("url", server.url() + "/update/oww.apk").toString())).setup();
+        update.newIntent(new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, new Intent("android.content.pm.action.CONFIRM_INSTALL")));
+        assertEquals("android.content.pm.action.CONFIRM_INSTALL", shadowOf(update.get()).getNextStartedActivity().getAction());
+        update.newIntent(new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE_STORAGE)
+                .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "空间不足"));
+        assertEquals("无法安装：空间不足", update.get().statusText.getText().toString());
     }
 
     @Test
