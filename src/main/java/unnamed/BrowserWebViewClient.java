@@ -152,6 +152,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         }
         activity.featureEnabled = false;
         activity.detectedMedia.clear();
+        activity.currentMedia = null;
         activity.updateMediaState("", "", false);
         activity.getAppPreferences().getBoolean("incognito", false);
     }

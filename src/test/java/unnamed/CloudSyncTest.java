@@ -105,6 +105,25 @@ public class CloudSyncTest {
     }
 
     @Test
+    public void bookmarksAndSiteRulesReachASecondDevice() throws Exception {
+        account.pro = true;
+        membership();
+        activity.addHistoryEntry("bookmarks", "One", "https://one.example/", 200);
+        activity.getAppPreferences().edit().putString("site_profiles", "{\"one.example\":{\"zoom_percent\":80}}").commit();
+        settle();
+        activity.settingsSyncer.closed = true;
+        activity.getAppPreferences().edit().remove("bookmarks").remove("site_profiles").commit();
+        activity.getBrowserPrefs().edit().clear().commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.accountVerified = true;
+        membership();
+        activity.syncToCloud(true, true);
+        settle();
+        assertEquals("One\thttps://one.example/", activity.loadStringList("bookmarks").get(0));
+        assertEquals(80, activity.migrateSiteProfiles().getJSONObject("one.example").getInt("zoom_percent"));
+    }
+
+    @Test
     public void syncNeedsPro() throws Exception {
         membership();
         activity.getAppPreferences().edit().putInt("reader_font_size", 22).commit();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.Ui.*;
 
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,10 +30,12 @@ import android.widget.VideoView;
 import java.time.Duration;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionClickListener4;
@@ -210,6 +213,34 @@ public class BrowsingTest {
         assertEquals(Screen.PLAYER, activity.currentPage);
         assertNotNull(find(activity.rootContainer, VideoView.class, null));
         assertEquals("https://v.example/watch", activity.currentMedia.referer);
+    }
+
+    @Test
+    public void listedResourcePlaysAndDownloadsUntilTheNextPage() {
+        MainActivity activity = open("https://v.example/watch");
+        shadowOf(web(activity)).getWebViewClient().shouldInterceptRequest(web(activity), request("https://cdn.example/movie.mp4"));
+        new MenuClickListener2(activity, 3).onClick(null);
+        click(activity.rootContainer, "https://cdn.example/movie.mp4");
+        assertEquals(Screen.PLAYER, activity.currentPage);
+        new MenuClickListener2(activity, 22).onClick(null);
+        assertEquals("开始下载：movie.mp4", ShadowToast.getTextOfLatestToast());
+        pageLoad(activity, "https://example.com/");
+        new MenuClickListener2(activity, 3).onClick(null);
+        assertNotNull(find(activity.rootContainer, "当前网页没有检测到媒体资源"));
+        click(activity.rootContainer, "下载当前媒体");
+        assertEquals("当前网页没有可下载的媒体", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ruleWithSniffingOffRecordsNoMedia() throws Exception {
+        MainActivity activity = open("https://v.example/watch");
+        activity.remoteConfig = new JSONObject().put("pro", true);
+        activity.switchScreen(Screen.SITE_DATA);
+        click(activity.rootContainer, "添加本站规则");
+        click(dialog(), "嗅探网页资源");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(web(activity)).getWebViewClient().shouldInterceptRequest(web(activity), request("https://cdn.example/movie.mp4"));
+        assertTrue(activity.detectedMedia.isEmpty());
     }
 
     @Test

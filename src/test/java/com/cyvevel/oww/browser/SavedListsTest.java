@@ -10,6 +10,7 @@ import static unnamed.Ui.*;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.geckoview.StorageController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -145,6 +147,28 @@ public class SavedListsTest {
         assertNotNull(find(activity.rootContainer, "暂无网站规则"));
         click(activity.rootContainer, "清空全部规则");
         assertEquals("暂无网站规则", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void siteDataIsClearedInEachEngine() throws Exception {
+        MainActivity activity = start();
+        activity.openUrl("https://m.example.com/page");
+        CookieManager.getInstance().setCookie("https://m.example.com", "sid=42");
+        activity.switchScreen(Screen.SITE_DATA);
+        click(activity.rootContainer, "清除本站数据");
+        assertFalse(CookieManager.getInstance().getCookie("https://m.example.com").contains("42"));
+        assertEquals("已清除 m.example.com 的网站数据", ShadowToast.getTextOfLatestToast());
+        activity.remoteConfig = new JSONObject().put("pro", true);
+        activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        activity.syncEngineWithPro();
+        activity.openUrl("https://m.example.com/page");
+        activity.switchScreen(Screen.SITE_DATA);
+        click(activity.rootContainer, "清除本站数据");
+        StorageController storage = ((MainActivity.GeckoBrowserEngine) activity.engine2).session.runtime.getStorageController();
+        int shown = ShadowToast.shownToastCount();
+        storage.clearResult.complete(null);
+        assertEquals("m.example.com", storage.clearedDomain);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test
