@@ -6,10 +6,14 @@ import android.content.Context;
 /** Starts no engine: it only hands out its storage and extension controllers. */
 public class GeckoRuntime {
     private final StorageController storage = new StorageController();
-    private final WebExtensionController extensions = new WebExtensionController();
+    private final WebExtensionController extensions;
+
+    private GeckoRuntime(Context context) {
+        extensions = new WebExtensionController(context);
+    }
 
     public static GeckoRuntime create(Context context) {
-        return new GeckoRuntime();
+        return new GeckoRuntime(context);
     }
 
     public StorageController getStorageController() {

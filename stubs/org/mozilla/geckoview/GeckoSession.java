@@ -2,6 +2,7 @@
 package org.mozilla.geckoview;
 
 import java.io.InputStream;
+import java.util.List;
 
 /** Renders nothing: it keeps the URI it was told to load and the delegates the app sets; the page side calls them. */
 public class GeckoSession {
@@ -15,6 +16,9 @@ public class GeckoSession {
     public GeckoRuntime runtime;
     private PromptDelegate promptDelegate;
     private ContentDelegate contentDelegate;
+    private NavigationDelegate navigationDelegate;
+    private ProgressDelegate progressDelegate;
+    private final WebExtension.SessionController extensions = new WebExtension.SessionController();
 
     public void loadUri(String uri) {
         this.uri = uri;
@@ -60,6 +64,26 @@ public class GeckoSession {
         return contentDelegate;
     }
 
+    public void setNavigationDelegate(NavigationDelegate delegate) {
+        navigationDelegate = delegate;
+    }
+
+    public NavigationDelegate getNavigationDelegate() {
+        return navigationDelegate;
+    }
+
+    public void setProgressDelegate(ProgressDelegate delegate) {
+        progressDelegate = delegate;
+    }
+
+    public ProgressDelegate getProgressDelegate() {
+        return progressDelegate;
+    }
+
+    public WebExtension.SessionController getWebExtensionController() {
+        return extensions;
+    }
+
     public interface ContentDelegate {
         default void onExternalResponse(GeckoSession session, WebResponse response) {
         }
@@ -78,6 +102,10 @@ public class GeckoSession {
     }
 
     public interface NavigationDelegate {
+        default void onLocationChange(GeckoSession session, String url, List<PermissionDelegate.ContentPermission> perms,
+                Boolean hasUserGesture) {
+        }
+
         default GeckoResult<AllowOrDeny> onLoadRequest(GeckoSession session, LoadRequest request) {
             return null;
         }
@@ -88,6 +116,16 @@ public class GeckoSession {
             public LoadRequest(String uri) {
                 this.uri = uri;
             }
+        }
+    }
+
+    public interface ProgressDelegate {
+        default void onPageStop(GeckoSession session, boolean success) {
+        }
+    }
+
+    public interface PermissionDelegate {
+        class ContentPermission {
         }
     }
 

@@ -5,17 +5,20 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-/** Runs no script: it keeps the message delegate the app sets, which the page side connects to. */
+/** Runs no script: a session keeps the message delegate the app sets for its content scripts, which the page side connects to. */
 public class WebExtension {
     public final String id;
-    public MessageDelegate messageDelegate;
 
     public WebExtension(String id) {
         this.id = id;
     }
 
-    public void setMessageDelegate(MessageDelegate delegate, String nativeApp) {
-        messageDelegate = delegate;
+    public static class SessionController {
+        public MessageDelegate messageDelegate;
+
+        public void setMessageDelegate(WebExtension extension, MessageDelegate delegate, String nativeApp) {
+            messageDelegate = delegate;
+        }
     }
 
     public interface MessageDelegate {

@@ -48,7 +48,7 @@ public final class GeckoDownloadTask implements Runnable {
         long bytes = 0L;
         boolean complete = false;
         try {
-            entry = activity.createDownloadEntry(url, mimeType);
+            entry = activity.createDownloadEntry(download.title, mimeType);
             // Set before copying; for file-backed entries completeDownloadEntry later clears it,
             // which tells DownloadCompleteRunnable to drop the download from activeDownloads.
             download.localUri = entry.uri.toString();

@@ -3,6 +3,7 @@ package com.cyvevel.oww.browser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,14 @@ import static unnamed.Ui.*;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
+import java.io.IOException;
+import java.util.List;
 import java.util.function.BiFunction;
 
 import org.json.JSONObject;
@@ -28,9 +33,12 @@ import org.mozilla.geckoview.GeckoSession.PromptDelegate;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.ChoicePrompt;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.PromptResponse;
 import org.mozilla.geckoview.WebExtension;
+import org.mozilla.geckoview.WebExtensionController;
 import org.mozilla.geckoview.WebResponse;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,13 +166,21 @@ public class GeckoEngineTest {
         assertEquals(AllowOrDeny.DENY, answer(r[0]));
     }
 
-    private static MainActivity.GeckoDownload download(byte[] body, String length) throws Exception {
+    private static MainActivity gecko() throws Exception {
         MainActivity activity = start(true);
         activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
+        return activity;
+    }
+
+    private static MainActivity.GeckoDownload download(MainActivity activity, byte[] body, String length, String... disposition) throws Exception {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
         GeckoSession session = geckoSession(activity);
         WebResponse response = new WebResponse("https://example.org/files/photo.bin", new ByteArrayInputStream(body));
         response.headers.put("Content-Type", "application/octet-stream");
         response.headers.put("Content-Length", length);
+        for (String value : disposition) {
+            response.headers.put("Content-Disposition", value);
+        }
         session.getContentDelegate().onExternalResponse(session, response);
         idle();
         MainActivity.GeckoDownload download = activity.activeDownloads.values().iterator().next();
@@ -178,24 +194,70 @@ public class GeckoEngineTest {
     @Test
     public void aDownloadIsSavedUnderItsTypeAndListed() throws Exception {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13};
-        MainActivity.GeckoDownload download = download(png, "12");
+        MainActivity.GeckoDownload download = download(gecko(), png, "12");
         assertEquals(DownloadManager.STATUS_SUCCESSFUL, download.status);
         assertEquals("photo.png", download.title);
         assertEquals("image/png", download.mime);
         assertEquals("下载已完成", ShadowToast.getTextOfLatestToast());
-        DownloadManager manager = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
-        assertEquals(1, shadowOf(manager).getCompletedDownloadsCount());
+        assertEquals("media", Uri.parse(download.localUri).getAuthority());
+    }
+
+    private static int rows(String uri) {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
+            return rows.getCount();
+        }
+    }
+
+    @Test
+    public void deletingAnInAppTaskDeletesItsEntry() throws Exception {
+        MainActivity activity = gecko();
+        String entry = download(activity, new byte[]{1, 2, 3}, "3").localUri;
+        assertEquals(1, rows(entry));
+        activity.switchScreen(Screen.DOWNLOADS);
+        starting(activity.rootContainer, TextView.class, "photo.bin").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.activeDownloads.isEmpty());
+        assertEquals(0, rows(entry));
+    }
+
+    @Test
+    public void theFileHasTheAnnouncedName() throws Exception {
+        MainActivity.GeckoDownload download = download(gecko(), new byte[3], "3", "attachment; filename=\"Q3 report.bin\"");
+        assertTrue(ShadowToast.showedToast("开始下载：Q3 report.bin"));
+        assertEquals("Q3 report.bin", download.title);
     }
 
     @Test
     public void aShortOrEmptyBodyIsDeletedAndFails() throws Exception {
-        MainActivity.GeckoDownload shortOne = download(new byte[10], "1000");
+        MainActivity.GeckoDownload shortOne = download(gecko(), new byte[10], "1000");
         assertEquals(DownloadManager.STATUS_FAILED, shortOne.status);
-        assertFalse(new File(android.net.Uri.parse(shortOne.localUri).getPath()).exists());
+        assertEquals(0, rows(shortOne.localUri));
         assertEquals("下载为空或不完整，请重试", ShadowToast.getTextOfLatestToast());
-        MainActivity.GeckoDownload empty = download(new byte[0], "-1");
+        MainActivity.GeckoDownload empty = download(gecko(), new byte[0], "-1");
         assertEquals(DownloadManager.STATUS_FAILED, empty.status);
-        assertFalse(new File(android.net.Uri.parse(empty.localUri).getPath()).exists());
+        assertEquals(0, rows(empty.localUri));
+    }
+
+    @Test
+    public void aLinkFollowedInGeckoBecomesTheAddressAndHistory() throws Exception {
+        MainActivity activity = gecko();
+        GeckoSession session = geckoSession(activity);
+        session.getNavigationDelegate().onLocationChange(session, "https://example.org/next", List.of(), true);
+        session.getProgressDelegate().onPageStop(session, true);
+        assertEquals("https://example.org/next", activity.homeUrl);
+        activity.switchScreen(Screen.HISTORY);
+        assertNotNull(find(activity.rootContainer, "https://example.org/next"));
+    }
+
+    @Test
+    public void thePageBridgeInstallsFromTheAppsAssets() throws Exception {
+        WebExtensionController extensions = geckoSession(gecko()).runtime.getWebExtensionController();
+        assertEquals("bridge@oww.browser", extensions.installed.id);
+        Throwable[] refused = {null};
+        extensions.ensureBuiltIn("resource://android/assets/missing/", "x").accept(null, e -> refused[0] = e);
+        assertTrue(refused[0] instanceof IOException);
     }
 
     @Test
@@ -220,7 +282,7 @@ public class GeckoEngineTest {
         GeckoSession session = geckoSession(activity);
         MainActivity.GeckoBrowserEngine engine = (MainActivity.GeckoBrowserEngine) activity.engine2;
         WebExtension.Port port = new WebExtension.Port();
-        session.runtime.getWebExtensionController().installed.messageDelegate.onConnect(port);
+        session.getWebExtensionController().messageDelegate.onConnect(port);
         activity.activeView.zoomTo(200, 10f, -5f);
         idle();
         JSONObject frame = port.posted.get(port.posted.size() - 1);
