@@ -9,19 +9,6 @@ public class ArrayMap {
     public Object[] values = new Object[4];
     public int size;
 
-    public void put(Object key, Object value) {
-        int index = indexOf(key);
-        if (index < 0) {
-            if (size == keys.length) {
-                keys = Arrays.copyOf(keys, size * 2);
-                values = Arrays.copyOf(values, size * 2);
-            }
-            index = size++;
-            keys[index] = key;
-        }
-        values[index] = value;
-    }
-
     public int indexOf(Object key) {
         for (int i = 0; i < size; i++) {
             if (Objects.equals(keys[i], key)) {

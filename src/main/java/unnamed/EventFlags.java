@@ -9,8 +9,4 @@ public final class EventFlags {
     public EventFlags(BitSet flags) {
         this.flags = flags;
     }
-
-    public boolean contains(int flag) {
-        return flags.get(flag);
-    }
 }

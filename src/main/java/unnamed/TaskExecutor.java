@@ -1,16 +1,10 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class TaskExecutor extends ObjectsUtil {
     public static volatile TaskExecutor instance;
     public final Object lock;
-    public ExecutorService diskIO;
-    public Handler mainHandler;
 
     /**
      * Kind 1 builds a plain lock object. Any other kind uses a nested kind-1 instance as its lock.
@@ -20,7 +14,7 @@ public final class TaskExecutor extends ObjectsUtil {
         switch (kind) {
             case 1:
                 this.lock = new Object();
-                this.diskIO = Executors.newFixedThreadPool(4, new ExecutorThreadFactory());
+                Executors.newFixedThreadPool(4, new ExecutorThreadFactory());
                 return;
             default:
                 this.lock = new TaskExecutor(1);
@@ -41,28 +35,5 @@ public final class TaskExecutor extends ObjectsUtil {
             }
         }
         return instance;
-    }
-
-    /** Runs the work on one of the kind-1 executor's four threads. */
-    public void executeOnDiskIO(Runnable runnable) {
-        if (diskIO == null) {
-            ((TaskExecutor) lock).executeOnDiskIO(runnable);
-            return;
-        }
-        diskIO.execute(runnable);
-    }
-
-    /** Posts the work to the main thread through a handler made on first use. */
-    public void postToMainThread(Runnable runnable) {
-        if (diskIO == null) {
-            ((TaskExecutor) lock).postToMainThread(runnable);
-            return;
-        }
-        synchronized (lock) {
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        mainHandler.post(runnable);
     }
 }

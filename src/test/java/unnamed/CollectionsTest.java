@@ -200,9 +200,9 @@ public class CollectionsTest {
     @Test
     public void arraySetViewWalksAndRemovesArrayMapKeys() {
         ArrayMap map = new ArrayMap();
-        for (String key : new String[] {"a", "b", "c", "d", "e"}) {
-            map.put(key, key.toUpperCase());
-        }
+        map.keys = new Object[] {"a", "b", "c", "d", "e"};
+        map.values = new Object[5];
+        map.size = 5;
         ArraySetView keys = new ArraySetView(map);
         assertEquals(List.of("a", "b", "c", "d", "e"), drain(keys.iterator()));
         Iterator it = keys.iterator();

@@ -28,8 +28,6 @@ import com.google.android.gms.common.api.Status;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -188,22 +186,5 @@ public class GlueJobsTest {
                 instanceof LifecycleReportFragment);
         assertEquals(1, activity.getFragmentManager().getFragments().size());
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(injector);
-    }
-
-    @Test
-    public void taskExecutorRunsWorkOnItsThreadsAndOnTheMainThread() throws Exception {
-        TaskExecutor executor = TaskExecutor.getInstance();
-        CountDownLatch done = new CountDownLatch(1);
-        String[] thread = new String[1];
-        executor.executeOnDiskIO(() -> {
-            thread[0] = Thread.currentThread().getName();
-            done.countDown();
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertTrue(thread[0], thread[0].startsWith("arch_disk_io_"));
-        boolean[] onMain = new boolean[1];
-        executor.postToMainThread(() -> onMain[0] = Looper.myLooper() == Looper.getMainLooper());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(onMain[0]);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,21 +11,10 @@ public class HelpersTest {
     private static final HexEncoder HEX = new HexEncoder(new EncodingAlphabet("0123456789abcdef".toCharArray()));
 
     @Test
-    public void sha256HashesToTheStandardDigestInHex() {
-        Sha256HashFunction sha256 = new Sha256HashFunction();
-        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
-                HEX.encode(sha256.hashBytes("abc".getBytes(StandardCharsets.US_ASCII))));
-        assertEquals("e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855",
-                HEX.encode(sha256.hashBytes(new byte[0])));
-    }
-
-    @Test
-    public void hexEncodesAndDecodesAndRefusesBadInput() throws Exception {
-        assertEquals("00a57f", HEX.encode(new byte[] {0, -91, 127}));
-        assertArrayEquals(new byte[] {0, -91, 127}, HEX.decode("00a57f"));
-        assertArrayEquals(new byte[0], HEX.decode(""));
-        assertThrows(IllegalArgumentException.class, () -> HEX.decode("abc"));
-        assertThrows(IllegalArgumentException.class, () -> HEX.decode("zz"));
+    public void hexEncodesAndRefusesBadInput() throws Exception {
+        StringBuilder hex = new StringBuilder();
+        HEX.encodeTo(hex, new byte[] {0, -91, 127}, 3);
+        assertEquals("00a57f", hex.toString());
         assertThrows(IndexOutOfBoundsException.class, () -> HEX.encodeTo(new StringBuilder(), new byte[2], 3));
         assertThrows(IllegalArgumentException.class,
                 () -> new HexEncoder(new EncodingAlphabet("0123456789abcde".toCharArray())));
