@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /** Tells every listener of a DRM session event, tagged with this dispatcher's window and period. */
 public final class SessionEventDispatcher {
@@ -15,32 +16,33 @@ public final class SessionEventDispatcher {
     }
 
     public void sessionAcquired() {
-        for (SessionEventListener listener : listeners) {
-            listener.onSessionAcquired(windowIndex, mediaPeriodId);
-        }
+        dispatch(listener -> listener.onSessionAcquired(windowIndex, mediaPeriodId));
     }
 
     public void sessionError(Exception error) {
-        for (SessionEventListener listener : listeners) {
-            listener.onSessionError(windowIndex, mediaPeriodId, error);
-        }
+        dispatch(listener -> listener.onSessionError(windowIndex, mediaPeriodId, error));
     }
 
     public void sessionRecovered(int state) {
-        for (SessionEventListener listener : listeners) {
-            listener.onSessionRecovered(windowIndex, mediaPeriodId, state);
-        }
+        dispatch(listener -> listener.onSessionRecovered(windowIndex, mediaPeriodId, state));
     }
 
     public void sessionReleased() {
-        for (SessionEventListener listener : listeners) {
-            listener.onSessionReleased(windowIndex, mediaPeriodId);
-        }
+        dispatch(listener -> listener.onSessionReleased(windowIndex, mediaPeriodId));
     }
 
     public void sessionRemoved() {
-        for (SessionEventListener listener : listeners) {
-            listener.onSessionRemoved(windowIndex, mediaPeriodId);
+        dispatch(listener -> listener.onSessionRemoved(windowIndex, mediaPeriodId));
+    }
+
+    /** A DrmListenerHolder's listener hears the event on the holder's handler. */
+    private void dispatch(Consumer<SessionEventListener> event) {
+        for (Object entry : listeners) {
+            if (entry instanceof DrmListenerHolder holder) {
+                holder.handler.post(() -> event.accept(holder.callbacks));
+            } else {
+                event.accept((SessionEventListener) entry);
+            }
         }
     }
 }

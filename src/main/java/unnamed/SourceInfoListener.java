@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Hears a playlist item's media and DRM events for the playlist (kind 14). */
-public final class SourceInfoListener implements a50 {
+/** Hears a playlist item's media and DRM events for the playlist (kind 14); it keeps none of them. */
+public final class SourceInfoListener implements a50, SessionEventListener {
     public final MediaSourceList owner;
     public final MediaSourceHolder holder;
     public final int kind;
@@ -12,5 +12,29 @@ public final class SourceInfoListener implements a50 {
         this.holder = holder;
         this.kind = kind;
         this.flag = flag;
+    }
+
+    @Override
+    public void onMediaEvent(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, MediaData mediaData) {
+    }
+
+    @Override
+    public void onSessionAcquired(int windowIndex, MediaPeriodIdWithUid mediaPeriodId) {
+    }
+
+    @Override
+    public void onSessionError(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, Exception error) {
+    }
+
+    @Override
+    public void onSessionRecovered(int windowIndex, MediaPeriodIdWithUid mediaPeriodId, int state) {
+    }
+
+    @Override
+    public void onSessionReleased(int windowIndex, MediaPeriodIdWithUid mediaPeriodId) {
+    }
+
+    @Override
+    public void onSessionRemoved(int windowIndex, MediaPeriodIdWithUid mediaPeriodId) {
     }
 }

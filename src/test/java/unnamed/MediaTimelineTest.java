@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -224,5 +225,24 @@ public class MediaTimelineTest {
         assertEquals(Arrays.asList("prepare", "release"), a.calls);
         assertTrue(a.mediaSourceEventDispatcher.listeners.isEmpty());
         assertTrue(a.drmEventDispatcher.listeners.isEmpty());
+    }
+
+    @Test
+    public void eventsOfAPreparedSourceReachHolderListenersOnTheirHandler() {
+        MediaSourceList list = new MediaSourceList(new PlayerInternal(new Handler(Looper.getMainLooper())), null, null, null);
+        list.prepared = true;
+        Source a = new Source("a", 1);
+        add(list, 0, a);
+        List<Object> heard = new ArrayList<>();
+        HandlerHolder holder = new HandlerHolder();
+        holder.handler = new Handler(Looper.getMainLooper());
+        holder.callbacks = (window, id, data) -> heard.add(data);
+        ((List) a.mediaSourceEventDispatcher.listeners).add(holder);
+        MediaData data = new MediaData(1, 2, null, 0, null, 0, 500);
+        a.mediaSourceEventDispatcher.loadStarted(new LoadInfo(), data);
+        a.drmEventDispatcher.sessionAcquired();
+        assertTrue(heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(data), heard);
     }
 }
