@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BrowserEngine;
 import unnamed.Screen;
-import unnamed.TaskRunnable;
 import unnamed.Ui;
 
 
