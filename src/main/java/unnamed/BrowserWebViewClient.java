@@ -132,6 +132,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             activity.saveSiteProfile(previousUrl, true);
         }
         activity.homeUrl = url == null ? activity.homeUrl : url;
+        activity.showAddress();
         view.getSettings().setOffscreenPreRaster(!MainActivity.isY4399GamePath(activity.homeUrl));
         boolean desktopChanged = activity.applySiteOverrides(activity.homeUrl);
         if (scrollToTop) {
@@ -173,7 +174,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        if (!MainActivity.isY4399GamePath(activity.homeUrl)) {
+        if (!MainActivity.isY4399GamePath(activity.homeUrl) && MainActivity.isMediaUrl(url, "")) {
             // This overload has no request headers, so the current page URL goes in as referer and
             // no user agent is passed.
             activity.recordMediaCandidate(url, activity.homeUrl, "", "", "");
@@ -226,6 +227,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         }
         if (!TextUtils.isEmpty(url) && !TextUtils.equals(activity.homeUrl, url)) {
             activity.homeUrl = url;
+            activity.showAddress();
             if (activity.isHomePage) {
                 activity.isHomePage = false;
                 activity.bridgeReady = false;

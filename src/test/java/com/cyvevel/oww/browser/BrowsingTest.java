@@ -92,6 +92,7 @@ public class BrowsingTest {
         assertEquals("https://example.com", loaded(activity));
         assertNotNull(activity.activeView);
         pageLoad(activity, "https://example.com/a");
+        assertEquals("https://example.com/a", find(activity.rootContainer, EditText.class, null).getText().toString());
         assertTrue(activity.loadStringList("history").get(0).endsWith("\thttps://example.com/a"));
         activity.getAppPreferences().edit().putBoolean("incognito", true).commit();
         pageLoad(activity, "https://example.com/b");
@@ -101,13 +102,16 @@ public class BrowsingTest {
     }
 
     @Test
-    public void backForwardAndReloadActOnThePage() {
+    public void backForwardAndReloadActOnThePageAndAReturnKeepsIt() {
         MainActivity activity = open("https://example.com/");
         activity.navigateHistory(-1);
         assertEquals("没有可后退的网页", ShadowToast.getTextOfLatestToast());
         shadowOf(web(activity)).setCanGoBack(true);
         activity.navigateHistory(-1);
         assertEquals(1, shadowOf(web(activity)).getGoBackInvocations());
+        activity.switchScreen(Screen.COMMON);
+        activity.onBackPressed();
+        assertEquals(0, shadowOf(web(activity)).getReloadInvocations());
         activity.switchScreen(Screen.COMMON);
         new MenuClickListener2(activity, 19).onClick(null);
         assertEquals(1, shadowOf(web(activity)).getReloadInvocations());
@@ -207,7 +211,9 @@ public class BrowsingTest {
         assertEquals(1, activity.detectedMedia.size());
         assertEquals("https://v.example/player", activity.detectedMedia.get(0).referer);
         ((WebJsBridge) shadowOf(view).getJavascriptInterface("__owwMedia")).onResource("https://cdn.example/live.m3u8", "");
+        ((WebJsBridge) shadowOf(view).getJavascriptInterface("__owwMedia")).onResource("https://v.example.cn/play?vid=3&fmt=hls", "video/mp4");
         idle();
+        assertEquals(3, activity.detectedMedia.size());
         assertTrue(longPress(view));
         assertNotNull(find(activity.rootContainer, TextView.class, "https://cdn.example/live.m3u8"));
         assertEquals(Screen.PLAYER, activity.currentPage);

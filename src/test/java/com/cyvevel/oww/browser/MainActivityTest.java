@@ -164,6 +164,7 @@ public class MainActivityTest {
         activity.getAppPreferences().edit().putBoolean("floating_ball", true).commit();
         idle();
         View ball = activity.contentContainer.getChildAt(2);
+        assertTrue(ball.getX() > 0 && ball.getX() + ball.getWidth() <= activity.contentContainer.getWidth());
         for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_UP, 120}}) {
             ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 20, touch[1], 0));
         }
