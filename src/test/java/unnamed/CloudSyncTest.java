@@ -110,7 +110,7 @@ public class CloudSyncTest {
         activity.getAppPreferences().edit().putString("browser_engine", "gecko").commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        assertTrue(activity.engine2 instanceof MainActivity.GeckoBrowserEngine);
+        assertEquals("gecko", activity.getBrowserEngine());
         assertEquals(1, account.revision);
         activity.switchScreen(Screen.PRO);
         Ui.click(activity.rootContainer, "关闭云同步");

@@ -2,9 +2,10 @@
 package org.mozilla.geckoview;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Renders nothing: it keeps the URI it was told to load and the delegates the app sets; the page side calls them. */
+/** Renders nothing: it keeps the URIs it was told to load, its settings and the delegates the app sets; the page side calls them. */
 public class GeckoSession {
     public static final int LOAD_FLAGS_NONE = 0;
     public static final int LOAD_FLAGS_BYPASS_CACHE = 1;
@@ -19,9 +20,27 @@ public class GeckoSession {
     private NavigationDelegate navigationDelegate;
     private ProgressDelegate progressDelegate;
     private final WebExtension.SessionController extensions = new WebExtension.SessionController();
+    private final GeckoSessionSettings settings = new GeckoSessionSettings();
+    private final List<String> history = new ArrayList<>();
+    private int index = -1;
 
     public void loadUri(String uri) {
         this.uri = uri;
+        history.subList(index + 1, history.size()).clear();
+        history.add(uri);
+        index++;
+    }
+
+    public void goBack() {
+        if (index > 0) uri = history.get(--index);
+    }
+
+    public void goForward() {
+        if (index < history.size() - 1) uri = history.get(++index);
+    }
+
+    public GeckoSessionSettings getSettings() {
+        return settings;
     }
 
     public void reload(int flags) {
@@ -106,6 +125,12 @@ public class GeckoSession {
                 Boolean hasUserGesture) {
         }
 
+        default void onCanGoBack(GeckoSession session, boolean canGoBack) {
+        }
+
+        default void onCanGoForward(GeckoSession session, boolean canGoForward) {
+        }
+
         default GeckoResult<AllowOrDeny> onLoadRequest(GeckoSession session, LoadRequest request) {
             return null;
         }
@@ -120,6 +145,9 @@ public class GeckoSession {
     }
 
     public interface ProgressDelegate {
+        default void onPageStart(GeckoSession session, String url) {
+        }
+
         default void onPageStop(GeckoSession session, boolean success) {
         }
     }

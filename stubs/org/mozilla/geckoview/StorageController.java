@@ -10,8 +10,8 @@ public class StorageController {
     public String clearedDomain;
     public GeckoResult<Void> clearResult;
 
-    public GeckoResult<Void> clearDataFromBaseDomain(String baseDomain, long flags) {
-        clearedDomain = baseDomain;
+    public GeckoResult<Void> clearDataFromHost(String host, long flags) {
+        clearedDomain = host;
         clearResult = new GeckoResult<>();
         return clearResult;
     }

@@ -32,6 +32,7 @@ import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.ChoicePrompt;
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.PromptResponse;
+import org.mozilla.geckoview.GeckoSessionSettings;
 import org.mozilla.geckoview.WebExtension;
 import org.mozilla.geckoview.WebExtensionController;
 import org.mozilla.geckoview.WebResponse;
@@ -42,6 +43,8 @@ import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ActionClickListener4;
+import unnamed.RequestHeaders;
 import unnamed.Screen;
 import unnamed.Ui;
 
@@ -293,5 +296,49 @@ public class GeckoEngineTest {
         idle();
         session.runtime.getWebExtensionController().failure = null;
         assertEquals("内嵌内核页面功能初始化失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void geckoShowsTheTileHomeUntilThereIsAnAddress() throws Exception {
+        MainActivity activity = gecko();
+        activity.getAppPreferences().edit().putString("shortcuts", "[{\"name\":\"示例网站\",\"url\":\"https://example.org/\"}]").commit();
+        activity.switchScreen(Screen.BROWSER);
+        click(activity.rootContainer, "示例");
+        assertEquals("https://example.org/", ((MainActivity.GeckoBrowserEngine) activity.engine2).session.uri);
+    }
+
+    @Test
+    public void backThenForwardMoveInTheSession() throws Exception {
+        MainActivity activity = gecko();
+        GeckoSession session = geckoSession(activity);
+        activity.openUrl("https://example.org/next");
+        session.getNavigationDelegate().onCanGoBack(session, true);
+        activity.switchScreen(Screen.HISTORY);
+        activity.navigateHistory(-1);
+        assertEquals(Screen.BROWSER, activity.currentPage);
+        assertEquals("https://example.org/", session.uri);
+        session.getNavigationDelegate().onCanGoForward(session, true);
+        activity.navigateHistory(1);
+        assertEquals("https://example.org/next", session.uri);
+    }
+
+    @Test
+    public void desktopModeSetsTheSessionsModes() throws Exception {
+        MainActivity activity = gecko();
+        GeckoSession session = geckoSession(activity);
+        new ActionClickListener4(activity, 18).onClick(null);
+        idle();
+        assertEquals(GeckoSessionSettings.USER_AGENT_MODE_DESKTOP, session.getSettings().getUserAgentMode());
+        assertEquals(GeckoSessionSettings.VIEWPORT_MODE_DESKTOP, session.getSettings().getViewportMode());
+    }
+
+    @Test
+    public void aNewPageListsNoOldMedia() throws Exception {
+        MainActivity activity = gecko();
+        GeckoSession session = geckoSession(activity);
+        activity.detectedMedia.add(new RequestHeaders("https://example.org/a.mp4", "", "", "", ""));
+        session.getProgressDelegate().onPageStart(session, "https://example.org/next");
+        activity.switchScreen(Screen.RESOURCES);
+        assertNotNull(find(activity.rootContainer, "当前网页没有检测到媒体资源"));
     }
 }
