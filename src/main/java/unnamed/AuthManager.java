@@ -574,6 +574,8 @@ implements LoadEventListener, SessionEventListener, SectionReader
                 int status = GLES20.glCheckFramebufferStatus(36160);
                 if (status != 36053) {
                     Reporter.error(StringUtil.concat(status, "Framebuffer not complete, status: "));
+                    GLES20.glBindFramebuffer(36160, 0);
+                    textureBufferImpl.release();
                     return null;
                 }
                 GLES20.glBindFramebuffer(36160, 0);

@@ -82,7 +82,8 @@ public final class BrowserChromeClient extends WebChromeClient {
         // In incognito the cache mode is 2 (LOAD_NO_CACHE). Otherwise it is -1 (LOAD_DEFAULT).
         settings.setCacheMode(this.activity.getAppPreferences().getBoolean("incognito", false) ? 2 : -1);
         settings.setOffscreenPreRaster(true);
-        settings.setMixedContentMode(0);
+        // 1 is MIXED_CONTENT_NEVER_ALLOW, as in the main view: a secure page loads no plain content.
+        settings.setMixedContentMode(1);
         CookieManager.getInstance().setAcceptThirdPartyCookies(popupView, true);
         popupView.setFocusable(true);
         popupView.setFocusableInTouchMode(true);

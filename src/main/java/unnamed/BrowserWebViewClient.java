@@ -244,9 +244,9 @@ public final class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // A null request counts as main frame; subresource errors are ignored. Incrementing
-        // lastClickTime and dropping the timeout ends the watchdog for this load.
-        if (request == null || request.isForMainFrame()) {
+        // A null request counts as main frame; subresource errors and other tabs are ignored.
+        // Incrementing lastClickTime and dropping the timeout ends the watchdog for this load.
+        if (tab == activity.engine2 && (request == null || request.isForMainFrame())) {
             activity.lastClickTime++;
             if (activity.pendingRunnable != null) {
                 activity.mainHandler.removeCallbacks(activity.pendingRunnable);
@@ -259,8 +259,8 @@ public final class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        // Only main-frame responses with status 400 or above end the load as failed.
-        if (request != null && request.isForMainFrame() && errorResponse != null && errorResponse.getStatusCode() >= 400) {
+        // Only main-frame responses of this tab with status 400 or above end the load as failed.
+        if (tab == activity.engine2 && request != null && request.isForMainFrame() && errorResponse != null && errorResponse.getStatusCode() >= 400) {
             activity.lastClickTime++;
             if (activity.pendingRunnable != null) {
                 activity.mainHandler.removeCallbacks(activity.pendingRunnable);

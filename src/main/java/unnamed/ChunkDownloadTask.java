@@ -52,7 +52,7 @@ public final class ChunkDownloadTask implements Callable {
       // An oversized part cannot be resumed, so it is deleted and its bytes are removed from the
       // shared count.
       if (length > expected) {
-        if (!partFile.delete()) { Logger.warn("\u65E0\u6CD5\u6E05\u7406\u65E0\u6548\u4E0B\u8F7D\u5206\u7247"); return null; }
+        if (!partFile.delete()) throw new IOException("\u65E0\u6CD5\u6E05\u7406\u65E0\u6548\u4E0B\u8F7D\u5206\u7247");
         downloadedBytes.addAndGet(-length); length = 0;
       }
       if (length == expected) return null;

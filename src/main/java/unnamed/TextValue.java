@@ -35,8 +35,8 @@ public final class TextValue {
 
     @Override
     public final int hashCode() {
-        // Only the text varies. For "a" (hash 97) this gives ((97 + 31) * 31 + 1237) * 31 + 1237 =
-        // 162592.
-        return ((this.text.hashCode() + 31) * 31 + 1237) * 31 + 1237;
+        // Only the text varies, a null text counting as 0. For "a" (hash 97) this gives
+        // ((97 + 31) * 31 + 1237) * 31 + 1237 = 162592.
+        return (((this.text == null ? 0 : this.text.hashCode()) + 31) * 31 + 1237) * 31 + 1237;
     }
 }

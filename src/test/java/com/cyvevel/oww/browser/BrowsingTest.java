@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.Ui.*;
@@ -22,6 +23,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,7 +81,7 @@ public class BrowsingTest {
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
+            public boolean isForMainFrame() { return url.endsWith("/"); }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
@@ -134,6 +137,21 @@ public class BrowsingTest {
     }
 
     @Test
+    public void errorsOfADroppedTabLeaveTheNewOneAlone() {
+        MainActivity activity = open("https://example.com/");
+        WebView old = web(activity);
+        activity.resetBrowser(null);
+        shadowOf(web(activity)).getWebViewClient().onPageStarted(web(activity), "https://example.com/", null);
+        Runnable watchdog = activity.pendingRunnable;
+        shadowOf(old).getWebViewClient().onReceivedError(old, null, null);
+        shadowOf(old).getWebViewClient().onReceivedHttpError(old, request("https://example.com/"),
+                new WebResourceResponse("text/html", "utf-8", 500, "Error", null, null));
+        assertSame(watchdog, activity.pendingRunnable);
+        assertFalse(activity.featureEnabled);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void popupNeedsGestureOpensInTabAndCloses() {
         MainActivity activity = open("https://example.com/");
         WebView view = web(activity);
@@ -143,6 +161,7 @@ public class BrowsingTest {
         WebView.WebViewTransport transport = view.new WebViewTransport();
         assertTrue(chrome.onCreateWindow(view, false, true, new Handler(Looper.getMainLooper()).obtainMessage(1, transport)));
         WebView popup = transport.getWebView();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, popup.getSettings().getMixedContentMode());
         shadowOf(popup).getWebViewClient().onPageStarted(popup, "https://login.example/", null);
         assertEquals("https://login.example/", loaded(activity));
         assertTrue(shadowOf(popup).wasDestroyCalled());
