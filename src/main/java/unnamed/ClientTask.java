@@ -20,7 +20,7 @@ public abstract class ClientTask {
     this.extras = extras;
   }
 
-  public abstract void deliver(ConnectionResultInfo protobufMessage);
+  public abstract void deliver(ConnectionResultInfo result);
 
   public abstract boolean isReady();
 

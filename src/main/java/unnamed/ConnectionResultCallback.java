@@ -5,8 +5,8 @@ import android.os.Bundle;
 public final class ConnectionResultCallback extends ClientTask {
     public final com.google.android.gms.common.internal.a manager;
 
-    public ConnectionResultCallback(com.google.android.gms.common.internal.a client, int i, Bundle bundle) {
-        super(client, i, bundle);
+    public ConnectionResultCallback(com.google.android.gms.common.internal.a client, int taskId, Bundle extras) {
+        super(client, taskId, extras);
         this.manager = client;
     }
 
