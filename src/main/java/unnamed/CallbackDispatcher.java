@@ -32,30 +32,30 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
   public final int kind;
   public final Object target;
 
-  public CallbackDispatcher(StateKey axisValue, Object safeForm, int form) {
-    this.kind = form;
-    this.target = safeForm;
+  public CallbackDispatcher(StateKey eventTime, Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   /**
-   * kind is fixed at 10, and renderTimeNs is not stored.
+   * kind is fixed at 10, and renderTimeMs is not stored.
    */
-  public CallbackDispatcher(StateKey protocol, Object handle, long renderTimeNs) {
+  public CallbackDispatcher(StateKey eventTime, Object output, long renderTimeMs) {
     this.kind = 10;
-    this.target = handle;
+    this.target = output;
   }
 
   /**
-   * kind is fixed at 7, and only message is kept.
+   * kind is fixed at 7, and only loadData is kept.
    */
-  public CallbackDispatcher(StateKey protocol, LoadInfo type, LoadData message, IOException exception, boolean complete) {
+  public CallbackDispatcher(StateKey eventTime, LoadInfo loadInfo, LoadData loadData, IOException error, boolean wasCanceled) {
     this.kind = 7;
-    this.target = message;
+    this.target = loadData;
   }
 
-  public CallbackDispatcher(Object info, int presetId) {
-    this.kind = presetId;
-    this.target = info;
+  public CallbackDispatcher(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
@@ -144,7 +144,6 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
                     .putLong("revision", response.optLong("revision", 0L)).apply();
                 if (!changed.isEmpty() && syncer.enabled) {
                   MainActivity activity = syncer.host.activity;
-                  int blackColor = MainActivity.colorBlack;
                   activity.onSettingsChanged(changed);
                 }
                 // A one-off sync follows up after 750, and a periodic one after 15000.
@@ -224,11 +223,11 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
           legacySession.firstFrameReported = true;
         }
 
-        VideoFrame$Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame$Buffer) frame.buffer, cameraInfo.facing != 1 ? false : true, 0);
+        VideoFrame$Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrame) frame.buffer, cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, 0);
         int deviceOrientation = CameraUtil.getDeviceOrientation(legacySession.appContext);
         // For example, with orientation 90 and device 90, facing 0 gives (90+270)%360 = 0, while
         // facing 1 gives 180.
-        int adjustedOrientation = cameraInfo.facing == 0 ? 360 - deviceOrientation : deviceOrientation;
+        int adjustedOrientation = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 360 - deviceOrientation : deviceOrientation;
         int rotation = (cameraInfo.orientation + adjustedOrientation) % 360;
         long timestampNs = frame.timestampNs;
         CapturedFrame rotatedFrame = new CapturedFrame(legacyBuffer, rotation, timestampNs);
@@ -240,7 +239,6 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       break;
     default:
       ModernCameraSession session = ((ModernFrameHandler) target).session;
-      MetricHistogram startHistogram = ModernCameraSession.startTimeHistogram;
       session.checkThread();
       if (session.state != 1) {
         Logging.b(2, "Camera2Session", "Texture frame captured but camera is no longer running.");
@@ -252,7 +250,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
 
         // Unlike the legacy path, this transform also rotates by -sensorOrientation and mirrors
         // only front cameras.
-        VideoFrame$Buffer buffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame$Buffer) frame.buffer, session.frontFacing, -session.sensorOrientation);
+        VideoFrame$Buffer buffer = CameraUtil.transformBuffer((TextureFrame) frame.buffer, session.frontFacing, -session.sensorOrientation);
         int deviceOrientation = CameraUtil.getDeviceOrientation(session.appContext);
         // Here back cameras use 360 - deviceOrientation. For example, sensor 270 with device 90
         // gives 540%360 = 180.
