@@ -2,31 +2,31 @@ package unnamed;
 
 public final class DelayedSendRunnable implements Runnable {
     public final BandwidthEventRelay owner;
-    public final int messageId;
-    public final long offset;
-    public final long length;
+    public final int loadTimeMs;
+    public final long bytesLoaded;
+    public final long bitrateEstimate;
 
-    public DelayedSendRunnable(BandwidthEventRelay owner, int messageId, long offset, long length) {
+    public DelayedSendRunnable(BandwidthEventRelay owner, int loadTimeMs, long bytesLoaded, long bitrateEstimate) {
         this.owner = owner;
-        this.messageId = messageId;
-        this.offset = offset;
-        this.length = length;
+        this.loadTimeMs = loadTimeMs;
+        this.bytesLoaded = bytesLoaded;
+        this.bitrateEstimate = bitrateEstimate;
     }
 
     @Override
     public final void run() {
-        AnalyticsCollector session = owner.dispatcher;
-        MediaPeriodIdWithUid message = null;
-        PeriodTracker queue = session.periodTracker;
-        ImmutableSequence periods = (ImmutableSequence) queue.periods;
+        AnalyticsCollector collector = owner.dispatcher;
+        MediaPeriodIdWithUid periodId = null;
+        PeriodTracker tracker = collector.periodTracker;
+        ImmutableSequence periods = tracker.periods;
 
         // The event is attributed to the last queued period, or to none when the queue is empty.
         if (!periods.isEmpty()) {
-            message = (MediaPeriodIdWithUid) AbstractBase.getLast(periods);
+            periodId = (MediaPeriodIdWithUid) AbstractBase.getLast(periods);
         }
 
-        StateKey query = session.createEventTime(message);
-        // Sent under event id 1006 with the message id, offset and length.
-        session.sendEvent(query, 1006, new BandwidthEvent(query, messageId, offset, length));
+        StateKey eventTime = collector.createEventTime(periodId);
+        // Sent under event id 1006 with the load time, bytes loaded and bitrate estimate.
+        collector.sendEvent(eventTime, 1006, new BandwidthEvent(eventTime, loadTimeMs, bytesLoaded, bitrateEstimate));
     }
 }
