@@ -4,26 +4,26 @@ import com.cyvevel.oww.browser.MainActivity;
 
 /**
  * Runnable that zooms and moves the active view, but only while that view exists and the status
- * message still equals the tag given at construction.
+ * message still equals the host given at construction.
  */
 public final class DeferredUpdateTask implements Runnable {
     public final MainActivity activity;
-    public final String expectedTag;
-    public final int index;
+    public final String host;
+    public final int zoomPercent;
     public final float posX;
     public final float posY;
 
     public DeferredUpdateTask(
             MainActivity activity,
-            String expectedTag,
-            int index,
+            String host,
+            int zoomPercent,
             float posX,
             float posY
     ) {
         super();
         this.activity = activity;
-        this.expectedTag = expectedTag;
-        this.index = index;
+        this.host = host;
+        this.zoomPercent = zoomPercent;
         this.posX = posX;
         this.posY = posY;
     }
@@ -37,10 +37,10 @@ public final class DeferredUpdateTask implements Runnable {
 
         String statusMessage = activity.statusMessage;
         // A different message, including null, skips the update.
-        if(!this.expectedTag.equals(statusMessage)) {
+        if(!this.host.equals(statusMessage)) {
             return;
         }
 
-        activity.activeView.zoomTo(this.index, this.posX, this.posY);
+        activity.activeView.zoomTo(this.zoomPercent, this.posX, this.posY);
     }
 }
