@@ -4,14 +4,14 @@ public final class ConstantBitrateSeekMap implements PositionSeeker {
    public final long dataStart;
    public final long dataLength;
    public final long endPosition;
-   public final int minDataSize;
+   public final int xingFrameSize;
    public final long seekTable[];
-   public final long totalBytes;
+   public final long durationUs;
 
-   public ConstantBitrateSeekMap(long dataStart, int minDataSize, long totalBytes, long dataLength, long[] seekTable) {
+   public ConstantBitrateSeekMap(long dataStart, int xingFrameSize, long durationUs, long dataLength, long[] seekTable) {
       this.dataStart = dataStart;
-      this.minDataSize = minDataSize;
-      this.totalBytes = totalBytes;
+      this.xingFrameSize = xingFrameSize;
+      this.durationUs = durationUs;
       this.seekTable = seekTable;
       this.dataLength = dataLength;
       long end;
@@ -39,22 +39,21 @@ public final class ConstantBitrateSeekMap implements PositionSeeker {
    /**
     * Interpolates within a 100-entry table of byte positions scaled to 0–256. For example, with
     * dataLength 1000 and position 500, scaled is 128. If table[50] is 120 and table[51] is 130 and
-    * the total is 10000, the bounds are 5000 and 5100. The result is 5000 + 0.8·100 = 5080.
+    * the duration is 10000, the bounds are 5000 and 5100. The result is 5000 + 0.8·100 = 5080.
     */
    @Override
    public final long getTimeAt(long position) {
       position -= this.dataStart;
-      // Without a table, or within minDataSize of the data start, the answer is 0.
-      if (this.hasSeekTable() && position > (long)this.minDataSize) {
+      // Without a table, or within xingFrameSize of the data start, the answer is 0.
+      if (this.hasSeekTable() && position > (long)this.xingFrameSize) {
          long[] table = this.seekTable;
          table.getClass();
          double scaled = (double)position * 256.0 / (double)this.dataLength;
          int index = ObjectUtil.binarySearchFloor(table, (long)scaled, true);
-         long total = this.totalBytes;
-         long lowerValue = (long)index * total / 100L;
+         long durationUs = this.durationUs;
+         long lowerTimeUs = (long)index * durationUs / 100L;
          long lowerScaled = table[index];
-         position = (long)(index + 1);
-         position = total * position / 100L;
+         long upperTimeUs = durationUs * (index + 1) / 100L;
          long upperScaled;
          // The last entry has no successor, so the scale maximum of 256 closes the range.
          if (index == 99) {
@@ -70,7 +69,7 @@ public final class ConstantBitrateSeekMap implements PositionSeeker {
             scaled = (scaled - (double)lowerScaled) / (double)(upperScaled - lowerScaled);
          }
 
-         return Math.round(scaled * (double)(position - lowerValue)) + lowerValue;
+         return Math.round(scaled * (double)(upperTimeUs - lowerTimeUs)) + lowerTimeUs;
       } else {
          return 0L;
       }
