@@ -13,10 +13,10 @@ public final class CacheClearTask implements Runnable {
     public final TextView view;
     public final int mode;
 
-    public CacheClearTask(MainActivity mainActivity, TextView textView, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
-        this.view = textView;
+    public CacheClearTask(MainActivity activity, TextView view, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.view = view;
     }
 
     @Override
@@ -25,20 +25,19 @@ public final class CacheClearTask implements Runnable {
         TextView textView = this.view;
         switch (this.mode) {
             case 0:
-                String status;
+                String storage;
                 BrowserEngine browserEngine = mainActivity.engine2;
                 if (browserEngine == null) {
-                    status = mainActivity.isGeckoEngine() ? "GeckoView 独立网站存储" : "系统 WebView 网站存储";
+                    storage = mainActivity.isGeckoEngine() ? "GeckoView 独立网站存储" : "系统 WebView 网站存储";
                 } else {
-                    status = browserEngine.storageDescription();
+                    storage = browserEngine.storageDescription();
                 }
-                String capacity = status + ' ' + MainActivity.formatFileSize(mainActivity.getCacheBytes()) + "\n清理缓存会同时影响其他网站";
+                String text = storage + ' ' + MainActivity.formatFileSize(mainActivity.getCacheBytes()) + "\n清理缓存会同时影响其他网站";
                 // The text update goes through runOnUiThread, so the TextView is touched only on
                 // the UI thread.
-                mainActivity.runOnUiThread(new TextUpdateTask(mainActivity, textView, capacity, 2));
+                mainActivity.runOnUiThread(new TextUpdateTask(mainActivity, textView, text, 2));
                 break;
             default:
-                int colorBlack = MainActivity.colorBlack;
                 mainActivity.showCacheInfo(textView);
                 mainActivity.showToast("网页缓存已清空");
                 break;

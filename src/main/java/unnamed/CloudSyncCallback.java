@@ -24,14 +24,14 @@ public final class CloudSyncCallback
     if ((mainActivity.accountVerified) && (mainActivity.isPrivacyAgreed()))
     {
       Session account = ((SessionStore) mainActivity.accountSession.store).currentSession();
-      String s;
+      String accountId;
       if (account != null) {
-        s = String.valueOf(account.user.id);
+        accountId = String.valueOf(account.user.id);
       } else {
-        s = null;
+        accountId = null;
       }
-      if (s != null) {
-        return s;
+      if (accountId != null) {
+        return accountId;
       }
     }
     return "";
@@ -45,19 +45,19 @@ public final class CloudSyncCallback
     mainActivity.bridgeRequested = false;
     if (error != null)
     {
-      mainActivity.showToast((String)error.message);
+      mainActivity.showToast(error.message);
     }
     else
     {
-      long l;
+      long revision;
       if (response != null) {
         // A missing response or revision gives 0, and negative revisions are clamped to 0.
-        l = Math.max(0L, response.optLong("revision", 0L));
+        revision = Math.max(0L, response.optLong("revision", 0L));
       } else {
-        l = 0L;
+        revision = 0L;
       }
       // Storing the new revision and dropping the fingerprint happen in one commit.
-      mainActivity.getBrowserPrefs().edit().putLong("revision", l).remove("fingerprint").apply();
+      mainActivity.getBrowserPrefs().edit().putLong("revision", revision).remove("fingerprint").apply();
       mainActivity.showToast("云端数据已删除");
       mainActivity.sendBridgeStatus(false);
     }

@@ -21,21 +21,20 @@ public final class CredentialCallbackStub extends BinderStub {
     }
 
     @Override
-    public final boolean onTransact(int n, Parcel data, Parcel reply) {
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
         switch (type) {
             case 0:
-                if (n == 1) {
-                    ClassLoader loader = ParcelHelper.classLoader;
-                    boolean bool = false;
+                if (code == 1) {
+                    boolean result = false;
                     // Any nonzero int reads as true.
                     if (data.readInt() != 0) {
-                        bool = true;
+                        result = true;
                     }
                     ParcelHelper.ensureFullyRead(data);
-                    callback.onResult(bool);
+                    callback.onResult(result);
                     break;
                 } else {
-                    if (n != 2) {
+                    if (code != 2) {
                         return false;
                     }
                     Status status = (Status)ParcelHelper.readTyped(data, Status.CREATOR);
@@ -45,13 +44,13 @@ public final class CredentialCallbackStub extends BinderStub {
                 break;
             // Every type other than 0 expects an ArrayList result.
             default:
-                if (n == 1) {
-                    ArrayList arraylist = data.readArrayList(ParcelHelper.classLoader);
+                if (code == 1) {
+                    ArrayList credentials = data.readArrayList(ParcelHelper.classLoader);
                     ParcelHelper.ensureFullyRead(data);
-                    callback.onResult(arraylist);
+                    callback.onResult(credentials);
                     break;
                 } else {
-                    if (n != 2) {
+                    if (code != 2) {
                         return false;
                     }
                     Status status = (Status)ParcelHelper.readTyped(data, Status.CREATOR);

@@ -12,8 +12,8 @@ public final class ElementListIterator extends IteratorBase implements ListItera
     public int cursor;
     public final ImmutableSequence list;
 
-    public final Object getElement(int i) {
-        return this.list.get(i);
+    public final Object getElement(int index) {
+        return this.list.get(index);
     }
 
     /**
@@ -75,14 +75,14 @@ public final class ElementListIterator extends IteratorBase implements ListItera
      * The index may equal size, which starts the iterator past the last element. The cursor stays
      * within 0..size.
      */
-    public ElementListIterator(ImmutableSequence list, int i) {
+    public ElementListIterator(ImmutableSequence list, int index) {
         super(1);
         int size = list.size();
-        if (i < 0 || i > size) {
-            throw new IndexOutOfBoundsException(ObjectsUtil.badPositionIndex(i, size, "index"));
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(ObjectsUtil.badPositionIndex(index, size, "index"));
         }
         this.size = size;
-        this.cursor = i;
+        this.cursor = index;
         this.list = list;
     }
 }
