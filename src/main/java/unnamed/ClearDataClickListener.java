@@ -22,13 +22,12 @@ public final class ClearDataClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
+        int mode = this.mode;
         boolean isBookmarks = bookmarks;
         MainActivity mainActivity = activity;
 
-        switch (i) {
+        switch (mode) {
             case 0:
-                int i2 = MainActivity.colorBlack;
                 if (isBookmarks) {
                     mainActivity.showEnginePicker();
                 } else {
@@ -36,7 +35,6 @@ public final class ClearDataClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = MainActivity.colorBlack;
                 // The same key loads the list and is handed to the confirm listener, so both act
                 // on the same stored list.
                 String listKey = isBookmarks ? "bookmarks" : "history";

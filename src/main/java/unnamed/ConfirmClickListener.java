@@ -38,7 +38,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         MainActivity mainActivity = this.activity;
         DownloadTask downloadTask = (DownloadTask) this.payload;
         long id = downloadTask.id;
-        int i = MainActivity.colorBlack;
         Screen pageType = Screen.DOWNLOADS;
         // With flag set, item 0 retries and item 1 clears. Without flag, item 0 clears. Any other
         // index asks before deleting the task and its file.
@@ -70,10 +69,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         return;
       default:
         MainActivity mainActivity2 = this.activity;
-        String str = (String) this.payload;
-        int i2 = MainActivity.colorBlack;
+        String listKey = (String) this.payload;
         // flag picks the message and the page: true means bookmarks, false means history.
-        mainActivity2.getAppPreferences().edit().remove(str).apply();
+        mainActivity2.getAppPreferences().edit().remove(listKey).apply();
         mainActivity2.scheduleSync();
         mainActivity2.showToast(this.flag ? "书签已清空" : "浏览历史已清空");
         mainActivity2.buildBookmarkHistoryPage(this.flag);

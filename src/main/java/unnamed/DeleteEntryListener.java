@@ -23,7 +23,6 @@ public final class DeleteEntryListener implements View.OnLongClickListener {
     * long press so no click follows.
     */
    public final boolean onLongClick(View view) {
-      int colorBlack = MainActivity.colorBlack;
       String key;
       if (this.isBookmark) {
          key = "bookmarks";

@@ -17,7 +17,6 @@ public final class DownloadProgressTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int marker = AppUpdateActivity.initMarker;
         AppUpdateActivity appUpdateActivity = this.activity;
         // Nothing is done once the activity is closing, since its views may be gone.
         if (appUpdateActivity.isFinishing() || appUpdateActivity.isDestroyed()) {

@@ -24,7 +24,6 @@ public final class ItemClickListener implements View.OnClickListener {
     switch (this.kind) {
       case 0 -> {
         ShortcutItem entry = (ShortcutItem) item;
-        final int colorBlack = MainActivity.colorBlack;
         // Navigates straight to the shortcut URL without a dialog.
         activity.navigateTo(entry.url);
       }
@@ -33,7 +32,6 @@ public final class ItemClickListener implements View.OnClickListener {
         String[] options;
         final var activity = this.activity;
         final var task = (DownloadTask) item;
-        final int colorBlack = MainActivity.colorBlack;
         options = new String[] {"打开文件", "复制下载地址"};
         // Offers two actions on the download, with their handling in DownloadDialogClickListener.
         new AlertDialog.Builder(activity)
