@@ -64,9 +64,9 @@ public final class ChunkDownloadTask implements Callable {
         // is rejected below without retry.
         connection.setRequestProperty("If-Range", "\"" + etag + "\"");
         int code = connection.getResponseCode();
-        if (code != 200 && code != 206) throw new IOException("\u5206\u7247\u8BF7\u6C42\u5931\u8D25: HTTP " + code);
+        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) throw new IOException("\u5206\u7247\u8BF7\u6C42\u5931\u8D25: HTTP " + code);
         // A full body starts at byte 0 and would corrupt a part being appended to.
-        if (code == 200) throw new ChunkException("\u670D\u52A1\u5668\u672A\u8FD4\u56DE\u5206\u7247\u5185\u5BB9");
+        if (code == HttpURLConnection.HTTP_OK) throw new ChunkException("\u670D\u52A1\u5668\u672A\u8FD4\u56DE\u5206\u7247\u5185\u5BB9");
         String contentRange = connection.getHeaderField("Content-Range");
         Matcher range = DownloadUtils.CONTENT_RANGE.matcher(contentRange == null ? "" : contentRange.trim());
         // The start, end and total size must all match the request exactly.

@@ -10,7 +10,7 @@ public final class DecoderInitException extends Exception {
       // diagnosticInfo is a fixed prefix plus the code, with "neg_" for negatives: -5 gives
       // "..._neg_5" and 12 gives "..._12". decoderName holds the MIME type, and codecInfo is null
       // on this path.
-      this("Decoder init failed: [" + errorCode + "], " + config, cause, config.mimeType, secureDecoderRequired, (CodecInfo)null, "com.google.android.exoplayer2.mediacodec.MediaCodecRenderer_" + (errorCode < 0 ? "neg_" : "") + Math.abs(errorCode));
+      this("Decoder init failed: [" + errorCode + "], " + config, cause, config.mimeType, secureDecoderRequired, null, "com.google.android.exoplayer2.mediacodec.MediaCodecRenderer_" + (errorCode < 0 ? "neg_" : "") + Math.abs(errorCode));
    }
 
    public DecoderInitException(String message, Throwable cause, String decoderName, boolean secureDecoderRequired, CodecInfo codecInfo, String diagnosticInfo) {

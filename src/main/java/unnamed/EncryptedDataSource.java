@@ -69,8 +69,7 @@ public final class EncryptedDataSource implements DataSource {
         SecretKeySpec secretKeySpec = new SecretKeySpec(this.key, "AES");
         IvParameterSpec ivParameterSpec = new IvParameterSpec(this.iv);
         try {
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, secretKeySpec, ivParameterSpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e2) {
             throw new RuntimeException(e2);
         }
@@ -79,7 +78,7 @@ public final class EncryptedDataSource implements DataSource {
         // Opens upstream here so that open failures surface from open() rather than from the first
         // read.
         if (!inputStream.opened) {
-            ((DataSource) inputStream.dataSource).open((DataSpec) inputStream.dataSpec);
+            inputStream.dataSource.open(inputStream.dataSpec);
             inputStream.opened = true;
         }
         return -1L;
