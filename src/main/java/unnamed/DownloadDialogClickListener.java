@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -38,23 +39,22 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
                 task = this.task;
                 activity = this.activity;
                 String url = task.url;
-                int colorBlack = MainActivity.colorBlack;
                 if(which == 0) {
                     int status = task.status;
                     String mimeType = task.mimeType;
                     String localUri = task.localUri;
                     long downloadId = task.downloadId;
                     String fileName = task.fileName;
-                    // Opening needs status 8 and a task not judged stalled. Otherwise a toast is
-                    // shown and nothing opens.
-                    if(status == 8 && !MainActivity.isStalledDownload(task)) {
+                    // Opening needs a successful status and a task not judged stalled. Otherwise a
+                    // toast is shown and nothing opens.
+                    if(status == DownloadManager.STATUS_SUCCESSFUL && !MainActivity.isStalledDownload(task)) {
                     }
                     else {
                         activity.showToast("\u6587\u4ef6\u5c1a\u672a\u4e0b\u8f7d\u5b8c\u6210");
                         return;
                     }
 
-                    DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
+                    DownloadManager downloadManager = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
                     // A negative id with a stored local URI uses that URI directly. Every other
                     // case asks DownloadManager, even a negative id with no local URI.
                     if(downloadId < 0 && !TextUtils.isEmpty(localUri)) {
@@ -127,7 +127,6 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
             // Every action other than 0 deletes the task.
             default: {
                 task = this.task;
-                int colorBlack = MainActivity.colorBlack;
                 long downloadId = task.downloadId;
                 String localUri = task.localUri;
                 activity = this.activity;
@@ -152,7 +151,7 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
                     activity.switchScreen(downloadsPage);
                 }
                 else {
-                    DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
+                    DownloadManager downloadManager = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
                     if(downloadManager == null) {
                         activity.showToast("\u8bbe\u5907\u4e0d\u652f\u6301\u4e0b\u8f7d\u7ba1\u7406");
                     }

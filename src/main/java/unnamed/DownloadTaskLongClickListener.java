@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.view.View;
 
 import com.cyvevel.oww.browser.MainActivity;
@@ -21,20 +22,19 @@ public final class DownloadTaskLongClickListener implements View.OnLongClickList
     @Override
     public final boolean onLongClick(View view) {
         DownloadTask task = this.task;
-        int colorBlack = MainActivity.colorBlack;
         long downloadId = task.downloadId;
         int status = task.status;
         MainActivity activity = this.activity;
-        // A negative-id task in status 2 cannot be managed yet. The press ends with a toast and no
+        // A running negative-id task cannot be managed yet. The press ends with a toast and no
         // dialog.
-        if(downloadId < 0 && status == 2) {
+        if(downloadId < 0 && status == DownloadManager.STATUS_RUNNING) {
             activity.showToast("\u5185\u5d4c\u5185\u6838\u4efb\u52a1\u5b8c\u6210\u540e\u53ef\u7ba1\u7406");
             return true;
         }
 
-        // Status 16 or a stalled task adds a retry item at index 0. This shifts the clear and
+        // A failed or stalled task adds a retry item at index 0. This shifts the clear and
         // delete items down by one. The flag is passed to the listener together with the list.
-        boolean retryable = status == 16 || MainActivity.isStalledDownload(task) ? true : false;
+        boolean retryable = status == DownloadManager.STATUS_FAILED || MainActivity.isStalledDownload(task);
         String[] items;
         if(retryable) {
             String[] retryItems = new String[3];
