@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cyvevel.oww.browser.MainActivity;
@@ -15,32 +16,31 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
    }
 
    /**
-    * Mode 0 hides the keyboard on the Done action (6) or an Enter key event (66). The event may be
+    * Mode 0 hides the keyboard on the Done action or an Enter key event. The event may be
     * null for IME actions. Other modes react only to Done. Returning true consumes the action, and
     * false leaves default handling in place.
     */
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       boolean handled;
-      int colorBlack = MainActivity.colorBlack;
-      label43: {
-         label38: {
+      decided: {
+         notHandled: {
             switch(this.mode) {
             case 0:
                handled = true;
-               if (actionId != 6 && (event == null || event.getKeyCode() != 66)) {
-                  break label38;
+               if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+                  break notHandled;
                }
 
                this.activity.hideKeyboard(view);
-               break label43;
+               break decided;
             default:
-               if (actionId != 6) {
-                  break label38;
+               if (actionId != EditorInfo.IME_ACTION_DONE) {
+                  break notHandled;
                }
 
                this.activity.hideKeyboard(view);
                handled = true;
-               break label43;
+               break decided;
             }
          }
 

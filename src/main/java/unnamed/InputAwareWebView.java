@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
@@ -29,24 +30,21 @@ public final class InputAwareWebView extends WebView {
       if (connection == null) {
          return null;
       } else {
-         // The low 4 bits hold the input class; 1 is the text class.
-         int typeClass = info.inputType & 15;
-         if (typeClass == 1 && (info.inputType & 4080) == 160) {
-            // 528369 is 528368 + 1, and 528368 is 0x80FF0. The mask therefore clears the variation
-            // bits (4080) and the 0x80000 flag, keeping the rest.
-            info.inputType &= -528369;
+         int typeClass = info.inputType & InputType.TYPE_MASK_CLASS;
+         if (typeClass == InputType.TYPE_CLASS_TEXT && (info.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT) {
+            // A web text field loses its variation and the no-suggestions flag, keeping the rest.
+            info.inputType &= ~(InputType.TYPE_MASK_VARIATION | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
          }
 
          boolean multiLine = false;
-         if (typeClass == 1 && (info.inputType & 131072) != 0) {
+         if (typeClass == InputType.TYPE_CLASS_TEXT && (info.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0) {
             multiLine = true;
          }
 
-         // The low 8 bits of imeOptions are the editor action. Single-line fields with no action
-         // or an unspecified action get Done (6) instead.
-         int action = info.imeOptions & 255;
-         if (!multiLine && (action == 1 || action == 0)) {
-            info.imeOptions = info.imeOptions & -256 | 6;
+         // Single-line fields with no action or an unspecified action get Done instead.
+         int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+         if (!multiLine && (action == EditorInfo.IME_ACTION_NONE || action == EditorInfo.IME_ACTION_UNSPECIFIED)) {
+            info.imeOptions = info.imeOptions & ~EditorInfo.IME_MASK_ACTION | EditorInfo.IME_ACTION_DONE;
          }
 
          this.inputConnection = new WrappedInputConnection(this, connection, this.listener);
