@@ -17,8 +17,10 @@ public final class DisplayInfoCallback extends TelephonyCallback implements Tele
     @Override // android.telephony.TelephonyCallback.DisplayInfoListener
     public final void onDisplayInfoChanged(TelephonyDisplayInfo telephonyDisplayInfo) {
         final int networkType = telephonyDisplayInfo.getOverrideNetworkType();
-        // Override types 3, 4 and 5 are reported as network type 10, and every other value as 5.
-        boolean is5g = (networkType == 3 || networkType == 4 || networkType == 5);
+        // The NR override types are reported as network type 10, and every other value as 5.
+        boolean is5g = (networkType == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA
+                || networkType == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE
+                || networkType == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_ADVANCED);
         NetworkTypeObserver.updateNetworkType(this.owner, is5g ? 10 : 5);
     }
 }

@@ -31,7 +31,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
          // The platform impl is attached only on API 30+, and the state is cached so later
          // callbacks see the same object.
          state = new InsetsAnimationState(0, null, 0L);
-         if (Build.VERSION.SDK_INT >= 30) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             state.impl = new PlatformAnimationImpl(animation);
          }
 
@@ -109,7 +109,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
             changed |= 8;
          }
 
-         ((HashMap)callback.changedSides).put(state, changed);
+         callback.changedSides.put(state, changed);
       }
 
       BoundsCompat.prepareBounds();

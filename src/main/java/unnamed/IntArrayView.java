@@ -51,10 +51,8 @@ public final class IntArrayView extends AbstractList<Integer> implements RandomA
   }
 
   public final Integer get(int index) {
-    Object object;
     ObjectsUtil.checkElementIndex(index, size());
-    object = Integer.valueOf(this.array[this.from + index]);
-    return (Integer) object;
+    return Integer.valueOf(this.array[this.from + index]);
   }
 
   /**
@@ -111,14 +109,13 @@ public final class IntArrayView extends AbstractList<Integer> implements RandomA
 
   public final Integer set(int index, Integer element) {
     Integer result;
-    Integer integer = element;
     ObjectsUtil.checkElementIndex(index, size());
-    int index2 = this.from + index;
+    int arrayIndex = this.from + index;
     int[] array = this.array;
-    result = Integer.valueOf(array[index2]);
+    result = Integer.valueOf(array[arrayIndex]);
     // A null element throws here, after the index check and before anything is written.
-    integer.getClass();
-    array[index2] = integer.intValue();
+    element.getClass();
+    array[arrayIndex] = element.intValue();
     return result;
   }
 
