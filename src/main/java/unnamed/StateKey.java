@@ -7,28 +7,28 @@ import java.util.Arrays;
  * as a hash key.
  */
 public final class StateKey {
-   public final long sequence;
-   public final Timeline format;
-   public final int flags;
-   public final MediaPeriodIdWithUid primaryHolder;
-   public final long position;
-   public final Timeline secondaryFormat;
-   public final int mode;
-   public final MediaPeriodIdWithUid secondaryHolder;
-   public final long startTime;
-   public final long endTime;
+   public final long realtimeMs;
+   public final Timeline timeline;
+   public final int windowIndex;
+   public final MediaPeriodIdWithUid mediaPeriodId;
+   public final long eventPlaybackPositionMs;
+   public final Timeline currentTimeline;
+   public final int currentWindowIndex;
+   public final MediaPeriodIdWithUid currentMediaPeriodId;
+   public final long currentPlaybackPositionMs;
+   public final long totalBufferedDurationMs;
 
-   public StateKey(long sequence, Timeline format, int flags, MediaPeriodIdWithUid primaryHolder, long position, Timeline secondaryFormat, int mode, MediaPeriodIdWithUid secondaryHolder, long startTime, long endTime) {
-      this.sequence = sequence;
-      this.format = format;
-      this.flags = flags;
-      this.primaryHolder = primaryHolder;
-      this.position = position;
-      this.secondaryFormat = secondaryFormat;
-      this.mode = mode;
-      this.secondaryHolder = secondaryHolder;
-      this.startTime = startTime;
-      this.endTime = endTime;
+   public StateKey(long realtimeMs, Timeline timeline, int windowIndex, MediaPeriodIdWithUid mediaPeriodId, long eventPlaybackPositionMs, Timeline currentTimeline, int currentWindowIndex, MediaPeriodIdWithUid currentMediaPeriodId, long currentPlaybackPositionMs, long totalBufferedDurationMs) {
+      this.realtimeMs = realtimeMs;
+      this.timeline = timeline;
+      this.windowIndex = windowIndex;
+      this.mediaPeriodId = mediaPeriodId;
+      this.eventPlaybackPositionMs = eventPlaybackPositionMs;
+      this.currentTimeline = currentTimeline;
+      this.currentWindowIndex = currentWindowIndex;
+      this.currentMediaPeriodId = currentMediaPeriodId;
+      this.currentPlaybackPositionMs = currentPlaybackPositionMs;
+      this.totalBufferedDurationMs = totalBufferedDurationMs;
    }
 
    /**
@@ -43,7 +43,7 @@ public final class StateKey {
          if (this.getClass() != other.getClass()) {
             return false;
          } else {
-            if (this.sequence == ((StateKey)other).sequence && this.flags == ((StateKey)other).flags && this.position == ((StateKey)other).position && this.mode == ((StateKey)other).mode && this.startTime == ((StateKey)other).startTime && this.endTime == ((StateKey)other).endTime && AbstractBase.equalsOrBothNull(this.format, ((StateKey)other).format) && AbstractBase.equalsOrBothNull(this.primaryHolder, ((StateKey)other).primaryHolder) && AbstractBase.equalsOrBothNull(this.secondaryFormat, ((StateKey)other).secondaryFormat) && AbstractBase.equalsOrBothNull(this.secondaryHolder, ((StateKey)other).secondaryHolder)) {
+            if (this.realtimeMs == ((StateKey)other).realtimeMs && this.windowIndex == ((StateKey)other).windowIndex && this.eventPlaybackPositionMs == ((StateKey)other).eventPlaybackPositionMs && this.currentWindowIndex == ((StateKey)other).currentWindowIndex && this.currentPlaybackPositionMs == ((StateKey)other).currentPlaybackPositionMs && this.totalBufferedDurationMs == ((StateKey)other).totalBufferedDurationMs && AbstractBase.equalsOrBothNull(this.timeline, ((StateKey)other).timeline) && AbstractBase.equalsOrBothNull(this.mediaPeriodId, ((StateKey)other).mediaPeriodId) && AbstractBase.equalsOrBothNull(this.currentTimeline, ((StateKey)other).currentTimeline) && AbstractBase.equalsOrBothNull(this.currentMediaPeriodId, ((StateKey)other).currentMediaPeriodId)) {
                result = true;
             }
 
@@ -57,6 +57,6 @@ public final class StateKey {
    public final int hashCode() {
       // Must list the same fields as equals, or equal keys could hash differently. Primitive
       // fields are boxed into the array.
-      return Arrays.hashCode(new Object[]{this.sequence, this.format, this.flags, this.primaryHolder, this.position, this.secondaryFormat, this.mode, this.secondaryHolder, this.startTime, this.endTime});
+      return Arrays.hashCode(new Object[]{this.realtimeMs, this.timeline, this.windowIndex, this.mediaPeriodId, this.eventPlaybackPositionMs, this.currentTimeline, this.currentWindowIndex, this.currentMediaPeriodId, this.currentPlaybackPositionMs, this.totalBufferedDurationMs});
    }
 }
