@@ -7,11 +7,11 @@ import com.cyvevel.oww.browser.MainActivity;
 
 public final class WebJsBridge {
     public final MainActivity activity;
-    public final InputAwareWebView callback;
+    public final InputAwareWebView webView;
 
     public WebJsBridge(MainActivity mainActivity, InputAwareWebView inputAwareWebView) {
         this.activity = mainActivity;
-        this.callback = inputAwareWebView;
+        this.webView = inputAwareWebView;
     }
 
     @JavascriptInterface
@@ -27,8 +27,8 @@ public final class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void onState(String flag, String first, String second) {
-        // flag counts as true for "1" or "true" in any case; null strings become "".
-        this.activity.runOnUiThread(new PageStateTask(this, "1".equals(flag) || "true".equalsIgnoreCase(flag), first == null ? "" : first, second == null ? "" : second));
+    public void onState(String playing, String url, String type) {
+        // playing counts as true for "1" or "true" in any case; null strings become "".
+        this.activity.runOnUiThread(new PageStateTask(this, "1".equals(playing) || "true".equalsIgnoreCase(playing), url == null ? "" : url, type == null ? "" : type));
     }
 }
