@@ -33,41 +33,37 @@ public final class SettingsClickListener implements View.OnClickListener {
             // Font size steps by 2 and line height by 10. Each up/down pair passes the same last
             // two arguments (14, 30 and 130, 220), so change both together.
             case 0: {
-                int color = MainActivity.colorBlack;
                 this.activity.adjustPreference("reader_font_size", -2, 14, 30);
                 return;
             }
             case 1: {
-                int color = MainActivity.colorBlack;
                 this.activity.adjustPreference("reader_font_size", 2, 14, 30);
                 return;
             }
             case 2: {
-                int color = MainActivity.colorBlack;
                 this.activity.adjustPreference("reader_line_height", -10, 130, 220);
                 return;
             }
             case 3: {
-                int color = MainActivity.colorBlack;
                 this.activity.adjustPreference("reader_line_height", 10, 130, 220);
                 return;
             }
             case 4: {
-                // browserPaused is read once, before any call below can change it; z is its
+                // browserPaused is read once, before any call below can change it; extract is its
                 // negation and is passed on.
-                boolean active = this.activity.browserPaused;
-                boolean z = !active;
-                BrowserEngine webViewWrapper = this.activity.engine2;
+                boolean extracted = this.activity.browserPaused;
+                boolean extract = !extracted;
+                BrowserEngine engine = this.activity.engine2;
                 // With no page view a toast is shown. Extraction needs JavaScript unless
                 // browserPaused is already set.
-                if (webViewWrapper == null) {
+                if (engine == null) {
                     this.activity.showToast("网页尚未加载");
                     return;
-                } else if (active || webViewWrapper.isJavaScriptEnabled()) {
+                } else if (extracted || engine.isJavaScriptEnabled()) {
                     this.activity.returnToBrowser();
                     // Posted instead of run directly, so it runs on a later UI-thread pass after
                     // this click returns.
-                    this.activity.engine2.view().post(new DelayedMediaScan(this.activity, z, 1));
+                    this.activity.engine2.view().post(new DelayedMediaScan(this.activity, extract, 1));
                     return;
                 } else {
                     this.activity.showToast("当前网站已关闭 JavaScript，无法提取正文");
@@ -75,7 +71,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             }
             case 5: {
-                int color = MainActivity.colorBlack;
                 this.activity.showEnginePicker();
                 return;
             }
@@ -86,7 +81,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.copyUrl(this.activity.HOME_URL);
                 return;
             case 8: {
-                int color = MainActivity.colorBlack;
                 String clipboardText = this.activity.getClipboardText();
                 // An empty clipboard shows a toast instead of navigating.
                 if (clipboardText.isEmpty()) {
@@ -98,34 +92,28 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             }
             case 9: {
-                int color = MainActivity.colorBlack;
                 this.activity.openPage(Screen.DOWNLOADS);
                 return;
             }
             case 10: {
-                int color = MainActivity.colorBlack;
                 this.activity.shareCurrentUrl();
                 return;
             }
             case 11: {
-                int color = MainActivity.colorBlack;
                 Window window = this.activity.getWindow();
                 window.getDecorView().setSystemUiVisibility(5894);
                 this.activity.switchScreen(Screen.BROWSER);
                 return;
             }
             case 12: {
-                int color = MainActivity.colorBlack;
                 this.activity.openPage(Screen.READING);
                 return;
             }
             case 13: {
-                int color = MainActivity.colorBlack;
                 this.activity.openPage(Screen.SITE_DATA);
                 return;
             }
             case 14: {
-                int color = MainActivity.colorBlack;
                 this.activity.openPage(Screen.PHONE_CONTINUE);
                 return;
             }
@@ -141,12 +129,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.copyUrl(this.activity.HOME_URL);
                 return;
             case 18: {
-                int color = MainActivity.colorBlack;
                 this.activity.shareCurrentUrl();
                 return;
             }
             case 19: {
-                int color = MainActivity.colorBlack;
                 // Saves the layout and marks it as the user's own choice, then reopens homepage
                 // settings. Case 20 does the same with "simple".
                 this.activity.getAppPreferences().edit().putString("home_layout", "default").putBoolean("home_layout_user_choice", true).apply();
@@ -154,44 +140,38 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 20: {
-                int color = MainActivity.colorBlack;
                 this.activity.getAppPreferences().edit().putString("home_layout", "simple").putBoolean("home_layout_user_choice", true).apply();
                 this.activity.switchScreen(Screen.HOMEPAGE_SETTINGS);
                 return;
             }
             case 21: {
-                int color = MainActivity.colorBlack;
                 this.activity.switchScreen(Screen.COMMON);
                 return;
             }
             case 22: {
-                int color = MainActivity.colorBlack;
                 this.activity.switchScreen(Screen.NAVIGATOR);
                 return;
             }
             case 23: {
-                int color = MainActivity.colorBlack;
                 this.activity.switchScreen(Screen.PRIVACY_REVIEW);
                 return;
             }
             case 24: {
-                int color = MainActivity.colorBlack;
                 this.activity.switchScreen(Screen.TERMS);
                 return;
             }
             case 25: {
-                int color = MainActivity.colorBlack;
                 StringBuilder sb = new StringBuilder();
                 // Reads the bundled notice line by line as UTF-8; try-with-resources closes both
                 // streams.
-                try (InputStream open = this.activity.getAssets().open("licenses/GECKOVIEW_NOTICE.txt");
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, StandardCharsets.UTF_8))) {
+                try (InputStream in = this.activity.getAssets().open("licenses/GECKOVIEW_NOTICE.txt");
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
                     while (true) {
-                        String readLine = bufferedReader.readLine();
-                        if (readLine == null) {
+                        String line = bufferedReader.readLine();
+                        if (line == null) {
                             break;
                         }
-                        sb.append(readLine);
+                        sb.append(line);
                         sb.append('\n');
                     }
                 } catch (Exception ignored) {
@@ -200,26 +180,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                     sb.append("Mozilla GeckoView 144.0.20251027123126\nMozilla Public License 2.0\nhttps://www.mozilla.org/MPL/2.0/");
                 }
                 // Trimming drops the newline added after the last line.
-                String trim = sb.toString().trim();
+                String notice = sb.toString().trim();
                 // Compact layouts use the smaller text size.
-                TextView createLabel = this.activity.createLabel(MainActivity.colorText, trim, false, this.activity.isCompact ? 9 : 10);
-                createLabel.setTextIsSelectable(true);
-                createLabel.setPadding(this.activity.dp(12), this.activity.dp(6), this.activity.dp(12), this.activity.dp(8));
+                TextView label = this.activity.createLabel(MainActivity.colorText, notice, false, this.activity.isCompact ? 9 : 10);
+                label.setTextIsSelectable(true);
+                label.setPadding(this.activity.dp(12), this.activity.dp(6), this.activity.dp(12), this.activity.dp(8));
                 ScrollView scrollView = new ScrollView(this.activity);
                 // The label fills the scroll view's width and wraps its height, so long text
                 // scrolls inside the dialog.
-                scrollView.addView(createLabel, new FrameLayout.LayoutParams(-1, -2));
+                scrollView.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 // The close button has no listener; AlertDialog closes itself on a click.
                 new AlertDialog.Builder(this.activity).setTitle("第三方开源许可").setView(scrollView).setPositiveButton("关闭", null).show();
                 return;
             }
             case 26: {
-                int color = MainActivity.colorBlack;
                 this.activity.copyUrl("123456789");
                 return;
             }
             case 27: {
-                int color = MainActivity.colorBlack;
                 this.activity.copyUrl("123456789");
                 return;
             }
@@ -229,7 +207,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int color = MainActivity.colorBlack;
                 this.activity.switchScreen(Screen.RESOURCES);
                 return;
             }
