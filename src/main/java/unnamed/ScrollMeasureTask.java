@@ -25,12 +25,7 @@ public final class ScrollMeasureTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MainActivity mainActivity = this.activity;
-        long navigationId = this.navigationId;
-        WebView webView = this.webView;
-        boolean fromUser = this.fromUser;
-        long timestamp = this.timestamp;
-        if (navigationId == mainActivity.lastTick && webView == ((mainActivity.engine2 == null ? null : mainActivity.engine2.view())) && mainActivity.activeView != null && mainActivity.currentPage == Screen.BROWSER) {
+        if (navigationId == activity.lastTick && webView == ((activity.engine2 == null ? null : activity.engine2.view())) && activity.activeView != null && activity.currentPage == Screen.BROWSER) {
             // It resets to the top only for user-started loads with a timestamp of at most 450.
             // Both the native and the script scroll are used, because pages may scroll either the
             // document element or the body.
@@ -38,12 +33,12 @@ public final class ScrollMeasureTask implements Runnable {
                 webView.scrollTo(0, 0);
                 webView.evaluateJavascript("try{window.scrollTo(0,0);document.documentElement.scrollTop=0;if(document.body)document.body.scrollTop=0;}catch(e){}", null);
             }
-            if (MainActivity.isY4399GamePath(mainActivity.homeUrl)) {
+            if (MainActivity.isY4399GamePath(activity.homeUrl)) {
                 return;
             }
             // The script returns JSON {w, iw}: the widest content measure and the viewport width,
             // at least 1. On error it returns an empty string.
-            webView.evaluateJavascript("(function(){try{var d=document.documentElement,b=document.body;var w=Math.max(d?d.scrollWidth:0,d?d.offsetWidth:0,d?d.clientWidth:0,b?b.scrollWidth:0,b?b.offsetWidth:0,b?b.clientWidth:0);var iw=Math.max(1,window.innerWidth||(d?d.clientWidth:0));return JSON.stringify({w:w,iw:iw});}catch(e){return '';}})();", new ContentWidthCallback(mainActivity, navigationId, webView));
+            webView.evaluateJavascript("(function(){try{var d=document.documentElement,b=document.body;var w=Math.max(d?d.scrollWidth:0,d?d.offsetWidth:0,d?d.clientWidth:0,b?b.scrollWidth:0,b?b.offsetWidth:0,b?b.clientWidth:0);var iw=Math.max(1,window.innerWidth||(d?d.clientWidth:0));return JSON.stringify({w:w,iw:iw});}catch(e){return '';}})();", new ContentWidthCallback(activity, navigationId, webView));
         }
     }
 }

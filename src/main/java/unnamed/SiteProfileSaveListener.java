@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,67 +39,56 @@ public final class SiteProfileSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = activity;
-        EditText zoomField = zoomInput;
-        EditText userAgentField = userAgentInput;
-        boolean[] desktop = desktopFlags;
-        boolean[] javascript = javascriptFlags;
-        boolean[] autoplay = autoplayFlags;
-        boolean[] sniff = sniffFlags;
-        JSONObject existing = existingProfile;
-        String siteHost = host;
-        Dialog profileDialog = dialog;
-        int i = MainActivity.colorBlack;
         // Kept when the field is empty or not a number.
         int parsedZoom = 100;
         try {
-            parsedZoom = Integer.parseInt(zoomField.getText().toString().trim());
+            parsedZoom = Integer.parseInt(zoomInput.getText().toString().trim());
         } catch (Exception e) {
             // keep the default zoom on invalid input
         }
         // Clamped to 60..100000. For example, 40 becomes 60 and 250 stays 250.
         int zoomPercent = Math.max(60, Math.min(100000, parsedZoom));
-        String userAgent = userAgentField.getText().toString().trim();
+        String userAgent = userAgentInput.getText().toString().trim();
         // A new profile object replaces the stored one. Only text_zoom and the canvas offsets
         // carry over from an existing profile. For a new host they come from the global text zoom
         // preference, or 0.
-        JSONObject profiles = mainActivity.migrateSiteProfiles();
+        JSONObject profiles = activity.migrateSiteProfiles();
         try {
             // desktop_override is always true for a saved profile; updated_at is stored in
             // seconds.
             JSONObject profile = new JSONObject()
                     .put("desktop_override", true)
-                    .put("desktop", desktop[0])
-                    .put("javascript", javascript[0])
-                    .put("media_autoplay", autoplay[0])
-                    .put("resource_sniff", sniff[0])
+                    .put("desktop", desktopFlags[0])
+                    .put("javascript", javascriptFlags[0])
+                    .put("media_autoplay", autoplayFlags[0])
+                    .put("resource_sniff", sniffFlags[0])
                     .put("zoom_percent", zoomPercent)
-                    .put("text_zoom", existing == null ? mainActivity.getAppPreferences().getInt("text_zoom", 100) : existing.optInt("text_zoom", 100))
-                    .put("canvas_x", existing == null ? 0.0d : existing.optDouble("canvas_x", 0.0d))
-                    .put("canvas_y", existing == null ? 0.0d : existing.optDouble("canvas_y", 0.0d))
+                    .put("text_zoom", existingProfile == null ? activity.getAppPreferences().getInt("text_zoom", 100) : existingProfile.optInt("text_zoom", 100))
+                    .put("canvas_x", existingProfile == null ? 0.0d : existingProfile.optDouble("canvas_x", 0.0d))
+                    .put("canvas_y", existingProfile == null ? 0.0d : existingProfile.optDouble("canvas_y", 0.0d))
                     .put("user_agent", userAgent)
                     .put("updated_at", System.currentTimeMillis() / 1000);
             // Receives the global text zoom along with the new profile before it is stored.
-            ObjectsUtil.applyTextZoom(mainActivity.getAppPreferences().getInt("text_zoom", 100), profile);
+            ObjectsUtil.applyTextZoom(activity.getAppPreferences().getInt("text_zoom", 100), profile);
             // Replaces any earlier profile for the same host.
-            profiles.put(siteHost, profile);
+            profiles.put(host, profile);
             // apply() writes asynchronously; the rest of this method does not wait for it.
-            mainActivity.getAppPreferences().edit().putString("site_profiles", profiles.toString()).apply();
-            mainActivity.statusMessage = "";
+            activity.getAppPreferences().edit().putString("site_profiles", profiles.toString()).apply();
+            activity.statusMessage = "";
             // Reloads only when the saved host is the home page's host, the overrides apply, and
             // the browser screen is showing. applySiteOverrides runs only if the host matches.
-            if (siteHost.equals(MainActivity.extractHost(mainActivity.homeUrl)) && mainActivity.applySiteOverrides(mainActivity.homeUrl) && mainActivity.currentPage == Screen.BROWSER) {
-                BrowserEngine webViewWrapper = mainActivity.engine2;
-                if (webViewWrapper != null) {
-                    webViewWrapper.reload();
+            if (host.equals(MainActivity.extractHost(activity.homeUrl)) && activity.applySiteOverrides(activity.homeUrl) && activity.currentPage == Screen.BROWSER) {
+                BrowserEngine engine = activity.engine2;
+                if (engine != null) {
+                    engine.reload();
                 }
             }
-            mainActivity.scheduleSync();
-            profileDialog.dismiss();
-            mainActivity.showToast("网站规则已保存");
-            mainActivity.switchScreen(Screen.SITE_PROFILES);
+            activity.scheduleSync();
+            dialog.dismiss();
+            activity.showToast("网站规则已保存");
+            activity.switchScreen(Screen.SITE_PROFILES);
         } catch (Exception e) {
-            mainActivity.showToast("网站规则保存失败");
+            activity.showToast("网站规则保存失败");
         }
     }
 }
