@@ -28,7 +28,7 @@ public final class SurroundSoundMonitor {
     public final Object listener;
     public boolean started = false;
     public final Object audioCallback;
-    public final Object volumeCallback;
+    public final Object plugReceiver;
     public Object capabilities;
     public final Object handler;
     public Object observer;
@@ -36,7 +36,7 @@ public final class SurroundSoundMonitor {
     public SurroundSoundMonitor(MainActivity activity, CapabilitiesListener capabilitiesListener) {
         this.context = activity.getApplicationContext();
         this.listener = capabilitiesListener;
-        int i = ObjectUtil.SDK_INT;
+        int sdkInt = ObjectUtil.SDK_INT;
         // Callbacks run on the creating thread's looper, or on the main looper if that thread has
         // none.
         Looper looper = Looper.myLooper();
@@ -46,12 +46,11 @@ public final class SurroundSoundMonitor {
         this.handler = new Handler(looper, null);
         // The device callback exists only on API 23 and up, and the receiver only on 21 and up;
         // otherwise each is null.
-        this.audioCallback = i >= 23 ? new DeviceChangeCallback(this) : null;
-        this.volumeCallback = i >= 21 ? new CapabilitiesReceiver(this, 0) : null;
-        AudioCapabilities defaultCaps = AudioCapabilities.DEFAULT;
+        this.audioCallback = sdkInt >= Build.VERSION_CODES.M ? new DeviceChangeCallback(this) : null;
+        this.plugReceiver = sdkInt >= Build.VERSION_CODES.LOLLIPOP ? new CapabilitiesReceiver(this, 0) : null;
         Uri surroundSoundSettingUri;
         // Only these manufacturers expose the external surround sound setting.
-        if (i >= 17 && ("Amazon".equals(ObjectUtil.MANUFACTURER) || "Xiaomi".equals(ObjectUtil.MANUFACTURER))) {
+        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ("Amazon".equals(ObjectUtil.MANUFACTURER) || "Xiaomi".equals(ObjectUtil.MANUFACTURER))) {
             surroundSoundSettingUri = Settings.Global.getUriFor("external_surround_sound_enabled");
         } else {
             surroundSoundSettingUri = null;
@@ -68,34 +67,34 @@ public final class SurroundSoundMonitor {
      * hears about real changes.
      */
     public static void applyAudioCapabilities(SurroundSoundMonitor monitor, AudioCapabilities capabilities) {
-        if (monitor.started && !capabilities.equals((AudioCapabilities) monitor.capabilities)) {
+        if (monitor.started && !capabilities.equals(monitor.capabilities)) {
             monitor.capabilities = capabilities;
-            CapabilitiesListener audioDelegate = (CapabilitiesListener) monitor.listener;
-            AudioSink audioSink = (AudioSink) audioDelegate.target;
+            CapabilitiesListener listener = (CapabilitiesListener) monitor.listener;
+            AudioSink audioSink = listener.target;
             // Must run on the sink's playback looper; the state check fails otherwise.
             Assertions.checkState(audioSink.playbackLooper == Looper.myLooper());
             if (!capabilities.equals(audioSink.getAudioCapabilities())) {
                 audioSink.audioCapabilities = capabilities;
-                SinkListener audioRenderer = audioSink.listener;
-                if (audioRenderer != null) {
-                    BaseRenderer deviceCallback = (AudioRenderer) audioRenderer.renderer;
-                    TrackSelector controller;
+                SinkListener sinkListener = audioSink.listener;
+                if (sinkListener != null) {
+                    BaseRenderer renderer = sinkListener.renderer;
+                    TrackSelector trackSelector;
                     // Each field is read under its owner's lock, and the message is sent after
                     // both locks are released.
-                    synchronized (deviceCallback.lock) {
-                        controller = deviceCallback.capabilitiesListener;
+                    synchronized (renderer.lock) {
+                        trackSelector = renderer.capabilitiesListener;
                     }
-                    if (controller != null) {
-                        boolean isReady;
-                        synchronized (controller.lock) {
-                            isReady = controller.parameters.invalidateOnCapabilitiesChange;
+                    if (trackSelector != null) {
+                        boolean invalidate;
+                        synchronized (trackSelector.lock) {
+                            invalidate = trackSelector.parameters.invalidateOnCapabilitiesChange;
                         }
                         // The player is messaged only when the parameters opt in to invalidation
                         // on capability change.
-                        if (isReady) {
-                            PlayerInternal controllerSession = controller.player;
-                            if (controllerSession != null) {
-                                controllerSession.handler.sendEmptyMessage(26);
+                        if (invalidate) {
+                            PlayerInternal player = trackSelector.player;
+                            if (player != null) {
+                                player.handler.sendEmptyMessage(26);
                             }
                         }
                     }
@@ -135,16 +134,16 @@ public final class SurroundSoundMonitor {
     public SurroundSoundMonitor(AssetManager assets, Executor dispatchExecutor, AssetErrorHandler errorHandler, String assetGroup, File cacheDir) {
         this.context = dispatchExecutor;
         this.listener = errorHandler;
-        this.volumeCallback = assetGroup;
+        this.plugReceiver = assetGroup;
         this.audioCallback = cacheDir;
         int sdkInt = Build.VERSION.SDK_INT;
         byte[] content;
         // Picks a byte table by API level: 31 and up, 27, or 28 to 30. Any other level gets null.
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             content = AbstractBase.VERSION_S;
-        } else if (sdkInt == 27) {
+        } else if (sdkInt == Build.VERSION_CODES.O_MR1) {
             content = AbstractBase.VERSION_O_MR1;
-        } else if (sdkInt == 28 || sdkInt == 29 || sdkInt == 30) {
+        } else if (sdkInt == Build.VERSION_CODES.P || sdkInt == Build.VERSION_CODES.Q || sdkInt == Build.VERSION_CODES.R) {
             content = AbstractBase.VERSION_P;
         } else {
             content = null;

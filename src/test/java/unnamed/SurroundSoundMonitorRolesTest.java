@@ -33,7 +33,7 @@ public class SurroundSoundMonitorRolesTest {
         SurroundSoundMonitor monitor = new SurroundSoundMonitor(activity, new CapabilitiesListener(sink));
         Intent hdmi = new Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG).putExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 1)
                 .putExtra(AudioManager.EXTRA_ENCODINGS, new int[] {2, 5, 6}).putExtra(AudioManager.EXTRA_MAX_CHANNEL_COUNT, 6);
-        CapabilitiesReceiver receiver = (CapabilitiesReceiver) monitor.volumeCallback;
+        CapabilitiesReceiver receiver = (CapabilitiesReceiver) monitor.plugReceiver;
         receiver.onReceive(activity, hdmi);
         assertSame(AudioCapabilities.DEFAULT, sink.audioCapabilities);
         monitor.started = true;
