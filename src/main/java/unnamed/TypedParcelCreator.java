@@ -62,11 +62,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 7:
                 // Rebuilds the compat description from the framework one. A null from the
                 // framework creator is passed on as a null result.
-                Object createFromParcel = MediaDescription.CREATOR.createFromParcel(parcel);
-                if (createFromParcel == null) {
+                MediaDescription mediaDescription = MediaDescription.CREATOR.createFromParcel(parcel);
+                if (mediaDescription == null) {
                     return null;
                 }
-                MediaDescription mediaDescription = (MediaDescription) createFromParcel;
                 String mediaId = MediaDescriptionHelper.getMediaId(mediaDescription);
                 CharSequence title = MediaDescriptionHelper.getTitle(mediaDescription);
                 CharSequence subtitle = MediaDescriptionHelper.getSubtitle(mediaDescription);
@@ -154,30 +153,29 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return new RatingCompat(ratingValue, ratingStyle);
             case 26:
                 CallbackHolder callbackHolder = new CallbackHolder();
-                IBinder readStrongBinder = parcel.readStrongBinder();
-                int transactionCode = RemoteCallbackStub.transactionCode;
+                IBinder binder = parcel.readStrongBinder();
                 RemoteCallback callback = null;
                 // A null binder leaves the callback null.
-                if (readStrongBinder != null) {
+                if (binder != null) {
                     // A binder from this process returns its own interface and is used directly. A
                     // remote binder is wrapped in a proxy.
-                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface(RemoteCallback.DESCRIPTOR);
-                    if (queryLocalInterface != null && (queryLocalInterface instanceof RemoteCallback)) {
-                        callback = (RemoteCallback) queryLocalInterface;
+                    IInterface localInterface = binder.queryLocalInterface(RemoteCallback.DESCRIPTOR);
+                    if (localInterface != null && (localInterface instanceof RemoteCallback)) {
+                        callback = (RemoteCallback) localInterface;
                     } else {
                         RemoteCallbackProxy proxy = new RemoteCallbackProxy();
-                        proxy.remote = readStrongBinder;
+                        proxy.remote = binder;
                         callback = proxy;
                     }
                 }
                 callbackHolder.callback = callback;
                 return callbackHolder;
             case 27:
-                ArrayList arrayList = new ArrayList();
+                ArrayList segments = new ArrayList();
                 // Segment's class loader is given so list elements of that type can be
                 // unparcelled.
-                parcel.readList(arrayList, Segment.class.getClassLoader());
-                return new SegmentList(arrayList);
+                parcel.readList(segments, Segment.class.getClassLoader());
+                return new SegmentList(segments);
             case 28:
                 // Wire order is start, end, value, but the constructor takes value first.
                 long start = parcel.readLong();
