@@ -31,7 +31,6 @@ public final class SingletonImmutableSet extends ConfigHolder {
       Object[] items = new Object[]{this.element};
 
       for(int index = 0; index < 1; ++index) {
-         ElementListIterator empty = ImmutableSequence.emptyIterator;
          // A null element is reported and null is returned instead of a list.
          if (items[index] == null) {
             Logger.report(StringUtil.concat(index, "at index "));

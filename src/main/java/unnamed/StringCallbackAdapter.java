@@ -17,7 +17,7 @@ public final class StringCallbackAdapter implements ValueCallback {
       String result = (String)value;
       ScriptCallback target = this.callback;
       if (target != null) {
-         ((ReaderScriptCallback)target).onResult(result);
+         target.onResult(result);
       }
 
    }

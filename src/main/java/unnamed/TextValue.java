@@ -19,7 +19,6 @@ public final class TextValue {
         if(obj != null) {
             // Exact class match. TextUtils.equals treats two null texts as equal.
             if(obj.getClass() == TextValue.class) {
-                obj = (TextValue)obj;
                 if(!TextUtils.equals(this.text, ((TextValue)obj).text)) {
                     return false;
                 }
