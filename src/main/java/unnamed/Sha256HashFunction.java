@@ -25,14 +25,14 @@ public final class Sha256HashFunction extends BaseHashFunction implements Serial
         this.digest = messageDigest;
         this.digestLength = messageDigest.getDigestLength();
         this.name = "Hashing.sha256()";
-        boolean z = false;
+        boolean cloneable = false;
         // Only checks whether the digest can be cloned; the clone itself is thrown away.
         try {
             messageDigest.clone();
-            z = true;
+            cloneable = true;
         } catch (CloneNotSupportedException unused) {
         }
-        this.supportsClone = z;
+        this.supportsClone = cloneable;
     }
 
     public final String toString() {

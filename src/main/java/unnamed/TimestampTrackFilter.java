@@ -16,17 +16,17 @@ public final class TimestampTrackFilter extends MediaSampleQueue {
   }
 
   @Override
-  public final TrackFormat filter(TrackFormat fm) {
+  public final TrackFormat filter(TrackFormat format) {
     // A set overrideTrack takes precedence over the format's own track data, and the trackMap
     // lookup by key is applied to whichever one is chosen.
-    TrackData track = overrideTrack != null ? overrideTrack : fm.trackData;
+    TrackData track = overrideTrack != null ? overrideTrack : format.trackData;
     TrackData mappedTrack;
     if (track != null && (mappedTrack = (TrackData) trackMap.get(track.key)) != null) {
       track = mappedTrack;
     }
 
     // Drop the transport stream timestamp frame from the metadata.
-    MetadataList metadata = fm.metadata;
+    MetadataList metadata = format.metadata;
     if (metadata != null) {
       MetadataEntry[] entries = metadata.entries;
       int size = entries.length;
@@ -65,13 +65,13 @@ public final class TimestampTrackFilter extends MediaSampleQueue {
 
     // This compares references, so a new format is built only when the track or the metadata was
     // actually replaced.
-    if (track != fm.trackData || metadata != fm.metadata) {
-      FormatBuilder builder = fm.buildUpon();
+    if (track != format.trackData || metadata != format.metadata) {
+      FormatBuilder builder = format.buildUpon();
       builder.trackData = track;
       builder.metadata = metadata;
-      fm = new TrackFormat(builder);
+      format = new TrackFormat(builder);
     }
 
-    return super.filter(fm);
+    return super.filter(format);
   }
 }

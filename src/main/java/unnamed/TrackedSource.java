@@ -6,8 +6,8 @@ public final class TrackedSource extends TrackedEntry {
     /**
      * Fixes the superclass's second argument at 0 and keeps the source.
      */
-    public TrackedSource(int i, TrackSource source) {
-        super(i, 0);
+    public TrackedSource(int id, TrackSource source) {
+        super(id, 0);
         this.source = source;
     }
 }

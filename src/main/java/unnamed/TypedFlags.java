@@ -26,12 +26,12 @@ public abstract class TypedFlags {
     /**
      * Top byte only; always in 0..255 because of the mask.
      */
-    public static int extractKindA(int obj) {
-        return (obj >> 24) & 0xFF;
+    public static int extractKindA(int value) {
+        return (value >> 24) & 0xFF;
     }
 
-    public static int extractKindB(int obj) {
-        return (obj >> 24) & 0xFF;
+    public static int extractKindB(int value) {
+        return (value >> 24) & 0xFF;
     }
 
     public void addFlags(int value) {

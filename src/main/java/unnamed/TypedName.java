@@ -30,21 +30,20 @@ public final class TypedName
   public final int compareTo(Object other)
   {
     TypedName typedName = (TypedName)other;
-    int m = typedName.getKind();
-    int j = kindOf((byte)96);
-    if (j != m)
+    int otherKind = typedName.getKind();
+    int kind = kindOf((byte)96);
+    if (kind != otherKind)
     {
-      return j - typedName.getKind();
+      return kind - typedName.getKind();
     }
     String otherName = typedName.name;
-    int n = otherName.length();
-    String str = name;
-    if (str.length() != n)
+    int otherLength = otherName.length();
+    String ownName = name;
+    if (ownName.length() != otherLength)
     {
-      int i = otherName.length();
-      return str.length() - i;
+      return ownName.length() - otherLength;
     }
-    return str.compareTo(otherName);
+    return ownName.compareTo(otherName);
   }
   
   @Override

@@ -46,8 +46,8 @@ public class WrappedSortedMap extends MultimapAsMap implements SortedMap {
     }
 
     @Override
-    public SortedMap headMap(Object obj) {
-        SortedMap sortedMap = this.getBackingMap().headMap(obj);
+    public SortedMap headMap(Object toKey) {
+        SortedMap sortedMap = this.getBackingMap().headMap(toKey);
         // Range views are wrapped again with the same mutex, so they stay tied to the store.
         return new WrappedSortedMap(this.mutex, sortedMap);
     }
@@ -63,14 +63,14 @@ public class WrappedSortedMap extends MultimapAsMap implements SortedMap {
     }
 
     @Override
-    public SortedMap subMap(Object obj, Object obj2) {
-        SortedMap sortedMap = this.getBackingMap().subMap(obj, obj2);
+    public SortedMap subMap(Object fromKey, Object toKey) {
+        SortedMap sortedMap = this.getBackingMap().subMap(fromKey, toKey);
         return new WrappedSortedMap(this.mutex, sortedMap);
     }
 
     @Override
-    public SortedMap tailMap(Object obj) {
-        SortedMap sortedMap = this.getBackingMap().tailMap(obj);
+    public SortedMap tailMap(Object fromKey) {
+        SortedMap sortedMap = this.getBackingMap().tailMap(fromKey);
         return new WrappedSortedMap(this.mutex, sortedMap);
     }
 }
