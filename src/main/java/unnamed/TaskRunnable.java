@@ -82,17 +82,17 @@ implements Runnable {
             }
             case 19: {
                 ProgressivePeriod period = (ProgressivePeriod) this.target;
-                SeekMap seekIndex = (SeekMap) this.payload;
+                SeekMap seekMap = (SeekMap) this.payload;
                 // With metadata headers present, the index is replaced by an unseekable one. The
                 // duration below is still read from the original index.
-                period.seekIndex = period.metadataHeaders == null ? seekIndex : new UnseekableMap(-9223372036854775807L);
-                period.durationUs = seekIndex.getDurationUs();
+                period.seekIndex = period.metadataHeaders == null ? seekMap : new UnseekableMap(-9223372036854775807L);
+                period.durationUs = seekMap.getDurationUs();
                 // Live means the length is unknown and the index reports the Long.MIN_VALUE + 1
                 // sentinel as its duration.
-                boolean live = !period.lengthKnown && seekIndex.getDurationUs() == -9223372036854775807L;
+                boolean live = !period.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L;
                 period.live = live;
                 period.dataType = live ? 7 : 1;
-                period.listener.onSourceInfoRefreshed(period.durationUs, seekIndex.isSeekable(), period.live);
+                period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.live);
                 // Only an unprepared period tries to finish preparing, so a later index does not
                 // repeat it.
                 if (!period.prepared) {
@@ -315,13 +315,13 @@ implements Runnable {
             }
             case 6: {
                 SessionReference reference = (SessionReference) this.target;
-                TrackFormat config = (TrackFormat) this.payload;
+                TrackFormat format = (TrackFormat) this.payload;
                 SessionManager manager = reference.manager;
                 // A request that arrives after the manager stopped being prepared, or after the
                 // reference was released, is dropped with no session acquired.
                 if (manager.prepareCount != 0 && !reference.released) {
                     Looper looper = manager.playbackLooper;
-                    reference.session = manager.acquireSession(looper, reference.eventDispatcher, config, false);
+                    reference.session = manager.acquireSession(looper, reference.eventDispatcher, format, false);
                     manager.sessionReferences.add(reference);
                 }
                 return;
@@ -358,7 +358,7 @@ implements Runnable {
             case 2: {
                 LogoutCallback callback = (LogoutCallback) this.target;
                 AuthActivity activity = callback.activity;
-                // The message depends only on whether the payload is a FailedResult.
+                // The message depends only on whether the payload is a CallFailure.
                 String message = this.payload instanceof CallFailure ? "\u670d\u52a1\u5668\u6682\u65f6\u4e0d\u53ef\u8fbe\uff0c\u672c\u5730\u767b\u5f55\u51ed\u636e\u5df2\u6e05\u9664\u3002" : "\u5df2\u5b89\u5168\u9000\u51fa\u8d26\u53f7\u3002";
                 activity.showStatus(message);
                 return;
@@ -370,7 +370,7 @@ implements Runnable {
                 // Taking the stats monitor makes writes done under that lock visible before the
                 // event is built.
                 AnalyticsCollector collector = dispatcher.listener.player.analyticsCollector;
-                collector.sendEvent(collector.createEventTime((MediaPeriodIdWithUid) collector.periodTracker.readingPeriodId), 1013, new ListenerEvent(26));
+                collector.sendEvent(collector.createEventTime(collector.periodTracker.readingPeriodId), 1013, new ListenerEvent(26));
                 return;
             }
             case 0: {
@@ -397,7 +397,7 @@ implements Runnable {
                 // Synchronizes on the decoder stats before the event is reported.
                 synchronized (stats) {}
                 AnalyticsCollector collector = dispatcher.listener.player.analyticsCollector;
-                StateKey eventTime = collector.createEventTime((MediaPeriodIdWithUid) collector.periodTracker.readingPeriodId);
+                StateKey eventTime = collector.createEventTime(collector.periodTracker.readingPeriodId);
                 collector.sendEvent(eventTime, 1020, new CallbackDispatcher(eventTime, stats, 9));
                 return;
             }
