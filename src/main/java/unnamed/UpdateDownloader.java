@@ -30,7 +30,7 @@ public final class UpdateDownloader {
         boolean ranges;
         try {
             head.setRequestMethod("HEAD");
-            if (head.getResponseCode() != 200) {
+            if (head.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("更新文件请求失败: HTTP " + head.getResponseCode());
             }
             size = head.getContentLengthLong();
@@ -106,7 +106,7 @@ public final class UpdateDownloader {
     static void downloadStream(String url, File file, ProgressListener listener) throws IOException {
         HttpURLConnection connection = DownloadUtils.openConnection(url, USER_AGENT);
         try {
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("更新文件下载失败: HTTP " + connection.getResponseCode());
             }
             long total = connection.getContentLengthLong();
