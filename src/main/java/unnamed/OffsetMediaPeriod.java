@@ -29,19 +29,19 @@ public final class OffsetMediaPeriod implements d40, b40 {
   }
 
   @Override
-  public dn0 f() {
+  public TrackGroupArray f() {
     return source.f();
   }
 
   @Override
   public long r(
-      xm[] selections,
+      TrackSelection[] selections,
       boolean[] mayRetainStreamFlags,
-      sf0[] streams,
+      SampleStream[] streams,
       boolean[] streamResetFlags,
       long positionUs) {
     // Callers hold l50 wrappers, but the source only sees the streams they wrap.
-    sf0[] delegateStreams = new sf0[streams.length];
+    SampleStream[] delegateStreams = new SampleStream[streams.length];
     for (int index = 0; index < streams.length; index++) {
       l50 stream = (l50) streams[index];
       delegateStreams[index] = stream == null ? null : stream.g;
@@ -56,7 +56,7 @@ public final class OffsetMediaPeriod implements d40, b40 {
     // Existing wrappers are kept when they still wrap the same delegate. A delegate that changed
     // gets a new l50, and a cleared delegate clears the slot.
     for (int index = 0; index < streams.length; index++) {
-      sf0 delegateStream = delegateStreams[index];
+      SampleStream delegateStream = delegateStreams[index];
       if (delegateStream == null) {
         streams[index] = null;
       } else if (streams[index] == null || ((l50) streams[index]).g != delegateStream) {
@@ -115,7 +115,7 @@ public final class OffsetMediaPeriod implements d40, b40 {
   }
 
   @Override
-  public long w(long positionUs, hg0 seekParameters) {
+  public long w(long positionUs, SeekParameters seekParameters) {
     return source.w(positionUs - offsetUs, seekParameters) + offsetUs;
   }
 

@@ -10,9 +10,9 @@ public interface d40 extends zg0 {
 
     void h();
 
-    dn0 f();
+    TrackGroupArray f();
 
-    long r(xm[] selections, boolean[] mayRetainStreamFlags, sf0[] streams, boolean[] streamResetFlags, long positionUs);
+    long r(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
 
     void j(long positionUs);
 
@@ -20,5 +20,5 @@ public interface d40 extends zg0 {
 
     long i(long positionUs);
 
-    long w(long positionUs, hg0 seekParameters);
+    long w(long positionUs, SeekParameters seekParameters);
 }

@@ -47,19 +47,19 @@ public class MediaTimelineTest {
         long lastPositionUs;
         long bufferedUs = Long.MIN_VALUE;
         b40 callback;
-        sf0 nextStream;
+        SampleStream nextStream;
 
         public void x(b40 callback, long positionUs) { this.callback = callback; lastPositionUs = positionUs; callback.q(this); }
         public void h() {}
-        public dn0 f() { return null; }
-        public long r(xm[] s, boolean[] m, sf0[] streams, boolean[] f, long positionUs) {
+        public TrackGroupArray f() { return null; }
+        public long r(TrackSelection[] s, boolean[] m, SampleStream[] streams, boolean[] f, long positionUs) {
             streams[0] = nextStream;
             return positionUs;
         }
         public void j(long positionUs) { lastPositionUs = positionUs; }
         public long g() { return 2_000; }
         public long i(long positionUs) { lastPositionUs = positionUs; return positionUs; }
-        public long w(long positionUs, hg0 seekParameters) { return positionUs; }
+        public long w(long positionUs, SeekParameters seekParameters) { return positionUs; }
         public boolean l(long positionUs) { lastPositionUs = positionUs; return true; }
         public boolean b() { return false; }
         public long d() { return -9223372036854775807L; }
@@ -100,15 +100,15 @@ public class MediaTimelineTest {
     public void offsetMediaPeriodWrapsSelectedStreams() {
         FakePeriod inner = new FakePeriod();
         OffsetMediaPeriod period = new OffsetMediaPeriod(inner, 1_000);
-        sf0[] streams = new sf0[1];
-        inner.nextStream = new sf0() {};
-        assertEquals(5_000, period.r(new xm[1], new boolean[1], streams, new boolean[1], 5_000));
+        SampleStream[] streams = new SampleStream[1];
+        inner.nextStream = new SampleStream() {};
+        assertEquals(5_000, period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000));
         l50 wrapper = (l50) streams[0];
         assertSame(inner.nextStream, wrapper.g);
-        period.r(new xm[1], new boolean[1], streams, new boolean[1], 5_000);
+        period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000);
         assertSame(wrapper, streams[0]);
         inner.nextStream = null;
-        period.r(new xm[1], new boolean[1], streams, new boolean[1], 5_000);
+        period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000);
         assertNull(streams[0]);
     }
 

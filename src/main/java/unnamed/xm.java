@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A track selection handed to a media period. */
-public interface xm {
-}
