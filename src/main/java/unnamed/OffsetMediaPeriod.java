@@ -40,11 +40,11 @@ public final class OffsetMediaPeriod implements d40, b40 {
       SampleStream[] streams,
       boolean[] streamResetFlags,
       long positionUs) {
-    // Callers hold l50 wrappers, but the source only sees the streams they wrap.
+    // Callers hold OffsetSampleStream wrappers, but the source only sees the streams they wrap.
     SampleStream[] delegateStreams = new SampleStream[streams.length];
     for (int index = 0; index < streams.length; index++) {
-      l50 stream = (l50) streams[index];
-      delegateStreams[index] = stream == null ? null : stream.g;
+      OffsetSampleStream stream = (OffsetSampleStream) streams[index];
+      delegateStreams[index] = stream == null ? null : stream.delegate;
     }
     long selectedPositionUs =
         source.r(
@@ -54,13 +54,13 @@ public final class OffsetMediaPeriod implements d40, b40 {
             streamResetFlags,
             positionUs - offsetUs);
     // Existing wrappers are kept when they still wrap the same delegate. A delegate that changed
-    // gets a new l50, and a cleared delegate clears the slot.
+    // gets a new OffsetSampleStream, and a cleared delegate clears the slot.
     for (int index = 0; index < streams.length; index++) {
       SampleStream delegateStream = delegateStreams[index];
       if (delegateStream == null) {
         streams[index] = null;
-      } else if (streams[index] == null || ((l50) streams[index]).g != delegateStream) {
-        streams[index] = new l50(delegateStream, offsetUs);
+      } else if (streams[index] == null || ((OffsetSampleStream) streams[index]).delegate != delegateStream) {
+        streams[index] = new OffsetSampleStream(delegateStream, offsetUs);
       }
     }
     return selectedPositionUs + offsetUs;

@@ -103,8 +103,8 @@ public class MediaTimelineTest {
         SampleStream[] streams = new SampleStream[1];
         inner.nextStream = new SampleStream() {};
         assertEquals(5_000, period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000));
-        l50 wrapper = (l50) streams[0];
-        assertSame(inner.nextStream, wrapper.g);
+        OffsetSampleStream wrapper = (OffsetSampleStream) streams[0];
+        assertSame(inner.nextStream, wrapper.delegate);
         period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000);
         assertSame(wrapper, streams[0]);
         inner.nextStream = null;
