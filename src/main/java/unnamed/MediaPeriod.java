@@ -19,4 +19,6 @@ public interface MediaPeriod extends MediaSource {
     long getBufferedPositionUs();
 
     long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters);
+
+    long readDiscontinuity();
 }

@@ -1,40 +1,40 @@
 package unnamed;
 
 /**
- * Wraps a d40 whose timeline is shifted by offsetUs. Positions passed in have offsetUs subtracted
+ * Wraps a MediaPeriod whose timeline is shifted by offsetUs. Positions passed in have offsetUs subtracted
  * and positions returned have it added. With offsetUs 1,000,000, an outer 1,500,000 maps to an
  * inner 500,000.
  */
-public final class OffsetMediaPeriod implements d40, b40 {
-  public final d40 source;
+public final class OffsetMediaPeriod implements MediaPeriod, PrepareCallback {
+  public final MediaPeriod source;
   public final long offsetUs;
-  public b40 callback;
+  public PrepareCallback callback;
 
-  public OffsetMediaPeriod(d40 source, long offsetUs) {
+  public OffsetMediaPeriod(MediaPeriod source, long offsetUs) {
     this.source = source;
     this.offsetUs = offsetUs;
   }
 
   @Override
-  public void x(b40 callback, long positionUs) {
-    // The callback is set before source.x runs, and this wrapper is passed in, so callbacks that
+  public void prepare(PrepareCallback callback, long positionUs) {
+    // The callback is set before source.prepare runs, and this wrapper is passed in, so callbacks that
     // fire during preparation already find it and are forwarded.
     this.callback = callback;
-    source.x(this, positionUs - offsetUs);
+    source.prepare(this, positionUs - offsetUs);
   }
 
   @Override
-  public void h() {
-    source.h();
+  public void maybeThrowPrepareError() {
+    source.maybeThrowPrepareError();
   }
 
   @Override
-  public TrackGroupArray f() {
-    return source.f();
+  public TrackGroupArray getTrackGroups() {
+    return source.getTrackGroups();
   }
 
   @Override
-  public long r(
+  public long selectTracks(
       TrackSelection[] selections,
       boolean[] mayRetainStreamFlags,
       SampleStream[] streams,
@@ -47,7 +47,7 @@ public final class OffsetMediaPeriod implements d40, b40 {
       delegateStreams[index] = stream == null ? null : stream.delegate;
     }
     long selectedPositionUs =
-        source.r(
+        source.selectTracks(
             selections,
             mayRetainStreamFlags,
             delegateStreams,
@@ -67,35 +67,35 @@ public final class OffsetMediaPeriod implements d40, b40 {
   }
 
   @Override
-  public void j(long positionUs) {
-    source.j(positionUs - offsetUs);
+  public void discardBuffer(long positionUs) {
+    source.discardBuffer(positionUs - offsetUs);
   }
 
   @Override
-  public void m(long positionUs) {
-    source.m(positionUs - offsetUs);
+  public void reevaluateBuffer(long positionUs) {
+    source.reevaluateBuffer(positionUs - offsetUs);
   }
 
   @Override
-  public boolean l(long positionUs) {
-    return source.l(positionUs - offsetUs);
+  public boolean continueLoading(long positionUs) {
+    return source.continueLoading(positionUs - offsetUs);
   }
 
   @Override
-  public boolean b() {
-    return source.b();
+  public boolean isLoading() {
+    return source.isLoading();
   }
 
   // Sentinel positions are passed through without the offset.
   @Override
-  public long d() {
-    long nextLoadPositionUs = source.d();
+  public long getNextLoadPositionUs() {
+    long nextLoadPositionUs = source.getNextLoadPositionUs();
     return nextLoadPositionUs == -9223372036854775807L ? -9223372036854775807L : nextLoadPositionUs + offsetUs;
   }
 
   @Override
-  public long c() {
-    long bufferedPositionUs = source.c();
+  public long getBufferedPositionUs() {
+    long bufferedPositionUs = source.getBufferedPositionUs();
     // Long.MIN_VALUE comes back unshifted, because adding the offset would make it an ordinary
     // position or overflow.
     return bufferedPositionUs == Long.MIN_VALUE
@@ -104,29 +104,29 @@ public final class OffsetMediaPeriod implements d40, b40 {
   }
 
   @Override
-  public long g() {
-    long readPositionUs = source.g();
+  public long readDiscontinuity() {
+    long readPositionUs = source.readDiscontinuity();
     return readPositionUs == Long.MIN_VALUE ? Long.MIN_VALUE : readPositionUs + offsetUs;
   }
 
   @Override
-  public long i(long positionUs) {
-    return source.i(positionUs - offsetUs) + offsetUs;
+  public long seekToUs(long positionUs) {
+    return source.seekToUs(positionUs - offsetUs) + offsetUs;
   }
 
   @Override
-  public long w(long positionUs, SeekParameters seekParameters) {
-    return source.w(positionUs - offsetUs, seekParameters) + offsetUs;
+  public long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters) {
+    return source.getAdjustedSeekPositionUs(positionUs - offsetUs, seekParameters) + offsetUs;
   }
 
   @Override
-  public void q(d40 mediaPeriod) {
+  public void onPrepared(MediaPeriod mediaPeriod) {
     // Forwards this wrapper, not the inner period, so the listener only ever sees outer periods.
-    callback.q(this);
+    callback.onPrepared(this);
   }
 
   @Override
-  public void e(zg0 source) {
-    callback.e(this);
+  public void onContinueLoadingRequested(MediaSource source) {
+    callback.onContinueLoadingRequested(this);
   }
 }

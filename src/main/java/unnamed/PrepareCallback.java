@@ -1,4 +1,8 @@
 package unnamed;
 
+/** Told when a media period is prepared and when it wants to load more. */
 public interface PrepareCallback {
+    void onPrepared(MediaPeriod mediaPeriod);
+
+    void onContinueLoadingRequested(MediaSource source);
 }

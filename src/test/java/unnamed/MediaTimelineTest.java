@@ -43,28 +43,28 @@ public class MediaTimelineTest {
         }
     }
 
-    static final class FakePeriod implements d40 {
+    static final class FakePeriod implements MediaPeriod {
         long lastPositionUs;
         long bufferedUs = Long.MIN_VALUE;
-        b40 callback;
+        PrepareCallback callback;
         SampleStream nextStream;
 
-        public void x(b40 callback, long positionUs) { this.callback = callback; lastPositionUs = positionUs; callback.q(this); }
-        public void h() {}
-        public TrackGroupArray f() { return null; }
-        public long r(TrackSelection[] s, boolean[] m, SampleStream[] streams, boolean[] f, long positionUs) {
+        public void prepare(PrepareCallback callback, long positionUs) { this.callback = callback; lastPositionUs = positionUs; callback.onPrepared(this); }
+        public void maybeThrowPrepareError() {}
+        public TrackGroupArray getTrackGroups() { return null; }
+        public long selectTracks(TrackSelection[] s, boolean[] m, SampleStream[] streams, boolean[] f, long positionUs) {
             streams[0] = nextStream;
             return positionUs;
         }
-        public void j(long positionUs) { lastPositionUs = positionUs; }
-        public long g() { return 2_000; }
-        public long i(long positionUs) { lastPositionUs = positionUs; return positionUs; }
-        public long w(long positionUs, SeekParameters seekParameters) { return positionUs; }
-        public boolean l(long positionUs) { lastPositionUs = positionUs; return true; }
-        public boolean b() { return false; }
-        public long d() { return -9223372036854775807L; }
-        public long c() { return bufferedUs; }
-        public void m(long positionUs) {}
+        public void discardBuffer(long positionUs) { lastPositionUs = positionUs; }
+        public long readDiscontinuity() { return 2_000; }
+        public long seekToUs(long positionUs) { lastPositionUs = positionUs; return positionUs; }
+        public long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters) { return positionUs; }
+        public boolean continueLoading(long positionUs) { lastPositionUs = positionUs; return true; }
+        public boolean isLoading() { return false; }
+        public long getNextLoadPositionUs() { return -9223372036854775807L; }
+        public long getBufferedPositionUs() { return bufferedUs; }
+        public void reevaluateBuffer(long positionUs) {}
     }
 
     @Test
@@ -82,18 +82,18 @@ public class MediaTimelineTest {
     public void offsetMediaPeriodShiftsPositionsAndForwardsItself() {
         FakePeriod inner = new FakePeriod();
         OffsetMediaPeriod period = new OffsetMediaPeriod(inner, 1_000_000);
-        d40[] prepared = new d40[1];
-        period.x(new b40() {
-            public void q(d40 mediaPeriod) { prepared[0] = mediaPeriod; }
-            public void e(zg0 source) {}
+        MediaPeriod[] prepared = new MediaPeriod[1];
+        period.prepare(new PrepareCallback() {
+            public void onPrepared(MediaPeriod mediaPeriod) { prepared[0] = mediaPeriod; }
+            public void onContinueLoadingRequested(MediaSource source) {}
         }, 1_500_000);
         assertEquals(500_000, inner.lastPositionUs);
         assertSame(period, prepared[0]);
-        assertEquals(1_700_000, period.i(1_700_000));
+        assertEquals(1_700_000, period.seekToUs(1_700_000));
         assertEquals(700_000, inner.lastPositionUs);
-        assertEquals(1_002_000, period.g());
-        assertEquals(Long.MIN_VALUE, period.c());
-        assertEquals(-9223372036854775807L, period.d());
+        assertEquals(1_002_000, period.readDiscontinuity());
+        assertEquals(Long.MIN_VALUE, period.getBufferedPositionUs());
+        assertEquals(-9223372036854775807L, period.getNextLoadPositionUs());
     }
 
     @Test
@@ -102,13 +102,13 @@ public class MediaTimelineTest {
         OffsetMediaPeriod period = new OffsetMediaPeriod(inner, 1_000);
         SampleStream[] streams = new SampleStream[1];
         inner.nextStream = new SampleStream() {};
-        assertEquals(5_000, period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000));
+        assertEquals(5_000, period.selectTracks(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000));
         OffsetSampleStream wrapper = (OffsetSampleStream) streams[0];
         assertSame(inner.nextStream, wrapper.delegate);
-        period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000);
+        period.selectTracks(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000);
         assertSame(wrapper, streams[0]);
         inner.nextStream = null;
-        period.r(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000);
+        period.selectTracks(new TrackSelection[1], new boolean[1], streams, new boolean[1], 5_000);
         assertNull(streams[0]);
     }
 
