@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Hears a playlist item's media and DRM events for the playlist (kind 14); it keeps none of them. */
-public final class SourceInfoListener implements a50, SessionEventListener {
+public final class SourceInfoListener implements MediaSourceListener, SessionEventListener {
     public final MediaSourceList owner;
     public final MediaSourceHolder holder;
     public final int kind;
