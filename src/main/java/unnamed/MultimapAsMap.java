@@ -24,9 +24,9 @@ public class MultimapAsMap extends AbstractMap {
     MultimapStore store = multimap;
     List list = (List) value;
     // RandomAccess lists get the random-access wrapper so callers keep that capability.
-    filePrompt wrapped = list instanceof RandomAccess
+    WrappedList wrapped = list instanceof RandomAccess
         ? new RandomAccessWrappedList(store, key, list, null)
-        : new filePrompt(store, key, list, null);
+        : new WrappedList(store, key, list, null);
     return new KeyValuePair(key, wrapped);
   }
 
@@ -105,7 +105,7 @@ public class MultimapAsMap extends AbstractMap {
       if (list instanceof RandomAccess) {
         result = new RandomAccessWrappedList(multimapStore, obj, list, null);
       } else {
-        result = new filePrompt(multimapStore, obj, list, null);
+        result = new WrappedList(multimapStore, obj, list, null);
       }
     }
     return result;

@@ -7,12 +7,12 @@ import java.util.List;
  * Live list of one multimap key's values. Changes write through, keep the owner's totalSize, and
  * drop the key from the backing map once the list is empty.
  */
-public class filePrompt extends AbstractList {
+public class WrappedList extends AbstractList {
     public final MultimapStore owner;
     public final Object key;
     public final List delegate;
 
-    public filePrompt(MultimapStore owner, Object key, List delegate, filePrompt unused) {
+    public WrappedList(MultimapStore owner, Object key, List delegate, WrappedList unused) {
         this.owner = owner;
         this.key = key;
         this.delegate = delegate;
