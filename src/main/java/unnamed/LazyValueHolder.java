@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds an h90 value with its length. setValue replaces the held value.
+ * Holds a HeldValue with its length. setValue replaces the held value.
  */
 public interface LazyValueHolder {
-    h90 getValue();
+    HeldValue getValue();
 
     long getLength();
 
-    void setValue(h90 value);
+    void setValue(HeldValue value);
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value type of LazyValueHolder. */
+public final class HeldValue {
+}
