@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 
 import java.util.Arrays;
@@ -10,6 +11,16 @@ import java.util.Arrays;
 /** The audio encodings an output takes and its channel count; DEFAULT is stereo PCM. */
 public final class AudioCapabilities {
     public static final AudioCapabilities DEFAULT = new AudioCapabilities(new int[] {2}, 8);
+    /** Each surround encoding with the most channels it carries. */
+    public static final RegularImmutableMap ALL_SURROUND_ENCODINGS_AND_MAX_CHANNELS = new RegularImmutableMap(
+            AudioFormat.ENCODING_AC3, 6,
+            AudioFormat.ENCODING_AC4, 6,
+            AudioFormat.ENCODING_DTS, 6,
+            AudioFormat.ENCODING_DTS_UHD_P2, 10,
+            AudioFormat.ENCODING_E_AC3_JOC, 6,
+            AudioFormat.ENCODING_E_AC3, 8,
+            AudioFormat.ENCODING_DTS_HD, 8,
+            AudioFormat.ENCODING_DOLBY_TRUEHD, 8);
     public final int[] supportedEncodings;
     public final int maxChannelCount;
 

@@ -14,20 +14,20 @@ public abstract class AudioPassthroughSupport {
     public static final AudioAttributes playbackAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(3).setFlags(0).build();
 
     /**
-     * Lists the encodings from x4.e that play directly at 48 kHz stereo (mask 12 is front left
+     * Lists the AudioCapabilities surround encodings that play directly at 48 kHz stereo (mask 12 is front left
      * plus front right). 2, ENCODING_PCM_16BIT, is always added last.
      */
     public static ImmutableSequence getSupportedDirectEncodings() {
         ElementListIterator ignored = ImmutableSequence.emptyIterator;
-        kv builder = new kv();
-        be0 encodings = x4.e;
-        zd0 keySet = encodings.h;
+        ImmutableSequenceBuilder builder = new ImmutableSequenceBuilder();
+        RegularImmutableMap encodings = AudioCapabilities.ALL_SURROUND_ENCODINGS_AND_MAX_CHANNELS;
+        ImmutableMapKeySet keySet = encodings.keySet;
         // The key-set view is built on first use and cached on encodings.
         if (keySet == null) {
-            keySet = new zd0(encodings, new ae0(encodings.k, 0, encodings.l));
-            encodings.h = keySet;
+            keySet = new ImmutableMapKeySet(encodings, new KeysOrValuesAsList(encodings.alternatingKeysAndValues, 0, encodings.size));
+            encodings.keySet = keySet;
         }
-        Iterator iterator = keySet.g_2();
+        Iterator iterator = keySet.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             int encoding = ((Integer) next).intValue();
@@ -35,10 +35,10 @@ public abstract class AudioPassthroughSupport {
             if ((ObjectUtil.SDK_INT < 34 && encoding == 30) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
                 continue;
             }
-            builder.a(next);
+            builder.add(next);
         }
-        builder.a(2);
-        return builder.f();
+        builder.add(2);
+        return builder.build();
     }
 
     public static int getMaxChannelCount(int encoding, int sampleRate) {

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Collects elements, in order, for an ImmutableSequence. */
-public final class kv {
+public final class ImmutableSequenceBuilder {
     public final ArrayList<Object> elements = new ArrayList<>();
 
-    public void a(Object element) {
+    public void add(Object element) {
         elements.add(element);
     }
 
-    public ImmutableSequence f() {
+    public ImmutableSequence build() {
         return ImmutableSequence.fromArray(elements.size(), elements.toArray());
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.AbstractList;
 
 /** The keys (offset 0) or the values (offset 1) of an alternating key-value array, as a list. */
-public final class ae0 extends AbstractList<Object> {
+public final class KeysOrValuesAsList extends AbstractList<Object> {
     public final Object[] array;
     public final int offset;
     public final int size;
 
-    public ae0(Object[] array, int offset, int size) {
+    public KeysOrValuesAsList(Object[] array, int offset, int size) {
         this.array = array;
         this.offset = offset;
         this.size = size;
