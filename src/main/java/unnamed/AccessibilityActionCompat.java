@@ -28,25 +28,25 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(null, 128, null);
         // The third argument names the class of arguments for actions that take them. The
         // constructor does not store it.
-        new AccessibilityActionCompat(null, 256, c1.class);
-        new AccessibilityActionCompat(null, 512, c1.class);
-        new AccessibilityActionCompat(null, 1024, d1.class);
-        new AccessibilityActionCompat(null, 2048, d1.class);
+        new AccessibilityActionCompat(null, 256, MoveAtGranularityArguments.class);
+        new AccessibilityActionCompat(null, 512, MoveAtGranularityArguments.class);
+        new AccessibilityActionCompat(null, 1024, MoveHtmlArguments.class);
+        new AccessibilityActionCompat(null, 2048, MoveHtmlArguments.class);
         ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(null, 4096, null);
         ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(null, 8192, null);
         new AccessibilityActionCompat(null, 16384, null);
         new AccessibilityActionCompat(null, 32768, null);
         new AccessibilityActionCompat(null, 65536, null);
-        new AccessibilityActionCompat(null, 131072, h1.class);
+        new AccessibilityActionCompat(null, 131072, SetSelectionArguments.class);
         new AccessibilityActionCompat(null, 262144, null);
         new AccessibilityActionCompat(null, 524288, null);
         new AccessibilityActionCompat(null, 1048576, null);
-        new AccessibilityActionCompat(null, 2097152, i1.class);
+        new AccessibilityActionCompat(null, 2097152, SetTextArguments.class);
         // From here on, ids come from android.R resources and framework instances are used. Below
         // the API level each action needs, null is passed and the constructor builds a plain
         // action from the id.
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN, android.R.id.accessibilityActionShowOnScreen, null);
-        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION, android.R.id.accessibilityActionScrollToPosition, f1.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION, android.R.id.accessibilityActionScrollToPosition, ScrollToPositionArguments.class);
         ACTION_SCROLL_UP = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP, android.R.id.accessibilityActionScrollUp, null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_LEFT, android.R.id.accessibilityActionScrollLeft, null);
         ACTION_SCROLL_DOWN = new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN, android.R.id.accessibilityActionScrollDown, null);
@@ -58,8 +58,8 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(i >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_LEFT : null, android.R.id.accessibilityActionPageLeft, null);
         new AccessibilityActionCompat(i >= 29 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT : null, android.R.id.accessibilityActionPageRight, null);
         new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_CONTEXT_CLICK, android.R.id.accessibilityActionContextClick, null);
-        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS, android.R.id.accessibilityActionSetProgress, g1.class);
-        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW, android.R.id.accessibilityActionMoveWindow, e1.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS, android.R.id.accessibilityActionSetProgress, SetProgressArguments.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW, android.R.id.accessibilityActionMoveWindow, MoveWindowArguments.class);
         new AccessibilityActionCompat(i >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP : null, android.R.id.accessibilityActionShowTooltip, null);
         new AccessibilityActionCompat(i >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP : null, android.R.id.accessibilityActionHideTooltip, null);
         new AccessibilityActionCompat(i >= 30 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD : null, android.R.id.accessibilityActionPressAndHold, null);
@@ -68,8 +68,7 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(i >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP : null, android.R.id.accessibilityActionDragDrop, null);
         new AccessibilityActionCompat(i >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL : null, android.R.id.accessibilityActionDragCancel, null);
         new AccessibilityActionCompat(i >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null, android.R.id.accessibilityActionShowTextSuggestions, null);
-        // The scroll-in-direction action object comes from z0.a(), used only from API 34.
-        new AccessibilityActionCompat(i >= 34 ? z0.a() : null, android.R.id.accessibilityActionScrollInDirection, null);
+        new AccessibilityActionCompat(i >= 34 ? AccessibilityApi34.getActionScrollInDirection() : null, android.R.id.accessibilityActionScrollInDirection, null);
     }
 
     /**

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Arguments of the set-text action. */
-public final class i1 {
+public final class SetTextArguments {
 }

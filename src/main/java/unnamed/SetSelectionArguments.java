@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Arguments of the set-selection action. */
-public final class h1 {
+public final class SetSelectionArguments {
 }

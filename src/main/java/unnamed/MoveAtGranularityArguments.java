@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Arguments of the actions that move by a text granularity. */
-public final class c1 {
+public final class MoveAtGranularityArguments {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Arguments of the actions that move to the next or previous HTML element. */
-public final class d1 {
+public final class MoveHtmlArguments {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Arguments of the move-window action. */
-public final class e1 {
+public final class MoveWindowArguments {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Arguments of the set-progress action. */
-public final class g1 {
+public final class SetProgressArguments {
 }

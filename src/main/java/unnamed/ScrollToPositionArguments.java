@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Arguments of the scroll-to-position action. */
-public final class f1 {
+public final class ScrollToPositionArguments {
 }
