@@ -4,15 +4,15 @@ import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
- * Wraps a framework AccessibilityAction (a) together with its action id (b).
+ * Wraps a framework AccessibilityAction together with its action id.
  */
 public final class AccessibilityActionCompat {
     public static final AccessibilityActionCompat ACTION_SCROLL_FORWARD;
     public static final AccessibilityActionCompat ACTION_SCROLL_BACKWARD;
     public static final AccessibilityActionCompat ACTION_SCROLL_UP;
     public static final AccessibilityActionCompat ACTION_SCROLL_DOWN;
-    public final int b;
-    public final Object a;
+    public final int id;
+    public final Object action;
 
     static {
         int i = Build.VERSION.SDK_INT;
@@ -72,20 +72,20 @@ public final class AccessibilityActionCompat {
     }
 
     /**
-     * With a null action, a framework action is created from the id with no label, so a is never
-     * null after construction.
+     * With a null action, a framework action is created from the id with no label, so action is
+     * never null after construction.
      */
     public AccessibilityActionCompat(Object action, int id, Class argumentsClass) {
-        this.b = id;
+        this.id = id;
         if (action == null) {
-            this.a = new AccessibilityNodeInfo.AccessibilityAction(id, null);
+            this.action = new AccessibilityNodeInfo.AccessibilityAction(id, null);
         } else {
-            this.a = action;
+            this.action = action;
         }
     }
 
     /**
-     * Equality and hashCode use only the wrapped action. The id b is ignored, so the two stay
+     * Equality and hashCode use only the wrapped action. The id is ignored, so the two stay
      * consistent.
      */
     @Override
@@ -96,8 +96,8 @@ public final class AccessibilityActionCompat {
         if (!(obj instanceof AccessibilityActionCompat)) {
             return false;
         }
-        Object other = ((AccessibilityActionCompat) obj).a;
-        Object own = this.a;
+        Object other = ((AccessibilityActionCompat) obj).action;
+        Object own = this.action;
         if (own == null) {
             if (other != null) {
                 return false;
@@ -110,7 +110,7 @@ public final class AccessibilityActionCompat {
 
     @Override
     public final int hashCode() {
-        Object action = this.a;
+        Object action = this.action;
         if (action != null) {
             return action.hashCode();
         }
@@ -118,15 +118,15 @@ public final class AccessibilityActionCompat {
     }
 
     /**
-     * The name comes from b1.b(id). When that gives ACTION_UNKNOWN, the action's label is used if
-     * it has one.
+     * The name comes from AccessibilityActionNames.getActionSymbolicName(id). When that gives
+     * ACTION_UNKNOWN, the action's label is used if it has one.
      */
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        String name = b1.b(this.b);
+        String name = AccessibilityActionNames.getActionSymbolicName(this.id);
         if (name.equals("ACTION_UNKNOWN")) {
-            AccessibilityNodeInfo.AccessibilityAction accessibilityAction = (AccessibilityNodeInfo.AccessibilityAction) this.a;
+            AccessibilityNodeInfo.AccessibilityAction accessibilityAction = (AccessibilityNodeInfo.AccessibilityAction) this.action;
             if (accessibilityAction.getLabel() != null) {
                 name = accessibilityAction.getLabel().toString();
             }
