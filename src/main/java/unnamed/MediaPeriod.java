@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every position passed or returned is in microseconds, as the Us suffix marks.
  */
-public interface MediaPeriod extends MediaSource {
+public interface MediaPeriod extends SequenceableLoader {
     long seekToUs(long positionUs);
 
     void discardBuffer(long positionUs);

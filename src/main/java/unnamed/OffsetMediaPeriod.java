@@ -126,7 +126,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, PrepareCallback {
   }
 
   @Override
-  public void onContinueLoadingRequested(MediaSource source) {
+  public void onContinueLoadingRequested(SequenceableLoader source) {
     callback.onContinueLoadingRequested(this);
   }
 }

@@ -4,5 +4,5 @@ package unnamed;
 public interface PrepareCallback {
     void onPrepared(MediaPeriod mediaPeriod);
 
-    void onContinueLoadingRequested(MediaSource source);
+    void onContinueLoadingRequested(SequenceableLoader source);
 }

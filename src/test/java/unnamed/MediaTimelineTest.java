@@ -85,7 +85,7 @@ public class MediaTimelineTest {
         MediaPeriod[] prepared = new MediaPeriod[1];
         period.prepare(new PrepareCallback() {
             public void onPrepared(MediaPeriod mediaPeriod) { prepared[0] = mediaPeriod; }
-            public void onContinueLoadingRequested(MediaSource source) {}
+            public void onContinueLoadingRequested(SequenceableLoader source) {}
         }, 1_500_000);
         assertEquals(500_000, inner.lastPositionUs);
         assertSame(period, prepared[0]);

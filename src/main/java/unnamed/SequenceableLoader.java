@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Something that loads media ahead of playback. Positions are in microseconds. */
-public interface MediaSource {
+public interface SequenceableLoader {
     boolean continueLoading(long positionUs);
 
     boolean isLoading();
