@@ -19,11 +19,11 @@ public final class BundleCreator {
         switch (kind) {
             case 23: {
                 LiveConfiguration config = (LiveConfiguration) value;
-                bundle.putLong(LiveConfiguration.FIELD_0, config.targetOffsetMs);
-                bundle.putLong(LiveConfiguration.FIELD_1, config.minOffsetMs);
-                bundle.putLong(LiveConfiguration.FIELD_2, config.maxOffsetMs);
-                bundle.putFloat(LiveConfiguration.FIELD_3, config.minPlaybackSpeed);
-                bundle.putFloat(LiveConfiguration.FIELD_4, config.maxPlaybackSpeed);
+                bundle.putLong(LiveConfiguration.FIELD_TARGET_OFFSET_MS, config.targetOffsetMs);
+                bundle.putLong(LiveConfiguration.FIELD_MIN_OFFSET_MS, config.minOffsetMs);
+                bundle.putLong(LiveConfiguration.FIELD_MAX_OFFSET_MS, config.maxOffsetMs);
+                bundle.putFloat(LiveConfiguration.FIELD_MIN_PLAYBACK_SPEED, config.minPlaybackSpeed);
+                bundle.putFloat(LiveConfiguration.FIELD_MAX_PLAYBACK_SPEED, config.maxPlaybackSpeed);
                 break;
             }
             case 26: {
@@ -43,11 +43,11 @@ public final class BundleCreator {
             case 23: {
                 LiveConfiguration defaults = LiveConfiguration.DEFAULT;
                 return new LiveConfiguration(
-                        bundle.getLong(LiveConfiguration.FIELD_0, defaults.targetOffsetMs),
-                        bundle.getLong(LiveConfiguration.FIELD_1, defaults.minOffsetMs),
-                        bundle.getLong(LiveConfiguration.FIELD_2, defaults.maxOffsetMs),
-                        bundle.getFloat(LiveConfiguration.FIELD_3, defaults.minPlaybackSpeed),
-                        bundle.getFloat(LiveConfiguration.FIELD_4, defaults.maxPlaybackSpeed));
+                        bundle.getLong(LiveConfiguration.FIELD_TARGET_OFFSET_MS, defaults.targetOffsetMs),
+                        bundle.getLong(LiveConfiguration.FIELD_MIN_OFFSET_MS, defaults.minOffsetMs),
+                        bundle.getLong(LiveConfiguration.FIELD_MAX_OFFSET_MS, defaults.maxOffsetMs),
+                        bundle.getFloat(LiveConfiguration.FIELD_MIN_PLAYBACK_SPEED, defaults.minPlaybackSpeed),
+                        bundle.getFloat(LiveConfiguration.FIELD_MAX_PLAYBACK_SPEED, defaults.maxPlaybackSpeed));
             }
             case 26: {
                 DataBuilder builder = new DataBuilder(13);

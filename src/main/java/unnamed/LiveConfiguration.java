@@ -9,11 +9,11 @@ public final class LiveConfiguration implements Bundleable {
   public final long maxOffsetMs;
   public final float minPlaybackSpeed;
   public final float maxPlaybackSpeed;
-  public static final String FIELD_0;
-  public static final String FIELD_1;
-  public static final String FIELD_2;
-  public static final String FIELD_3;
-  public static final String FIELD_4;
+  public static final String FIELD_TARGET_OFFSET_MS;
+  public static final String FIELD_MIN_OFFSET_MS;
+  public static final String FIELD_MAX_OFFSET_MS;
+  public static final String FIELD_MIN_PLAYBACK_SPEED;
+  public static final String FIELD_MAX_PLAYBACK_SPEED;
   public static final BundleCreator CREATOR;
 
   public LiveConfiguration(long targetOffsetMs, long minOffsetMs, long maxOffsetMs, float minPlaybackSpeed, float maxPlaybackSpeed) {
@@ -43,27 +43,27 @@ public final class LiveConfiguration implements Bundleable {
 
   @Override
   public final int hashCode() {
-    long tmp_targetOffsetMs = this.targetOffsetMs;
-    long tmp_minOffsetMs = this.minOffsetMs;
-    long tmp_maxOffsetMs = this.maxOffsetMs;
-    float tmp_minPlaybackSpeed = this.minPlaybackSpeed;
+    long targetOffsetMs = this.targetOffsetMs;
+    long minOffsetMs = this.minOffsetMs;
+    long maxOffsetMs = this.maxOffsetMs;
+    float minPlaybackSpeed = this.minPlaybackSpeed;
 
-    int result = (int) (tmp_targetOffsetMs ^ tmp_targetOffsetMs >>> 32);
-    result = 31 * result + (int) (tmp_minOffsetMs ^ tmp_minOffsetMs >>> 32);
-    result = 31 * result + (int) (tmp_maxOffsetMs ^ tmp_maxOffsetMs >>> 32);
+    int result = (int) (targetOffsetMs ^ targetOffsetMs >>> 32);
+    result = 31 * result + (int) (minOffsetMs ^ minOffsetMs >>> 32);
+    result = 31 * result + (int) (maxOffsetMs ^ maxOffsetMs >>> 32);
     // Zero maps to 0 so that 0.0 and -0.0 hash the same, matching equals.
-    result = 31 * result + (tmp_minPlaybackSpeed != 0.0F ? Float.floatToIntBits(tmp_minPlaybackSpeed) : 0);
+    result = 31 * result + (minPlaybackSpeed != 0.0F ? Float.floatToIntBits(minPlaybackSpeed) : 0);
     return 31 * result + (this.maxPlaybackSpeed != 0.0F ? Float.floatToIntBits(this.maxPlaybackSpeed) : 0);
   }
 
   static {
     int version = ObjectUtil.SDK_INT;
     // Base-36 keys, "0" to "4". Changing them breaks bundles written with the old keys.
-    FIELD_0 = Integer.toString(0, 36);
-    FIELD_1 = Integer.toString(1, 36);
-    FIELD_2 = Integer.toString(2, 36);
-    FIELD_3 = Integer.toString(3, 36);
-    FIELD_4 = Integer.toString(4, 36);
+    FIELD_TARGET_OFFSET_MS = Integer.toString(0, 36);
+    FIELD_MIN_OFFSET_MS = Integer.toString(1, 36);
+    FIELD_MAX_OFFSET_MS = Integer.toString(2, 36);
+    FIELD_MIN_PLAYBACK_SPEED = Integer.toString(3, 36);
+    FIELD_MAX_PLAYBACK_SPEED = Integer.toString(4, 36);
     CREATOR = new BundleCreator(23);
   }
 
