@@ -16,11 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class MediaSourceList {
    public final Allocator allocator;
-   public final HandlerWrapper playerId;
+   public final HandlerWrapper analyticsCollectorHandler;
    public final PlayerInternal player;
    public ShuffleOrder shuffleOrder;
    public boolean prepared;
-   public TransferListener mediaSourceFactory;
+   public TransferListener mediaTransferListener;
    public final IdentityHashMap mediaSourceByPeriod;
    public final HashMap mediaSourceByUid;
    public final ArrayList mediaSourceHolders;
@@ -28,7 +28,7 @@ public final class MediaSourceList {
    public final HashMap listenersByHolder;
    public final AnalyticsCollector analyticsCollector;
 
-   public MediaSourceList(PlayerInternal player, AnalyticsCollector analyticsCollector, HandlerWrapper playerId, Allocator allocator) {
+   public MediaSourceList(PlayerInternal player, AnalyticsCollector analyticsCollector, HandlerWrapper analyticsCollectorHandler, Allocator allocator) {
       this.allocator = allocator;
       this.player = player;
       this.shuffleOrder = new ShuffleOrder();
@@ -36,7 +36,7 @@ public final class MediaSourceList {
       this.mediaSourceByUid = new HashMap();
       this.mediaSourceHolders = new ArrayList();
       this.analyticsCollector = analyticsCollector;
-      this.playerId = playerId;
+      this.analyticsCollectorHandler = analyticsCollectorHandler;
       this.listenersByHolder = new HashMap();
       this.enabledHolders = new HashSet();
    }
@@ -190,7 +190,7 @@ public final class MediaSourceList {
       drmHolder.handler = handler;
       drmHolder.callbacks = listener;
       drmListeners.add(drmHolder);
-      source.prepareSource(caller, this.mediaSourceFactory, this.allocator);
+      source.prepareSource(caller, this.mediaTransferListener, this.allocator);
    }
 
    /**
