@@ -15,7 +15,7 @@ public final class Mp3Extractor2
   @Override
   public final boolean sniff(InputSource input)
   {
-    int i = 0;
+    int startPosition = 0;
     ParsableBuffer header = new ParsableBuffer(10);
     InputSource source = (InputSource)input;
     
@@ -30,66 +30,66 @@ public final class Mp3Extractor2
         break;
       }
       header.skipBytes(3);
-      int k = header.readSyncSafeInt();
-      i += k + 10;
-      source.advancePeekPosition(k, false);
+      int tagLength = header.readSyncSafeInt();
+      startPosition += tagLength + 10;
+      source.advancePeekPosition(tagLength, false);
     }
     // Peeking restarts from the first byte after all tags.
     source.peekPosition = 0;
-    source.advancePeekPosition(i, false);
+    source.advancePeekPosition(startPosition, false);
     
-    int m = 0;
-    int k = i;
+    int validFramesCount = 0;
+    int headerPosition = startPosition;
     for (;;) {
-      byte[] arr = header.data;
-      int i1 = 7;
-      source.peekFully(arr, 0, 7, false);
+      byte[] data = header.data;
+      int headerSize = 7;
+      source.peekFully(data, 0, 7, false);
       header.setPosition(0);
-      int j = header.readUnsignedShort();
-      if ((j != 44096) && (j != 44097))
+      int syncBytes = header.readUnsignedShort();
+      if ((syncBytes != 44096) && (syncBytes != 44097))
       {
         // On a mismatch, scanning restarts one byte later and the consecutive-frame count resets.
         source.peekPosition = 0;
         
-        k += 1;
+        headerPosition += 1;
         // Gives up after 8192 candidate offsets past the tags.
-        if (k - i >= 8192) {
+        if (headerPosition - startPosition >= 8192) {
           return false;
         }
-        source.advancePeekPosition(k, false);
-        m = 0;
+        source.advancePeekPosition(headerPosition, false);
+        validFramesCount = 0;
       }
       else
       {
-        m += 1;
+        validFramesCount += 1;
         // Four consecutive matching frame headers are needed before accepting the stream.
-        if (m >= 4) {
+        if (validFramesCount >= 4) {
           return true;
         }
-        arr = header.data;
-        int i2 = -1;
-        if (arr.length < 7) {}
+        data = header.data;
+        int syncframeSize = -1;
+        if (data.length < 7) {}
         else
         {
           // For example, bytes 2-3 of 0x01 0x00 give 256. A 4-byte header makes 260, then the +2
           // variant makes 262.
-          int frameSize = (arr[2] & 0xFF) << 8 | arr[3] & 0xFF;
+          int frameSize = (data[2] & 0xFF) << 8 | data[3] & 0xFF;
           if (frameSize == 65535) {
-            frameSize = (arr[4] & 0xFF) << 16 | (arr[5] & 0xFF) << 8 | arr[6] & 0xFF;
+            frameSize = (data[4] & 0xFF) << 16 | (data[5] & 0xFF) << 8 | data[6] & 0xFF;
           } else {
-            i1 = 4;
+            headerSize = 4;
           }
-          int n = i1;
-          if (j == 44097) {
-            n = i1 + 2;
+          int headerSizeWithCrc = headerSize;
+          if (syncBytes == 44097) {
+            headerSizeWithCrc = headerSize + 2;
           }
-          i2 = frameSize + n;
+          syncframeSize = frameSize + headerSizeWithCrc;
         }
-        if (i2 == -1) {
+        if (syncframeSize == -1) {
           return false;
         }
         // Seven header bytes are already peeked, so only the rest of the frame is skipped.
-        source.advancePeekPosition(i2 - 7, false);          
+        source.advancePeekPosition(syncframeSize - 7, false);          
       }
     }
   }
@@ -105,14 +105,14 @@ public final class Mp3Extractor2
   public final int read(InputSource input, SeekPosition seekPosition)
   {
     ParsableBuffer buffer = scratch;
-    byte[] arr = buffer.data;
-    int i = ((InputSource)input).read(arr, 0, 16384);
+    byte[] data = buffer.data;
+    int bytesRead = ((InputSource)input).read(data, 0, 16384);
     // -1 marks end of input.
-    if (i == -1) {
+    if (bytesRead == -1) {
       return -1;
     }
     buffer.setPosition(0);
-    buffer.setLimit(i);
+    buffer.setLimit(bytesRead);
     if (!outputStarted)
     {
       // Called once before the first consume, and again after each seek resets outputStarted.
