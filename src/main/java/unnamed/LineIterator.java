@@ -20,9 +20,9 @@ public final class LineIterator implements Iterator<String> {
 
   public final boolean hasNext() {
     // Repeated hasNext() calls reuse the cached scan and do not advance.
-    int i = this.state;
-    if (i != 0) {
-      return i == 1;
+    int state = this.state;
+    if (state != 0) {
+      return state == 1;
     }
     int separator = this.separatorLength;
     if (separator < 0) {
@@ -32,24 +32,24 @@ public final class LineIterator implements Iterator<String> {
     String text = this.text;
     int updatedLineEnd = text.length();
     int updatedSeparatorLength = -1;
-    int i2 = this.nextIndex;
+    int index = this.nextIndex;
     int length = text.length();
     while (true) {
-      if (i2 >= length) {
+      if (index >= length) {
         break;
       }
-      char char1 = text.charAt(i2);
-      if (char1 == '\n' || char1 == '\r') {
-        updatedLineEnd = i2;
+      char c = text.charAt(index);
+      if (c == '\n' || c == '\r') {
+        updatedLineEnd = index;
         // a "\r\n" pair is one two-character separator
         updatedSeparatorLength = 2;
-        int i3;
-        if (char1 != '\r' || (i3 = i2 + 1) >= text.length() || text.charAt(i3) != '\n') {
+        int following;
+        if (c != '\r' || (following = index + 1) >= text.length() || text.charAt(following) != '\n') {
           updatedSeparatorLength = 1;
         }
         break;
       } else {
-        i2++;
+        index++;
       }
     }
     // Text with no separator left becomes a final line ending at text.length(). For example, "a\n"
@@ -64,10 +64,10 @@ public final class LineIterator implements Iterator<String> {
     if (hasNext()) {
       this.state = 0;
       int lineStart = this.nextIndex;
-      int i = this.lineEnd;
+      int lineEnd = this.lineEnd;
       // For "a\r\nb", lineEnd is 1 and the separator length is 2, so the next line starts at 3.
-      this.nextIndex = this.separatorLength + i;
-      return this.text.subSequence(lineStart, i).toString();
+      this.nextIndex = this.separatorLength + lineEnd;
+      return this.text.subSequence(lineStart, lineEnd).toString();
     }
     throw new NoSuchElementException();
   }
