@@ -23,11 +23,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
         if (bestMedia == null && !TextUtils.isEmpty(mainActivity.downloadFolder)
                 && !mainActivity.downloadFolder.startsWith("blob:")
                 && !mainActivity.downloadFolder.startsWith("data:")) {
-            String str = mainActivity.mediaTitle;
-            if (str == null) {
-                str = "";
+            String title = mainActivity.mediaTitle;
+            if (title == null) {
+                title = "";
             }
-            RequestHeaders info = new RequestHeaders(mainActivity.downloadFolder, mainActivity.homeUrl, "", mainActivity.getCookies(mainActivity.downloadFolder), str);
+            RequestHeaders info = new RequestHeaders(mainActivity.downloadFolder, mainActivity.homeUrl, "", mainActivity.getCookies(mainActivity.downloadFolder), title);
             mainActivity.detectedMedia.add(info);
             // The list holds at most 30 entries; the oldest goes first.
             if (mainActivity.detectedMedia.size() > 30) {
@@ -39,9 +39,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
             mainActivity.playRelatedMedia(bestMedia);
             return true;
         }
-        // z is true when the helper is off. Failures then reset the zoom instead of showing a
-        // toast.
-        boolean z = !mainActivity.helperEnabled;
+        // With the helper off, failures reset the zoom instead of showing a toast.
+        boolean helperOff = !mainActivity.helperEnabled;
         // Set to true before the script runs. While it stays true, further long presses are
         // consumed without starting another scan.
         if (mainActivity.isUrlBarFocused) {
@@ -49,7 +48,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         }
         BrowserEngine browserEngine = mainActivity.engine2;
         if (browserEngine == null) {
-            if (z) {
+            if (helperOff) {
                 mainActivity.resetPageZoom();
                 return true;
             }
@@ -57,7 +56,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             return true;
         }
         if (!browserEngine.isJavaScriptEnabled()) {
-            if (z) {
+            if (helperOff) {
                 mainActivity.resetPageZoom();
                 return true;
             }
@@ -65,14 +64,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
             return true;
         }
         mainActivity.isUrlBarFocused = true;
-        if (!z) {
+        if (!helperOff) {
             mainActivity.showToast("正在获取播放资源…");
         }
         // Let the page report its playing and loaded media resources back to the app
         mainActivity.engine2.evaluateJavascript("(function(){try{function send(u,m){if(typeof u==='string'&&u&&window.__owwMedia&&window.__owwMedia.onResource)window.__owwMedia.onResource(u,m||'');}function sendTrack(t,m){if(!t)return;send(t.baseUrl||t.base_url||'',t.mimeType||t.mime_type||m||'');}var p=window.__playinfo__;var d=p&&p.data&&p.data.dash;if(d){var vs=d.video||[],q=p.data.quality,avc=vs.filter(function(t){return /(?:^|[, ])avc1/i.test(t.codecs||'')});var pool=avc.length?avc:vs;var v=pool.find(function(t){return Number(t.id)===Number(q)})||pool[0];sendTrack(v,'video/mp4');sendTrack((d.audio||[])[0],'audio/mp4');}try{var playing=null;document.querySelectorAll('video,audio').forEach(function(v){if(!playing&&!v.paused&&!v.ended)playing=v});if(playing&&window.__owwMedia&&window.__owwMedia.onState){window.__owwMedia.onState('1',playing.currentSrc||playing.src||'',playing.getAttribute('type')||'video/mp4')}}catch(e){}var re=/\\.(m4s|cmfv|cmfa|mp4|m3u8|mpd|webm|mov|mp3|m4a|aac|flac)(?:[?#]|$)/i;if(window.performance&&performance.getEntriesByType)performance.getEntriesByType('resource').slice(-240).forEach(function(e){if(e&&re.test(e.name||''))send(e.name,'')});}catch(e){}})();");
         // DelayedMediaScan runs 700 ms later on the main handler.
         Handler handler = mainActivity.mainHandler;
-        DelayedMediaScan delayedMediaScan = new DelayedMediaScan(mainActivity, z, 0);
+        DelayedMediaScan delayedMediaScan = new DelayedMediaScan(mainActivity, helperOff, 0);
         handler.postDelayed(delayedMediaScan, 700L);
         // Every path returns true, so the long press is always consumed.
         return true;

@@ -10,18 +10,18 @@ public final class RequestHeaders {
     public String referer;
     public String userAgent;
     public String cookie;
-    public String origin;
+    public String title;
 
-    public RequestHeaders(String url, String referer, String userAgent, String cookie, String origin) {
+    public RequestHeaders(String url, String referer, String userAgent, String cookie, String title) {
         this.url = url;
-        updateHeaders(referer, userAgent, cookie, origin);
+        updateHeaders(referer, userAgent, cookie, title);
     }
 
     /**
      * Null or empty arguments keep the current value. Fields can be replaced here but never
      * cleared.
      */
-    public final void updateHeaders(String referer, String userAgent, String cookie, String origin) {
+    public final void updateHeaders(String referer, String userAgent, String cookie, String title) {
         if (!TextUtils.isEmpty(referer)) {
             this.referer = referer;
         }
@@ -31,8 +31,8 @@ public final class RequestHeaders {
         if (!TextUtils.isEmpty(cookie)) {
             this.cookie = cookie;
         }
-        if (!TextUtils.isEmpty(origin)) {
-            this.origin = origin;
+        if (!TextUtils.isEmpty(title)) {
+            this.title = title;
         }
     }
 
