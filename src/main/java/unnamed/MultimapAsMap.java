@@ -118,28 +118,26 @@ public class MultimapAsMap extends AbstractMap {
 
   @Override
   public Set keySet() {
-    MultimapStore result = multimap;
-    MapKeySetView result_ = result.keySetView;
+    MultimapStore store = multimap;
+    MapKeySetView keySet = store.keySetView;
 
-    if (result_ == null) {
-      MultimapStore pres = result;
-
-      MapKeySetView res;
+    if (keySet == null) {
+      MapKeySetView created;
       // NavigableMap is tested before SortedMap because it is also a SortedMap.
-      if (pres.backingMap instanceof NavigableMap) {
-        res = new TouchHandler(pres, (NavigableMap) pres.backingMap);
-      } else if (pres.backingMap instanceof SortedMap) {
-        res = new SynchronizedSortedSet(pres, (SortedMap) pres.backingMap);
+      if (store.backingMap instanceof NavigableMap) {
+        created = new TouchHandler(store, (NavigableMap) store.backingMap);
+      } else if (store.backingMap instanceof SortedMap) {
+        created = new SynchronizedSortedSet(store, (SortedMap) store.backingMap);
       } else {
-        res = new MapKeySetView(pres, pres.backingMap);
+        created = new MapKeySetView(store, store.backingMap);
       }
 
       // Cached on the multimap, so every caller gets the same key-set view.
-      result.keySetView = res;
-      result_ = res;
+      store.keySetView = created;
+      keySet = created;
     }
 
-    return result_;
+    return keySet;
   }
 
   @Override
