@@ -32,9 +32,8 @@ public class MultimapAsMap extends AbstractMap {
 
   @Override
   public final void clear() {
-    Map mp = multimap.backingMap;
     // When this view spans the whole backing map, the store clears at once.
-    if (map == mp) {
+    if (map == multimap.backingMap) {
       multimap.clearAll();
     } else {
       // A narrower view removes its entries one by one through the entry iterator instead.
@@ -48,9 +47,6 @@ public class MultimapAsMap extends AbstractMap {
 
   @Override
   public final boolean containsKey(Object key) {
-    final Map map;
-    
-    map = this.map;
     // Throws NullPointerException if the map is null. Keys the map rejects by type or as null
     // count as absent.
     map.getClass();
@@ -79,13 +75,12 @@ public class MultimapAsMap extends AbstractMap {
 
   @Override
   public final Object get(Object obj) {
-    Map objs = map;
     // As in containsKey, a rejected key yields null instead of an exception.
-    objs.getClass();
+    map.getClass();
     Object value;
 
     try {
-      value = objs.get(obj);
+      value = map.get(obj);
     } catch (ClassCastException ign) {
       value = null;
     } catch (NullPointerException ign) {
@@ -97,9 +92,7 @@ public class MultimapAsMap extends AbstractMap {
     var result = collection;
     // Returns null for an absent key; a present list is wrapped like in wrapEntry.
     if (collection != null) {
-      final MultimapStore multimapStore;
-
-      multimapStore = multimap;
+      MultimapStore multimapStore = multimap;
 
       final var list = (List) collection;
       if (list instanceof RandomAccess) {
@@ -148,8 +141,7 @@ public class MultimapAsMap extends AbstractMap {
       return null;
     }
 
-    MultimapStore multimapStore;
-    multimapStore = multimap;
+    MultimapStore multimapStore = multimap;
     // The caller gets a fresh list holding the removed values. The old collection is then emptied
     // so live views see no values.
     Collection copy = (List) multimapStore.listSupplier.get();
