@@ -46,12 +46,10 @@ public final class MainActivityTask implements Runnable {
                 }
                 return;
             case 1: {
-                int black = MainActivity.colorBlack;
                 mainActivity.checkPrivacyConsent();
                 return;
             }
             case 2: {
-                int black = MainActivity.colorBlack;
                 mainActivity.showToast("浏览数据已清除");
                 mainActivity.scheduleSync();
                 if (mainActivity.currentPage == Screen.SETTINGS) {
@@ -84,7 +82,6 @@ public final class MainActivityTask implements Runnable {
                 MainActivity.positionBall(mainActivity);
                 return;
             case 6: {
-                int black = MainActivity.colorBlack;
                 mainActivity.hideStatus();
                 return;
             }
@@ -220,7 +217,6 @@ public final class MainActivityTask implements Runnable {
             }
             // Any other action code hides the keyboard for the focused view.
             default: {
-                int black = MainActivity.colorBlack;
                 mainActivity.hideKeyboard(mainActivity.getCurrentFocus());
                 return;
             }

@@ -23,11 +23,9 @@ public final class MenuClickListener implements View.OnClickListener {
     int blackColor;
     switch (this.action) {
     case 0:
-      blackColor = MainActivity.colorBlack;
       activity.openPage(Screen.DOWNLOADS);
       break;
     case 1:
-      blackColor = MainActivity.colorBlack;
       activity.openPage(Screen.PHONE_CONTINUE);
       break;
     case 2:
@@ -58,20 +56,16 @@ public final class MenuClickListener implements View.OnClickListener {
       activity.sendBridgeStatus(onlyAdvanced);
       break;
     case 8:
-      blackColor = MainActivity.colorBlack;
       activity.openPage(Screen.COMMON);
       break;
     case 9:
-      blackColor = MainActivity.colorBlack;
       // Actions 9 and 10 differ only in the first syncToCloud argument.
       activity.syncToCloud(false, true);
       break;
     case 10:
-      blackColor = MainActivity.colorBlack;
       activity.syncToCloud(true, true);
       break;
     case 11:
-      blackColor = MainActivity.colorBlack;
       (new AlertDialog.Builder(activity)).setTitle("删除云端数据").setMessage("将永久删除当前账号的小烤鱼浏览器云备份。本机书签、历史和设置不会删除。").setNegativeButton("取消", null).setPositiveButton("删除", new DialogClickHandler(activity, 5)).show();
       break;
     case 12:
@@ -110,35 +104,28 @@ public final class MenuClickListener implements View.OnClickListener {
       activity.switchScreen(Screen.PRO_PURCHASE);
       break;
     case 21:
-      blackColor = MainActivity.colorBlack;
       activity.openPage(Screen.READING);
       break;
     case 22:
-      blackColor = MainActivity.colorBlack;
       activity.openPage(Screen.SITE_DATA);
       break;
     case 23:
-      blackColor = MainActivity.colorBlack;
       // apply() writes asynchronously, so the flag may not be on disk yet when the screen
       // switches. Actions 23 and 25 are identical.
       activity.getAppPreferences().edit().putBoolean("welcome_seen", true).apply();
       activity.switchScreen(Screen.NAVIGATOR);
       break;
     case 24:
-      blackColor = MainActivity.colorBlack;
       activity.copyUrl("123456789");
       break;
     case 25:
-      blackColor = MainActivity.colorBlack;
       activity.getAppPreferences().edit().putBoolean("welcome_seen", true).apply();
       activity.switchScreen(Screen.NAVIGATOR);
       break;
     case 26:
-      blackColor = MainActivity.colorBlack;
       activity.returnToBrowser();
       break;
     case 27:
-      blackColor = MainActivity.colorBlack;
       String clipboardText = activity.getClipboardText();
       // getClipboardText must not return null. An empty result shows a toast instead of
       // navigating.
@@ -149,7 +136,6 @@ public final class MenuClickListener implements View.OnClickListener {
       }
       break;
     case 28:
-      blackColor = MainActivity.colorBlack;
       activity.shareCurrentUrl();
       break;
     default:
