@@ -132,10 +132,10 @@ public final class MainActivityTask implements Runnable {
                 String previousType = mainActivity.searchQuery;
                 mainActivity.pendingConfirm = Boolean.valueOf(isNetworkAvailable);
                 mainActivity.searchQuery = networkType;
-                BrowserEngine webViewWrapper = mainActivity.engine2;
+                BrowserEngine engine = mainActivity.engine2;
                 // Failures while telling the WebView about connectivity are ignored so the toasts
                 // below still show.
-                if (webViewWrapper != null && (webViewWrapper.view() instanceof WebView)) {
+                if (engine != null && (engine.view() instanceof WebView)) {
                     try {
                         ((WebView) mainActivity.engine2.view()).setNetworkAvailable(isNetworkAvailable);
                     } catch (RuntimeException ignored) {
@@ -151,8 +151,8 @@ public final class MainActivityTask implements Runnable {
                 // first check it only hides the status.
                 if (Boolean.FALSE.equals(wasAvailable)) {
                     mainActivity.showToast(2600L, "网络已恢复 · ".concat(networkType), false);
-                    if (mainActivity.featureEnabled && (webViewWrapper = mainActivity.engine2) != null) {
-                        webViewWrapper.view().post(new PostedViewTask(mainActivity, webViewWrapper, 0));
+                    if (mainActivity.featureEnabled && (engine = mainActivity.engine2) != null) {
+                        engine.view().post(new PostedViewTask(mainActivity, engine, 0));
                         return;
                     }
                     return;

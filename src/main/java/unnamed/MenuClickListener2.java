@@ -19,7 +19,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
   }
 
 
-  public final void onClick(final View view2) {
+  public final void onClick(final View view) {
     switch (this.action) {
       case 0:
         this.activity.switchScreen(Screen.BOOKMARKS);
