@@ -14,7 +14,7 @@ public final class LifecycleFragmentInjector extends ActivityLifecycleCallbacksA
     public void onActivityCreated(Activity activity, Bundle bundle) {
         int marker = LifecycleReportFragment.initMarker;
         // From API 29 the callbacks are also registered on the activity itself.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LifecycleReportFragment.LifecycleCallbacks.Companion.getClass();
             activity.registerActivityLifecycleCallbacks(new LifecycleReportFragment.LifecycleCallbacks());
         }

@@ -84,5 +84,5 @@ public final class LiveConfiguration implements Bundleable {
   /**
    * Every offset is the same sentinel and both speeds are -Float.MAX_VALUE.
    */
-  public static final LiveConfiguration DEFAULT = new LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E+38F, -3.4028235E+38F);
+  public static final LiveConfiguration DEFAULT = new LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -Float.MAX_VALUE, -Float.MAX_VALUE);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -106,7 +107,7 @@ public final class MainActivityTask implements Runnable {
                     ConnectivityManager cachedManager = mainActivity.connectivityManager;
                     // With no cached manager it falls back to the system service. If no transport
                     // is recognised, the generic label stays.
-                    connectivityManager = cachedManager == null ? (ConnectivityManager) mainActivity.getSystemService("connectivity") : cachedManager;
+                    connectivityManager = cachedManager == null ? (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE) : cachedManager;
                     String typeLabel = "网络";
                     if (connectivityManager != null) {
                         Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -114,11 +115,11 @@ public final class MainActivityTask implements Runnable {
                         if (networkCapabilities != null) {
                             // Wi-Fi is tested before cellular, so a network with both transports
                             // reports Wi-Fi.
-                            if (networkCapabilities.hasTransport(1)) {
+                            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                                 typeLabel = "Wi-Fi";
-                            } else if (networkCapabilities.hasTransport(0)) {
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                                 typeLabel = "移动网络";
-                            } else if (networkCapabilities.hasTransport(3)) {
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                                 typeLabel = "有线网络";
                             }
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.DownloadManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -126,7 +127,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
          // retryDownload returns true.
          for(int position = 0; position < downloadCount; ++position) {
             DownloadTask task = (DownloadTask)downloads.get(position);
-            if ((task.status == 16 || MainActivity.isStalledDownload(task)) && this.activity.retryDownload(task, false)) {
+            if ((task.status == DownloadManager.STATUS_FAILED || MainActivity.isStalledDownload(task)) && this.activity.retryDownload(task, false)) {
                ++retried;
             }
          }
@@ -165,7 +166,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             DownloadTask task = (DownloadTask)tasks.get(index);
-            if (task.status == 8 && !MainActivity.isStalledDownload(task)) {
+            if (task.status == DownloadManager.STATUS_SUCCESSFUL && !MainActivity.isStalledDownload(task)) {
                long id = task.id;
                if (id < 0L) {
                   this.activity.activeDownloads.remove(Long.valueOf(id));

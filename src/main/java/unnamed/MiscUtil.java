@@ -7,7 +7,7 @@ public final class MiscUtil {
     /** Throws when GL reports an error after the step named by {@code operation}. */
     public static void checkGlError(String operation) {
         int error = GLES20.glGetError();
-        if (error != 0) {
+        if (error != GLES20.GL_NO_ERROR) {
             throw new RuntimeException(operation + ": GLES20 error: " + error);
         }
     }

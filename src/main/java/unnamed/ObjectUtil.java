@@ -64,7 +64,7 @@ public final class ObjectUtil {
             case 8:
                 return AudioFormat.CHANNEL_OUT_7POINT1_SURROUND;
             case 10:
-                return SDK_INT >= 32 ? AudioFormat.CHANNEL_OUT_5POINT1POINT4 : AudioFormat.CHANNEL_INVALID;
+                return SDK_INT >= Build.VERSION_CODES.S_V2 ? AudioFormat.CHANNEL_OUT_5POINT1POINT4 : AudioFormat.CHANNEL_INVALID;
             default:
                 return AudioFormat.CHANNEL_INVALID;
         }

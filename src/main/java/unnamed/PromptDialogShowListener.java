@@ -44,6 +44,6 @@ public final class PromptDialogShowListener implements DialogInterface.OnShowLis
         // listener set this way replaces the default one, so the dialog does not close by itself;
         // SiteProfileSaveListener decides when. The arrays are passed as the same objects, so
         // changes made to them before the click are seen there.
-        this.dialog.getButton(-1).setOnClickListener(new SiteProfileSaveListener(this.dialog, this.urlInput, this.titleInput, this.activity, this.defaultValue, this.config, this.enabledFlags, this.visibleFlags, this.checkedFlags, this.selectedFlags));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SiteProfileSaveListener(this.dialog, this.urlInput, this.titleInput, this.activity, this.defaultValue, this.config, this.enabledFlags, this.visibleFlags, this.checkedFlags, this.selectedFlags));
     }
 }
