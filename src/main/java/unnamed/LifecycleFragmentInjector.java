@@ -12,7 +12,6 @@ import android.os.Bundle;
 public final class LifecycleFragmentInjector extends ActivityLifecycleCallbacksAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        int marker = LifecycleReportFragment.initMarker;
         // From API 29 the callbacks are also registered on the activity itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             LifecycleReportFragment.LifecycleCallbacks.Companion.getClass();

@@ -32,10 +32,10 @@ public final class LiveConfiguration implements Bundleable {
     if (!(o instanceof LiveConfiguration)) {
       return false;
     }
-    o = (LiveConfiguration) o;
+    LiveConfiguration other = (LiveConfiguration) o;
     // Floats are compared with ==, so 0.0 equals -0.0, while NaN never equals NaN unless it is the
     // same object.
-    if (((this.targetOffsetMs == ((LiveConfiguration)o).targetOffsetMs) && (this.minOffsetMs == ((LiveConfiguration)o).minOffsetMs) && (this.maxOffsetMs == ((LiveConfiguration)o).maxOffsetMs) && (this.minPlaybackSpeed == ((LiveConfiguration)o).minPlaybackSpeed) && (this.maxPlaybackSpeed == ((LiveConfiguration)o).maxPlaybackSpeed))) {
+    if (((this.targetOffsetMs == other.targetOffsetMs) && (this.minOffsetMs == other.minOffsetMs) && (this.maxOffsetMs == other.maxOffsetMs) && (this.minPlaybackSpeed == other.minPlaybackSpeed) && (this.maxPlaybackSpeed == other.maxPlaybackSpeed))) {
       return true;
     }
     return false;
@@ -43,11 +43,6 @@ public final class LiveConfiguration implements Bundleable {
 
   @Override
   public final int hashCode() {
-    long targetOffsetMs = this.targetOffsetMs;
-    long minOffsetMs = this.minOffsetMs;
-    long maxOffsetMs = this.maxOffsetMs;
-    float minPlaybackSpeed = this.minPlaybackSpeed;
-
     int result = (int) (targetOffsetMs ^ targetOffsetMs >>> 32);
     result = 31 * result + (int) (minOffsetMs ^ minOffsetMs >>> 32);
     result = 31 * result + (int) (maxOffsetMs ^ maxOffsetMs >>> 32);
@@ -57,7 +52,6 @@ public final class LiveConfiguration implements Bundleable {
   }
 
   static {
-    int version = ObjectUtil.SDK_INT;
     // Base-36 keys, "0" to "4". Changing them breaks bundles written with the old keys.
     FIELD_TARGET_OFFSET_MS = Integer.toString(0, 36);
     FIELD_MIN_OFFSET_MS = Integer.toString(1, 36);

@@ -14,7 +14,6 @@ public final class MediaMetadataBundle implements Bundleable {
     static {
         DataBuilder builder = new DataBuilder(13);
         DEFAULT = new MediaMetadataBundle(builder);
-        int level = ObjectUtil.SDK_INT;
         // Base-36 keys, which for 0, 1 and 2 are simply "0", "1" and "2".
         FIELD_URI = Integer.toString(0, 36);
         FIELD_TITLE = Integer.toString(1, 36);

@@ -167,10 +167,8 @@ public final class MediaSourceList {
       SourceInfoListener listener = new SourceInfoListener(this, holder, 14, false);
       ListenerRecord record = new ListenerRecord(source, caller, listener);
       this.listenersByHolder.put(holder, record);
-      int sdkInt = ObjectUtil.SDK_INT;
-      Looper currentLooper = Looper.myLooper();
-      Looper looper = currentLooper;
-      if (currentLooper == null) {
+      Looper looper = Looper.myLooper();
+      if (looper == null) {
          looper = Looper.getMainLooper();
       }
 

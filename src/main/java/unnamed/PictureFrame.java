@@ -21,7 +21,6 @@ public final class PictureFrame extends Id3Frame {
    public PictureFrame(Parcel parcel) {
       super("APIC");
       this.mimeType = parcel.readString();
-      int sdkInt = ObjectUtil.SDK_INT;
       this.description = parcel.readString();
       this.pictureType = parcel.readInt();
       this.pictureData = parcel.createByteArray();
@@ -80,9 +79,7 @@ public final class PictureFrame extends Id3Frame {
 
    @Override
    public final void applyTo(MetadataSink sink) {
-      byte[] data = this.pictureData;
-      int type = this.pictureType;
-      sink.setArtwork(data, type);
+      sink.setArtwork(this.pictureData, this.pictureType);
    }
 
    @Override

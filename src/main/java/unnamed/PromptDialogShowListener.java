@@ -39,7 +39,6 @@ public final class PromptDialogShowListener implements DialogInterface.OnShowLis
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int color = MainActivity.colorBlack;
         // getButton gives a button only after the dialog is shown, so this cannot run earlier. A
         // listener set this way replaces the default one, so the dialog does not close by itself;
         // SiteProfileSaveListener decides when. The arrays are passed as the same objects, so
