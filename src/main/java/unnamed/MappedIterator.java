@@ -22,22 +22,17 @@ public final class MappedIterator implements Iterator
 
   public MappedIterator(KeyListHolder holder) {
     this.mode = 1;
-    this.iterator = ((KeyCollection) holder.keys).iterator();
+    this.iterator = holder.keys.iterator();
   }
 
   @Override
   public final boolean hasNext() {
-    Iterator iterator;
-
-    iterator = this.iterator;
-
     switch (mode) {
       case 0: {
         return iterator.hasNext();
       }
       default: {
-        var next = iterator.hasNext();
-        return next;
+        return iterator.hasNext();
       }
     }
   }

@@ -37,8 +37,8 @@ public final class MediaItemArrays {
             return false;
         }
 
-        obj = (MediaItemArrays)obj;
-        if(!Arrays.equals(this.uris, ((MediaItemArrays)obj).uris) || !Arrays.equals(this.flags, ((MediaItemArrays)obj).flags) || !Arrays.equals(this.times, ((MediaItemArrays)obj).times)) {
+        MediaItemArrays other = (MediaItemArrays)obj;
+        if(!Arrays.equals(this.uris, other.uris) || !Arrays.equals(this.flags, other.flags) || !Arrays.equals(this.times, other.times)) {
             return false;
         }
 

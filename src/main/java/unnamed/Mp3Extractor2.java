@@ -17,14 +17,13 @@ public final class Mp3Extractor2
   {
     int startPosition = 0;
     ParsableBuffer header = new ParsableBuffer(10);
-    InputSource source = (InputSource)input;
     
     // Skip any leading ID3 tags
     for (;;)
     {
       // Each tag header is 10 bytes followed by a synchsafe size. The skipped total is header plus
       // body.
-      source.peekFully(header.data, 0, 10, false);
+      input.peekFully(header.data, 0, 10, false);
       header.setPosition(0);
       if (header.readUnsignedInt24() != 4801587) {
         break;
@@ -32,31 +31,31 @@ public final class Mp3Extractor2
       header.skipBytes(3);
       int tagLength = header.readSyncSafeInt();
       startPosition += tagLength + 10;
-      source.advancePeekPosition(tagLength, false);
+      input.advancePeekPosition(tagLength, false);
     }
     // Peeking restarts from the first byte after all tags.
-    source.peekPosition = 0;
-    source.advancePeekPosition(startPosition, false);
+    input.peekPosition = 0;
+    input.advancePeekPosition(startPosition, false);
     
     int validFramesCount = 0;
     int headerPosition = startPosition;
     for (;;) {
       byte[] data = header.data;
       int headerSize = 7;
-      source.peekFully(data, 0, 7, false);
+      input.peekFully(data, 0, 7, false);
       header.setPosition(0);
       int syncBytes = header.readUnsignedShort();
       if ((syncBytes != 44096) && (syncBytes != 44097))
       {
         // On a mismatch, scanning restarts one byte later and the consecutive-frame count resets.
-        source.peekPosition = 0;
+        input.peekPosition = 0;
         
         headerPosition += 1;
         // Gives up after 8192 candidate offsets past the tags.
         if (headerPosition - startPosition >= 8192) {
           return false;
         }
-        source.advancePeekPosition(headerPosition, false);
+        input.advancePeekPosition(headerPosition, false);
         validFramesCount = 0;
       }
       else
@@ -89,7 +88,7 @@ public final class Mp3Extractor2
           return false;
         }
         // Seven header bytes are already peeked, so only the rest of the frame is skipped.
-        source.advancePeekPosition(syncframeSize - 7, false);          
+        input.advancePeekPosition(syncframeSize - 7, false);          
       }
     }
   }
@@ -106,7 +105,7 @@ public final class Mp3Extractor2
   {
     ParsableBuffer buffer = scratch;
     byte[] data = buffer.data;
-    int bytesRead = ((InputSource)input).read(data, 0, 16384);
+    int bytesRead = input.read(data, 0, 16384);
     // -1 marks end of input.
     if (bytesRead == -1) {
       return -1;

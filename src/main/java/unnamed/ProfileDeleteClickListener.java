@@ -25,23 +25,16 @@ public final class ProfileDeleteClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    MainActivity activity = this.activity;
-    boolean bl      = clearAll;
-    String  key     = host;
-    String  message = this.message;
-
-    int colorBlack = MainActivity.colorBlack;
-
     // Read existing profiles
     JSONObject profiles = activity.migrateSiteProfiles();
 
     // clearAll discards every site profile. Otherwise only this host's entry goes, and an absent
     // host changes nothing.
-    if (bl) {
+    if (clearAll) {
       // Reset all per-site configuration
       profiles = new JSONObject();
     } else {
-      profiles.remove(key);
+      profiles.remove(host);
     }
 
     // Persist updated profiles

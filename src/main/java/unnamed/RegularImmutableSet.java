@@ -53,7 +53,7 @@ public final class RegularImmutableSet extends ConfigHolder {
         // slot, or a missing object loops forever.
         int mask = this.mask;
         // Smeared hash, then linear probing through the table
-        int index = (int) (Integer.rotateLeft((int) (obj.hashCode() * -862048943), 15) * 461845907);
+        int index = Integer.rotateLeft(obj.hashCode() * -862048943, 15) * 461845907;
         while (true) {
           int slot = index & mask;
           Object candidate = table[slot];
