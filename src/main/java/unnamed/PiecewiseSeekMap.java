@@ -39,15 +39,15 @@ public final class PiecewiseSeekMap implements SeekMap {
     public final SeekPoints getSeekPoints(long timeUs) {
         // Clamps the time to [0, durationUs] and maps it in milliseconds to a position. Both seek
         // points are identical.
-        Pair interpolate = interpolate(ObjectUtil.usToMs(ObjectUtil.constrainValue(timeUs, 0L, this.durationUs)), this.timesMs, this.positions);
-        long seekTimeUs = ObjectUtil.msToUs(((Long) interpolate.first).longValue());
-        SeekPoint seekPoint = new SeekPoint(seekTimeUs, ((Long) interpolate.second).longValue());
+        Pair point = interpolate(ObjectUtil.usToMs(ObjectUtil.constrainValue(timeUs, 0L, this.durationUs)), this.timesMs, this.positions);
+        long seekTimeUs = ObjectUtil.msToUs(((Long) point.first).longValue());
+        SeekPoint seekPoint = new SeekPoint(seekTimeUs, ((Long) point.second).longValue());
         return new SeekPoints(seekPoint, seekPoint);
     }
 
     // Linearly interpolates the value for x between the surrounding reference points.
     public static Pair interpolate(long x, long[] xs, long[] ys) {
-        double d;
+        double proportion;
         int floorIndex = ObjectUtil.binarySearchFloor(xs, x, true);
         long x1 = xs[floorIndex];
         long y1 = ys[floorIndex];
@@ -59,12 +59,12 @@ public final class PiecewiseSeekMap implements SeekMap {
         long x2 = xs[nextIndex];
         long y2 = ys[nextIndex];
         if (x2 == x1) {
-            d = 0.0d;
+            proportion = 0.0d;
         } else {
-            // E.g. xs {0, 1000} and ys {0, 500} with x = 400 give d = 0.4 and y = 200. Equal xs
+            // E.g. xs {0, 1000} and ys {0, 500} with x = 400 give proportion = 0.4 and y = 200. Equal xs
             // give y1.
-            d = ((double) x - x1) / (x2 - x1);
+            proportion = ((double) x - x1) / (x2 - x1);
         }
-        return Pair.create(x, ((long) (d * (y2 - y1))) + y1);
+        return Pair.create(x, ((long) (proportion * (y2 - y1))) + y1);
     }
 }
