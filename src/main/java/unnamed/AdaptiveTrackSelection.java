@@ -21,7 +21,7 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
     public AdaptiveTrackSelection(MediaTrackGroup group, int[] tracks, ByteRangeTable info,
                            long maxDurationForQualityDecreaseMs, long minDurationForQualityIncreaseMs) {
         super(group, tracks);
-        ProtectedPayloads defaultClock = ProtectedPayloads.variantTen;
+        ProtectedPayloads defaultClock = ProtectedPayloads.defaultClock;
         this.info = info;
         // Milliseconds to microseconds, e.g. 10000 ms becomes 10,000,000 us.
         this.maxDurationForQualityDecreaseUs = maxDurationForQualityDecreaseMs * 1000L;
