@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -46,12 +47,10 @@ public final class MainActivityTask implements Runnable {
                 }
                 return;
             case 1: {
-                int black = MainActivity.colorBlack;
                 mainActivity.checkPrivacyConsent();
                 return;
             }
             case 2: {
-                int black = MainActivity.colorBlack;
                 mainActivity.showToast("浏览数据已清除");
                 mainActivity.scheduleSync();
                 if (mainActivity.currentPage == Screen.SETTINGS) {
@@ -84,7 +83,6 @@ public final class MainActivityTask implements Runnable {
                 MainActivity.positionBall(mainActivity);
                 return;
             case 6: {
-                int black = MainActivity.colorBlack;
                 mainActivity.hideStatus();
                 return;
             }
@@ -109,7 +107,7 @@ public final class MainActivityTask implements Runnable {
                     ConnectivityManager cachedManager = mainActivity.connectivityManager;
                     // With no cached manager it falls back to the system service. If no transport
                     // is recognised, the generic label stays.
-                    connectivityManager = cachedManager == null ? (ConnectivityManager) mainActivity.getSystemService("connectivity") : cachedManager;
+                    connectivityManager = cachedManager == null ? (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE) : cachedManager;
                     String typeLabel = "网络";
                     if (connectivityManager != null) {
                         Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -117,11 +115,11 @@ public final class MainActivityTask implements Runnable {
                         if (networkCapabilities != null) {
                             // Wi-Fi is tested before cellular, so a network with both transports
                             // reports Wi-Fi.
-                            if (networkCapabilities.hasTransport(1)) {
+                            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                                 typeLabel = "Wi-Fi";
-                            } else if (networkCapabilities.hasTransport(0)) {
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                                 typeLabel = "移动网络";
-                            } else if (networkCapabilities.hasTransport(3)) {
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                                 typeLabel = "有线网络";
                             }
                         }
@@ -135,10 +133,10 @@ public final class MainActivityTask implements Runnable {
                 String previousType = mainActivity.searchQuery;
                 mainActivity.pendingConfirm = Boolean.valueOf(isNetworkAvailable);
                 mainActivity.searchQuery = networkType;
-                BrowserEngine webViewWrapper = mainActivity.engine2;
+                BrowserEngine engine = mainActivity.engine2;
                 // Failures while telling the WebView about connectivity are ignored so the toasts
                 // below still show.
-                if (webViewWrapper != null && (webViewWrapper.view() instanceof WebView)) {
+                if (engine != null && (engine.view() instanceof WebView)) {
                     try {
                         ((WebView) mainActivity.engine2.view()).setNetworkAvailable(isNetworkAvailable);
                     } catch (RuntimeException ignored) {
@@ -154,8 +152,8 @@ public final class MainActivityTask implements Runnable {
                 // first check it only hides the status.
                 if (Boolean.FALSE.equals(wasAvailable)) {
                     mainActivity.showToast(2600L, "网络已恢复 · ".concat(networkType), false);
-                    if (mainActivity.featureEnabled && (webViewWrapper = mainActivity.engine2) != null) {
-                        webViewWrapper.view().post(new PostedViewTask(mainActivity, webViewWrapper, 0));
+                    if (mainActivity.featureEnabled && (engine = mainActivity.engine2) != null) {
+                        engine.view().post(new PostedViewTask(mainActivity, engine, 0));
                         return;
                     }
                     return;
@@ -220,7 +218,6 @@ public final class MainActivityTask implements Runnable {
             }
             // Any other action code hides the keyboard for the focused view.
             default: {
-                int black = MainActivity.colorBlack;
                 mainActivity.hideKeyboard(mainActivity.getCurrentFocus());
                 return;
             }
