@@ -174,7 +174,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
          layout.setOrientation(1);
          int padding;
          // Compact layouts get 14dp side padding, others 8dp. Top and bottom are always 8dp.
-         if (activity.compactLayout) {
+         if (activity.roundScreen) {
             padding = activity.dp(14);
          } else {
             padding = activity.dp(8);

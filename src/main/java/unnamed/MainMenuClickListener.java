@@ -74,7 +74,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
          hint.setMaxLines(3);
          layout.addView(hint, MainActivity.buildMatchParams(-2, this.activity.dp(1), this.activity.dp(6)));
          this.activity.addNavigationButtons(layout, new ActionClickListener4(this.activity, 7));
-         this.activity.rootContainer.addView(this.activity.wrapInScrollView(layout, this.activity.dp(this.activity.compactLayout ? 32 : 18)));
+         this.activity.rootContainer.addView(this.activity.wrapInScrollView(layout, this.activity.dp(this.activity.roundScreen ? 32 : 18)));
          return;
       case 8:
          this.activity.switchScreen(Screen.PRO);

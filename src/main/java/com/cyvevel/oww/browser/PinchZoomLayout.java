@@ -142,7 +142,7 @@ public final class PinchZoomLayout extends FrameLayout {
             // scaled by DisplayScale.dpi(...)/100. A factor of 0.5 and a dpi result of 200 give
             // baseScale 1.0.
             userScale = isGecko ? 1f : zoomFactor;
-            baseScale = Math.max(0.10f, Math.min(1f, userScale)) * DisplayScale.dpi(activity.progress) / 100f;
+            baseScale = Math.max(0.10f, Math.min(1f, userScale)) * DisplayScale.dpi(activity.density) / 100f;
             if (reset) {
                 resetGesture();
             }
