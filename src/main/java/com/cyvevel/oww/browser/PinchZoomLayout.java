@@ -51,7 +51,7 @@ public final class PinchZoomLayout extends FrameLayout {
         public boolean pinchStarted = false;
         public boolean twoFingerActive = false;
         public boolean singleDragActive = false;
-        public boolean horizontalDrag = false;
+        public boolean verticalDrag = false;
         public boolean touchPending = false;
         public boolean frameScheduled = false;
         public boolean canvasLocked = false;
@@ -102,7 +102,7 @@ public final class PinchZoomLayout extends FrameLayout {
             pendingScale = 1f;
             scaling = false;
             singleDragActive = false;
-            horizontalDrag = false;
+            verticalDrag = false;
             // This returns to the base zoom with no translation; it does not go to scale 1.
             scale = baseScale;
             translationX = 0f;
@@ -423,7 +423,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 pinchStarted = false;
                 scaling = false;
                 singleDragActive = false;
-                horizontalDrag = false;
+                verticalDrag = false;
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
                 lastRawX = downRawX;
@@ -444,7 +444,7 @@ public final class PinchZoomLayout extends FrameLayout {
                     applyFrame();
                 }
                 singleDragActive = false;
-                horizontalDrag = false;
+                verticalDrag = false;
                 twoFingerActive = true;
                 setGestureActive(!canvasLocked);
                 pendingDx = 0f;
@@ -562,15 +562,15 @@ public final class PinchZoomLayout extends FrameLayout {
             }
 
             if (pointerCount == 1 && action == MotionEvent.ACTION_MOVE) {
-                if (!singleDragActive && !horizontalDrag) {
+                if (!singleDragActive && !verticalDrag) {
                     float dx = event.getRawX() - downRawX;
                     float dy = event.getRawY() - downRawY;
                     if (dx * dx + dy * dy > touchSlop * touchSlop) {
                         // A mostly vertical move (|dy| at least 1.15 times |dx|) sets
-                        // horizontalDrag, and the whole gesture keeps going to the child. Other
+                        // verticalDrag, and the whole gesture keeps going to the child. Other
                         // moves turn into a pan, and the child's touch is cancelled.
                         if (Math.abs(dy) >= Math.abs(dx) * 1.15f) {
-                            horizontalDrag = true;
+                            verticalDrag = true;
                             requestDisallowInterceptTouchEvent(true);
                         } else {
                             singleDragActive = true;
@@ -580,7 +580,7 @@ public final class PinchZoomLayout extends FrameLayout {
                         }
                     }
                 }
-                if (horizontalDrag) {
+                if (verticalDrag) {
                     dispatchToChild(event);
                     return true;
                 }
@@ -605,11 +605,11 @@ public final class PinchZoomLayout extends FrameLayout {
                 return true;
             }
 
-            if (horizontalDrag) {
+            if (verticalDrag) {
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     dispatchToChild(event);
                     touchPending = false;
-                    horizontalDrag = false;
+                    verticalDrag = false;
                     requestDisallowInterceptTouchEvent(false);
                     return true;
                 }
@@ -644,7 +644,7 @@ public final class PinchZoomLayout extends FrameLayout {
                     dispatchToChild(event);
                 }
                 touchPending = false;
-                horizontalDrag = false;
+                verticalDrag = false;
                 requestDisallowInterceptTouchEvent(false);
                 return true;
             }
