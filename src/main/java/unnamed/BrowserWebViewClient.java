@@ -91,18 +91,18 @@ public final class BrowserWebViewClient extends WebViewClient {
             // Polyfills String.prototype.replaceAll for older WebView versions
             view.evaluateJavascript("(function(){'use strict';try{if(!String.prototype.replaceAll){Object.defineProperty(String.prototype,'replaceAll',{configurable:true,writable:true,value:function(search,replacement){var input=String(this);if(Object.prototype.toString.call(search)==='[object RegExp]'){if(String(search.flags).indexOf('g')<0)throw new TypeError('replaceAll regex must be global');return input.replace(search,replacement);}var needle=String(search);var escaped=needle.replace(/[.*+?^${}()|[\\]\\\\]/g,'\\\\$&');return input.replace(new RegExp(escaped,'g'),replacement);}});}}catch(e){}})();", null);
         }
-        activity.lastTick++;
+        activity.navigationId++;
         // The attempt number ties the timeout task to this load. Finish and error both increment
-        // lastClickTime, so a later attempt never matches an earlier task's number.
-        long attempt = ++activity.lastClickTime;
+        // loadAttempt, so a later attempt never matches an earlier task's number.
+        long attempt = ++activity.loadAttempt;
         // Keeps at most one load timeout pending.
-        if (activity.pendingRunnable != null) {
-            activity.mainHandler.removeCallbacks(activity.pendingRunnable);
+        if (activity.loadTimeout != null) {
+            activity.mainHandler.removeCallbacks(activity.loadTimeout);
         }
         // Watchdog for a page load that never finishes
-        activity.pendingRunnable = new LoadTimeoutTask(this, attempt);
+        activity.loadTimeout = new LoadTimeoutTask(this, attempt);
         // 18000 ms is 18 s.
-        activity.mainHandler.postDelayed(activity.pendingRunnable, 18000L);
+        activity.mainHandler.postDelayed(activity.loadTimeout, 18000L);
         activity.pageLoadFlag = false;
         // Must be read before homeUrl is overwritten below; every Y4399 check here compares the
         // new URL with the previous one.
@@ -122,10 +122,10 @@ public final class BrowserWebViewClient extends WebViewClient {
         }
         // Compares whole URLs, not hosts, so a new path on the same host also counts.
         boolean hostChanged = !TextUtils.isEmpty(url) && !TextUtils.equals(previousUrl, url);
-        // Once set, bridgeReady stays true until onPageFinished or doUpdateVisitedHistory clears
+        // Once set, scrollToTopPending stays true until onPageFinished or doUpdateVisitedHistory clears
         // it.
-        boolean scrollToTop = activity.bridgeReady || (!activity.isHomePage && hostChanged);
-        activity.bridgeReady = scrollToTop;
+        boolean scrollToTop = activity.scrollToTopPending || (!activity.isHomePage && hostChanged);
+        activity.scrollToTopPending = scrollToTop;
         String oldHost = MainActivity.extractHost(previousUrl);
         // An empty previous host, as on a first load, always saves the previous profile.
         if (oldHost.isEmpty() || !oldHost.equals(MainActivity.extractHost(url))) {
@@ -139,19 +139,19 @@ public final class BrowserWebViewClient extends WebViewClient {
             activity.applyViewport(activity.desktopMode, true);
             view.scrollTo(0, 0);
         }
-        // When site overrides change the mode, this load is stopped and restarted once. lastError
+        // When site overrides change the mode, this load is stopped and restarted once. restartedUrl
         // holds the URL so the second start of the same URL passes through and clears it below
         // instead of looping.
-        if (desktopChanged && !activity.homeUrl.equals(activity.lastError)) {
-            activity.lastError = activity.homeUrl;
+        if (desktopChanged && !activity.homeUrl.equals(activity.restartedUrl)) {
+            activity.restartedUrl = activity.homeUrl;
             view.stopLoading();
             view.post(new DeferredAction(this, 19));
             return;
         }
-        if (activity.homeUrl.equals(activity.lastError)) {
-            activity.lastError = "";
+        if (activity.homeUrl.equals(activity.restartedUrl)) {
+            activity.restartedUrl = "";
         }
-        activity.featureEnabled = false;
+        activity.loadFailed = false;
         activity.detectedMedia.clear();
         activity.currentMedia = null;
         activity.updateMediaState("", "", false);
@@ -188,17 +188,17 @@ public final class BrowserWebViewClient extends WebViewClient {
             return;
         }
         // Read before the flags are reset below; it decides how the delayed retry is scheduled.
-        boolean gameLoaded = activity.bridgeReady && !activity.isHomePage;
-        activity.bridgeReady = false;
+        boolean gameLoaded = activity.scrollToTopPending && !activity.isHomePage;
+        activity.scrollToTopPending = false;
         activity.isHomePage = false;
-        activity.lastClickTime++;
+        activity.loadAttempt++;
         // The load finished, so its timeout task is cancelled and forgotten.
-        if (activity.pendingRunnable != null) {
-            activity.mainHandler.removeCallbacks(activity.pendingRunnable);
+        if (activity.loadTimeout != null) {
+            activity.mainHandler.removeCallbacks(activity.loadTimeout);
         }
-        activity.pendingRunnable = null;
+        activity.loadTimeout = null;
         activity.homeUrl = url == null ? activity.homeUrl : url;
-        activity.featureEnabled = false;
+        activity.loadFailed = false;
         activity.getAppPreferences().edit().putString("last_url", activity.homeUrl).apply();
         String title = view.getTitle() == null ? "" : view.getTitle().trim();
         // History is written only when incognito is off.
@@ -230,12 +230,12 @@ public final class BrowserWebViewClient extends WebViewClient {
             activity.showAddress();
             if (activity.isHomePage) {
                 activity.isHomePage = false;
-                activity.bridgeReady = false;
-                activity.lastTick++;
+                activity.scrollToTopPending = false;
+                activity.navigationId++;
                 MainActivity.scheduleDelayedRetry(activity, view, false);
             } else if (!isReload) {
-                activity.bridgeReady = true;
-                activity.lastTick++;
+                activity.scrollToTopPending = true;
+                activity.navigationId++;
                 activity.applyViewport(activity.desktopMode, true);
                 MainActivity.scheduleDelayedRetry(activity, view, true);
             }
@@ -245,14 +245,14 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // A null request counts as main frame; subresource errors and other tabs are ignored.
-        // Incrementing lastClickTime and dropping the timeout ends the watchdog for this load.
+        // Incrementing loadAttempt and dropping the timeout ends the watchdog for this load.
         if (tab == activity.engine2 && (request == null || request.isForMainFrame())) {
-            activity.lastClickTime++;
-            if (activity.pendingRunnable != null) {
-                activity.mainHandler.removeCallbacks(activity.pendingRunnable);
+            activity.loadAttempt++;
+            if (activity.loadTimeout != null) {
+                activity.mainHandler.removeCallbacks(activity.loadTimeout);
             }
-            activity.pendingRunnable = null;
-            activity.featureEnabled = true;
+            activity.loadTimeout = null;
+            activity.loadFailed = true;
             activity.showToast(activity.isNetworkAvailable() ? "网页加载失败，请稍后重试" : "当前网络不可用，请检查手表网络");
         }
     }
@@ -261,12 +261,12 @@ public final class BrowserWebViewClient extends WebViewClient {
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         // Only main-frame responses of this tab with status 400 or above end the load as failed.
         if (tab == activity.engine2 && request != null && request.isForMainFrame() && errorResponse != null && errorResponse.getStatusCode() >= 400) {
-            activity.lastClickTime++;
-            if (activity.pendingRunnable != null) {
-                activity.mainHandler.removeCallbacks(activity.pendingRunnable);
+            activity.loadAttempt++;
+            if (activity.loadTimeout != null) {
+                activity.mainHandler.removeCallbacks(activity.loadTimeout);
             }
-            activity.pendingRunnable = null;
-            activity.featureEnabled = true;
+            activity.loadTimeout = null;
+            activity.loadFailed = true;
             errorResponse.getStatusCode();
         }
     }

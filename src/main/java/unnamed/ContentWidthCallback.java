@@ -23,7 +23,7 @@ public final class ContentWidthCallback implements ValueCallback<String> {
 
     @Override
     public void onReceiveValue(String value) {
-        if (navigationId != activity.lastTick || activity.activeView == null || activity.desktopMode || value == null) {
+        if (navigationId != activity.navigationId || activity.activeView == null || activity.desktopMode || value == null) {
             return;
         }
         try {

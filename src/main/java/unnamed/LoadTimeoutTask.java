@@ -15,11 +15,11 @@ public final class LoadTimeoutTask implements Runnable {
     @Override
     public void run() {
         MainActivity activity = client.activity;
-        if (attempt != activity.lastClickTime || client.tab != activity.engine2) {
+        if (attempt != activity.loadAttempt || client.tab != activity.engine2) {
             return;
         }
-        activity.pendingRunnable = null;
-        activity.featureEnabled = true;
+        activity.loadTimeout = null;
+        activity.loadFailed = true;
         activity.showToast("网页加载超时，请稍后重试");
     }
 }

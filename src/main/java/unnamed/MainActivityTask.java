@@ -154,7 +154,7 @@ public final class MainActivityTask implements Runnable {
                 // first check it only hides the status.
                 if (Boolean.FALSE.equals(wasAvailable)) {
                     mainActivity.showToast(2600L, "网络已恢复 · ".concat(networkType), false);
-                    if (mainActivity.featureEnabled && (webViewWrapper = mainActivity.engine2) != null) {
+                    if (mainActivity.loadFailed && (webViewWrapper = mainActivity.engine2) != null) {
                         webViewWrapper.view().post(new PostedViewTask(mainActivity, webViewWrapper, 0));
                         return;
                     }

@@ -30,7 +30,7 @@ public final class ScrollMeasureTask implements Runnable {
         WebView webView = this.webView;
         boolean fromUser = this.fromUser;
         long timestamp = this.timestamp;
-        if (navigationId == mainActivity.lastTick && webView == ((mainActivity.engine2 == null ? null : mainActivity.engine2.view())) && mainActivity.activeView != null && mainActivity.currentPage == Screen.BROWSER) {
+        if (navigationId == mainActivity.navigationId && webView == ((mainActivity.engine2 == null ? null : mainActivity.engine2.view())) && mainActivity.activeView != null && mainActivity.currentPage == Screen.BROWSER) {
             // It resets to the top only for user-started loads with a timestamp of at most 450.
             // Both the native and the script scroll are used, because pages may scroll either the
             // document element or the body.

@@ -133,7 +133,7 @@ public class BrowsingTest {
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.net/"));
         shadowOf(view).getWebViewClient().onReceivedError(view, null, null);
         assertEquals("网页加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.featureEnabled);
+        assertTrue(activity.loadFailed);
     }
 
     @Test
@@ -142,12 +142,12 @@ public class BrowsingTest {
         WebView old = web(activity);
         activity.resetBrowser(null);
         shadowOf(web(activity)).getWebViewClient().onPageStarted(web(activity), "https://example.com/", null);
-        Runnable watchdog = activity.pendingRunnable;
+        Runnable watchdog = activity.loadTimeout;
         shadowOf(old).getWebViewClient().onReceivedError(old, null, null);
         shadowOf(old).getWebViewClient().onReceivedHttpError(old, request("https://example.com/"),
                 new WebResourceResponse("text/html", "utf-8", 500, "Error", null, null));
-        assertSame(watchdog, activity.pendingRunnable);
-        assertFalse(activity.featureEnabled);
+        assertSame(watchdog, activity.loadTimeout);
+        assertFalse(activity.loadFailed);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
