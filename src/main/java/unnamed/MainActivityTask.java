@@ -91,7 +91,7 @@ public final class MainActivityTask implements Runnable {
             case 7:
                 // The pending reference is cleared first so this run counts as consumed. If a
                 // bridge was requested, the sync is rescheduled instead of saving now.
-                mainActivity.clearRunnable = null;
+                mainActivity.syncTask = null;
                 if (mainActivity.bridgeRequested) {
                     mainActivity.scheduleSync();
                     return;
@@ -128,13 +128,13 @@ public final class MainActivityTask implements Runnable {
                     }
                     networkType = typeLabel;
                 }
-                // The previous state is read before it is overwritten. pendingConfirm is
+                // The previous state is read before it is overwritten. lastNetworkAvailable is
                 // three-state: null means no earlier check, FALSE means offline, TRUE means
                 // online.
-                Boolean wasAvailable = mainActivity.pendingConfirm;
-                String previousType = mainActivity.searchQuery;
-                mainActivity.pendingConfirm = Boolean.valueOf(isNetworkAvailable);
-                mainActivity.searchQuery = networkType;
+                Boolean wasAvailable = mainActivity.lastNetworkAvailable;
+                String previousType = mainActivity.lastNetworkType;
+                mainActivity.lastNetworkAvailable = Boolean.valueOf(isNetworkAvailable);
+                mainActivity.lastNetworkType = networkType;
                 BrowserEngine webViewWrapper = mainActivity.engine2;
                 // Failures while telling the WebView about connectivity are ignored so the toasts
                 // below still show.
@@ -171,7 +171,7 @@ public final class MainActivityTask implements Runnable {
                     return;
                 }
             case 9:
-                HashSet origins = mainActivity.allowedOrigins;
+                HashSet origins = mainActivity.changedPreferenceKeys;
                 if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     return;
                 }
