@@ -48,15 +48,15 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (!(transport instanceof WebView.WebViewTransport)) {
             return false;
         }
-        // The opener URL becomes currentDownloadTag unless it is empty or a game page. In that
+        // The opener URL becomes gameReturnUrl unless it is empty or a game page. In that
         // case homeUrl is used if it passes the same checks.
         if (MainActivity.isY4399Url(webView.getUrl())) {
             String url = webView.getUrl();
             if (!TextUtils.isEmpty(url) && !MainActivity.isY4399GamePage(url)) {
-                this.activity.currentDownloadTag = url;
+                this.activity.gameReturnUrl = url;
             } else if (MainActivity.isY4399Url(this.activity.homeUrl) && !MainActivity.isY4399GamePage(this.activity.homeUrl)) {
                 MainActivity mainActivity = this.activity;
-                mainActivity.currentDownloadTag = mainActivity.homeUrl;
+                mainActivity.gameReturnUrl = mainActivity.homeUrl;
             }
         }
         Object hostView = this.host.webView;

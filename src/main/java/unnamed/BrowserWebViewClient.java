@@ -108,17 +108,17 @@ public final class BrowserWebViewClient extends WebViewClient {
         // new URL with the previous one.
         String previousUrl = activity.homeUrl;
         if (MainActivity.isY4399GamePage(url) && MainActivity.isY4399Url(previousUrl) && !MainActivity.isY4399GamePage(previousUrl)) {
-            activity.currentDownloadTag = previousUrl;
+            activity.gameReturnUrl = previousUrl;
         }
         // Returning here leaves homeUrl, the timeout and the media state as set above.
         if (MainActivity.isY4399HomePage(url) && MainActivity.isY4399GamePage(previousUrl) && MainActivity.handleLoginRedirect(activity, tab, view, url)) {
             return;
         }
         if (MainActivity.isY4399HomePage(url) && !MainActivity.isY4399GamePage(previousUrl)) {
-            activity.currentDownloadTag = "";
+            activity.gameReturnUrl = "";
         }
         if (!MainActivity.isY4399GamePage(url) && !MainActivity.isY4399HomePage(url) && !MainActivity.isY4399GamePage(previousUrl)) {
-            activity.currentDownloadTag = "";
+            activity.gameReturnUrl = "";
         }
         // Compares whole URLs, not hosts, so a new path on the same host also counts.
         boolean hostChanged = !TextUtils.isEmpty(url) && !TextUtils.equals(previousUrl, url);

@@ -27,7 +27,7 @@ public final class DelayedMediaScan implements Runnable {
         }
         switch (mode) {
             case 0: {
-                activity.isUrlBarFocused = false;
+                activity.mediaScanRunning = false;
                 RequestHeaders media = activity.findBestMedia();
                 if (media != null) {
                     activity.playRelatedMedia(media);

@@ -18,16 +18,16 @@ public final class LongClickHandler implements View.OnLongClickListener {
         MainActivity mainActivity = this.activity;
         // Best media is looked up only when helperEnabled is true.
         RequestHeaders bestMedia = mainActivity.helperEnabled ? mainActivity.findBestMedia() : null;
-        // Falls back to downloadFolder as a media URL when it is non-empty and not a blob: or
+        // Falls back to playingMediaUrl as a media URL when it is non-empty and not a blob: or
         // data: value.
-        if (bestMedia == null && !TextUtils.isEmpty(mainActivity.downloadFolder)
-                && !mainActivity.downloadFolder.startsWith("blob:")
-                && !mainActivity.downloadFolder.startsWith("data:")) {
+        if (bestMedia == null && !TextUtils.isEmpty(mainActivity.playingMediaUrl)
+                && !mainActivity.playingMediaUrl.startsWith("blob:")
+                && !mainActivity.playingMediaUrl.startsWith("data:")) {
             String str = mainActivity.mediaTitle;
             if (str == null) {
                 str = "";
             }
-            RequestHeaders info = new RequestHeaders(mainActivity.downloadFolder, mainActivity.homeUrl, "", mainActivity.getCookies(mainActivity.downloadFolder), str);
+            RequestHeaders info = new RequestHeaders(mainActivity.playingMediaUrl, mainActivity.homeUrl, "", mainActivity.getCookies(mainActivity.playingMediaUrl), str);
             mainActivity.detectedMedia.add(info);
             // The list holds at most 30 entries; the oldest goes first.
             if (mainActivity.detectedMedia.size() > 30) {
@@ -44,7 +44,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         boolean z = !mainActivity.helperEnabled;
         // Set to true before the script runs. While it stays true, further long presses are
         // consumed without starting another scan.
-        if (mainActivity.isUrlBarFocused) {
+        if (mainActivity.mediaScanRunning) {
             return true;
         }
         BrowserEngine browserEngine = mainActivity.engine2;
@@ -64,7 +64,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             mainActivity.showToast("当前网站未启用 JavaScript，无法读取播放资源");
             return true;
         }
-        mainActivity.isUrlBarFocused = true;
+        mainActivity.mediaScanRunning = true;
         if (!z) {
             mainActivity.showToast("正在获取播放资源…");
         }

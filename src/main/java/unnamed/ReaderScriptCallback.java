@@ -26,7 +26,7 @@ public final class ReaderScriptCallback implements ScriptCallback {
             return;
         }
         activity.readerText = text;
-        activity.browserPaused = true;
+        activity.readerTextExtracted = true;
         activity.switchScreen(Screen.READING);
     }
 }

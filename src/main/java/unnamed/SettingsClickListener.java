@@ -53,13 +53,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // browserPaused is read once, before any call below can change it; z is its
+                // readerTextExtracted is read once, before any call below can change it; z is its
                 // negation and is passed on.
-                boolean active = this.activity.browserPaused;
+                boolean active = this.activity.readerTextExtracted;
                 boolean z = !active;
                 BrowserEngine webViewWrapper = this.activity.engine2;
                 // With no page view a toast is shown. Extraction needs JavaScript unless
-                // browserPaused is already set.
+                // readerTextExtracted is already set.
                 if (webViewWrapper == null) {
                     this.activity.showToast("网页尚未加载");
                     return;

@@ -276,7 +276,7 @@ public class BrowsingTest {
         assertTrue(longPress(web(activity)));
         idle();
         assertEquals("未找到可播放的资源", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isUrlBarFocused);
+        assertFalse(activity.mediaScanRunning);
         assertEquals(Screen.BROWSER, activity.currentPage);
     }
 
