@@ -48,9 +48,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
       case 3:
          activity = this.activity;
          colorBlack = MainActivity.colorBlack;
-         // If showNextScreen reports true it has handled the click; otherwise the click falls back
+         // If showPreviousScreen reports true it has handled the click; otherwise the click falls back
          // to the browser.
-         if (activity.showNextScreen()) {
+         if (activity.showPreviousScreen()) {
             return;
          }
 

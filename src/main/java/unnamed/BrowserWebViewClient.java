@@ -34,7 +34,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             return true;
         }
         if (MainActivity.isY4399GamePage(url)) {
-            activity.loadUrlWithGameWindow(tab, url);
+            activity.loadGamePage(tab, url);
             return true;
         }
         // A null URL falls through to false, so the WebView handles it itself. Only http, https
@@ -62,7 +62,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 return true;
             }
             if (MainActivity.isY4399GamePage(url)) {
-                activity.loadUrlWithGameWindow(tab, url);
+                activity.loadGamePage(tab, url);
                 return true;
             }
             if (!url.startsWith("https://") && !url.startsWith("http://") && !MainActivity.isLocalScheme(url)) {
@@ -209,7 +209,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             // Ensures a viewport meta tag and left-to-right text input
             tab.evaluateJavascript("(function(){var meta=document.querySelector('meta[name=\"viewport\"]');if(!meta){meta=document.createElement('meta');meta.name='viewport';meta.content='width=device-width, initial-scale=1.0, minimum-scale=0.5, maximum-scale=5.0, user-scalable=yes';(document.head||document.documentElement).appendChild(meta);}var style=document.getElementById('__owwInputDirection');if(!style){style=document.createElement('style');style.id='__owwInputDirection';style.textContent='input,textarea,[contenteditable=\"true\"]{direction:ltr!important;text-align:left!important;writing-mode:horizontal-tb!important;unicode-bidi:plaintext!important;}';(document.head||document.documentElement).appendChild(style);}document.addEventListener('focusin',function(e){var n=e.target;if(n&&(n.tagName==='INPUT'||n.tagName==='TEXTAREA'||n.isContentEditable)){try{n.setAttribute('dir','ltr');n.style.direction='ltr';n.style.textAlign='left';}catch(x){}}},true);})();");
         }
-        MainActivity.scheduleDelayedRetry(activity, view, gameLoaded);
+        MainActivity.schedulePageMeasure(activity, view, gameLoaded);
         MainActivity.injectMediaScript(view);
         activity.setActiveWebView(view);
         activity.saveCurrentSiteProfile(true);
@@ -232,12 +232,12 @@ public final class BrowserWebViewClient extends WebViewClient {
                 activity.isHomePage = false;
                 activity.scrollToTopPending = false;
                 activity.navigationId++;
-                MainActivity.scheduleDelayedRetry(activity, view, false);
+                MainActivity.schedulePageMeasure(activity, view, false);
             } else if (!isReload) {
                 activity.scrollToTopPending = true;
                 activity.navigationId++;
                 activity.applyViewport(activity.desktopMode, true);
-                MainActivity.scheduleDelayedRetry(activity, view, true);
+                MainActivity.schedulePageMeasure(activity, view, true);
             }
         }
     }

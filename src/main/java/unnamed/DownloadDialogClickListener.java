@@ -99,7 +99,7 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
                         }
 
                         // Reached only when no external app accepted the file.
-                        activity.showSyncRequiredDialog();
+                        activity.showNoAppDialog();
                         return;
                     }
                     catch(Exception e) {

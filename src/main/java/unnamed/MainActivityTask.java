@@ -145,7 +145,7 @@ public final class MainActivityTask implements Runnable {
                     }
                 }
                 if (!isNetworkAvailable) {
-                    mainActivity.showToast(0L, "网络已断开，请检查连接", true);
+                    mainActivity.showStatus(0L, "网络已断开，请检查连接", true);
                     return;
                 }
                 // When going from offline to online, it shows a recovery toast and, if the feature
@@ -153,7 +153,7 @@ public final class MainActivityTask implements Runnable {
                 // changes from a non-empty one (Wi-Fi to 移动网络), it shows a switch toast. On the
                 // first check it only hides the status.
                 if (Boolean.FALSE.equals(wasAvailable)) {
-                    mainActivity.showToast(2600L, "网络已恢复 · ".concat(networkType), false);
+                    mainActivity.showStatus(2600L, "网络已恢复 · ".concat(networkType), false);
                     if (mainActivity.loadFailed && (webViewWrapper = mainActivity.engine2) != null) {
                         webViewWrapper.view().post(new PostedViewTask(mainActivity, webViewWrapper, 0));
                         return;
@@ -161,7 +161,7 @@ public final class MainActivityTask implements Runnable {
                     return;
                 }
                 if (Boolean.TRUE.equals(wasAvailable) && !TextUtils.isEmpty(previousType) && !previousType.equals(networkType)) {
-                    mainActivity.showToast(2200L, "已切换至 ".concat(networkType), false);
+                    mainActivity.showStatus(2200L, "已切换至 ".concat(networkType), false);
                     return;
                 } else {
                     if (wasAvailable == null) {

@@ -104,8 +104,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
          this.activity.showClearRuleDialog("", "已恢复全局默认设置", true);
          return;
       case 17:
-         // If showNextScreen returns true, it has handled the click; ABOUT is only the fallback.
-         if (this.activity.showNextScreen()) {
+         // If showPreviousScreen returns true, it has handled the click; ABOUT is only the fallback.
+         if (this.activity.showPreviousScreen()) {
             return;
          }
 

@@ -126,8 +126,8 @@ public final class MenuClickListener2 implements View.OnClickListener {
         return;
       case 25:
         int i24 = MainActivity.colorBlack;
-        // When showNextScreen() reports nothing to show, the About page opens.
-        if (!this.activity.showNextScreen()) {
+        // When showPreviousScreen() reports nothing to show, the About page opens.
+        if (!this.activity.showPreviousScreen()) {
           this.activity.switchScreen(Screen.ABOUT);
           return;
         }

@@ -123,7 +123,7 @@ implements Runnable {
                         }
                         // This still runs when JavaScript is off, so checking continues at 1200 ms
                         // intervals even though no script was evaluated.
-                        activity.scheduleWebTask(webView, 1200L);
+                        activity.scheduleMediaPoll(webView, 1200L);
                     }
                 }
                 return;
