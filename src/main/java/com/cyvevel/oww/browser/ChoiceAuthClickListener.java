@@ -30,10 +30,10 @@ public final class ChoiceAuthClickListener implements DialogInterface.OnClickLis
         this.prompt = prompt;
     }
 
-    public ChoiceAuthClickListener(GeckoResult result, int[] checked, ChoicePrompt prompt, Choice[] choices) {
+    public ChoiceAuthClickListener(GeckoResult result, int[] selected, ChoicePrompt prompt, Choice[] choices) {
         this.kind = 1;
         this.result = result;
-        this.extra = checked;
+        this.extra = selected;
         this.prompt = prompt;
         this.payload = choices;
     }
