@@ -40,7 +40,7 @@ public final class AuthResultHandler implements ResultHandler {
             // registration.
             if (!(value instanceof CallFailure)) {
                 UserInfo account = ((Session) value).user;
-                authActivity.completeRegistration();
+                authActivity.finishSignedIn();
             }
             // Shows an error only when the outcome carries an exception, using the error text
             // colour.

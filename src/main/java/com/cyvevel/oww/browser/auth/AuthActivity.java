@@ -185,7 +185,7 @@ public class AuthActivity extends Activity {
                     submitButton.setAlpha(1.0f);
                     Throwable error = CallResult.exceptionOf(((CallResult) result).value);
                     if (error == null) {
-                        completeRegistration();
+                        finishSignedIn();
                     } else {
                         passwordInput.getText().clear();
                         showStatus(describeError(error));
@@ -196,7 +196,7 @@ public class AuthActivity extends Activity {
     }
 
     /** Signed in (registration signs in too): back to the app. */
-    public void completeRegistration() {
+    public void finishSignedIn() {
         setResult(RESULT_OK);
         finish();
     }
