@@ -247,7 +247,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 // event coordinates arrive in unscaled local space. This maps them to parent space
                 // as x*scale+translationX. On API 29+ and in Gecko the coordinates are used as
                 // they are.
-                float x = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getX(i) : event.getX(i) * scale + translationX;
+                float x = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getX(i) : event.getX(i) * scale + translationX;
                 sum += x;
                 count++;
             }
@@ -261,7 +261,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 if (i == excludedPointerIndex) {
                     continue;
                 }
-                float y = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getY(i) : event.getY(i) * scale + translationY;
+                float y = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getY(i) : event.getY(i) * scale + translationY;
                 sum += y;
                 count++;
             }
@@ -275,8 +275,8 @@ public final class PinchZoomLayout extends FrameLayout {
                 if (i == excludedPointerIndex) {
                     continue;
                 }
-                float x = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getX(i) : event.getX(i) * scale + translationX;
-                float y = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getY(i) : event.getY(i) * scale + translationY;
+                float x = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getX(i) : event.getX(i) * scale + translationX;
+                float y = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getY(i) : event.getY(i) * scale + translationY;
                 float dx = x - centerX;
                 float dy = y - centerY;
                 sum += dx * dx + dy * dy;
@@ -337,8 +337,8 @@ public final class PinchZoomLayout extends FrameLayout {
             // carries over in scrollRemainder. The remainder also keeps fractions between events.
             scrollRemainder += -scrollVertical * 20f / Math.max(0.10f, scale);
             int scrollY = Math.round(scrollRemainder);
-            int page = Math.max(1, Math.round(20f / Math.max(0.10f, scale)));
-            scrollY = Math.max(-page, Math.min(page, scrollY));
+            int maxStep = Math.max(1, Math.round(20f / Math.max(0.10f, scale)));
+            scrollY = Math.max(-maxStep, Math.min(maxStep, scrollY));
             scrollRemainder -= scrollY;
             if (scrollY != 0) {
                 if (activity.engine2 != null && activity.engine2.view() == contentView) {
@@ -370,11 +370,11 @@ public final class PinchZoomLayout extends FrameLayout {
             // back through its inverse before the child sees them. If the matrix cannot be
             // inverted, the copy is sent unchanged. Working on a copy leaves the caller's event
             // untouched.
-            if (isGecko || Build.VERSION.SDK_INT < 29 || transformMatrix.isIdentity()) {
+            if (isGecko || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || transformMatrix.isIdentity()) {
                 return contentView.dispatchTouchEvent(event);
             }
             MotionEvent transformed = MotionEvent.obtain(event);
-            if (Build.VERSION.SDK_INT >= 29 && transformMatrix.invert(inverseMatrix)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && transformMatrix.invert(inverseMatrix)) {
                 transformed.transform(inverseMatrix);
             }
             boolean handled = contentView.dispatchTouchEvent(transformed);
@@ -392,7 +392,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 transformMatrix.setValues(new float[]{
                         scale, 0f, translationX,
                         0f, scale, translationY,
