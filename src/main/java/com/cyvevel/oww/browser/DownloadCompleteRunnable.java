@@ -32,7 +32,7 @@ public final class DownloadCompleteRunnable implements Runnable {
         // An empty localUri means the system download manager now tracks the file, so it leaves
         // activeDownloads. Otherwise the list is saved.
         if (TextUtils.isEmpty(download.localUri)) {
-            activity.activeDownloads.remove(Long.valueOf(download.id));
+            activity.activeDownloads.remove(download.id);
         } else {
             activity.saveDownloads();
         }

@@ -53,7 +53,7 @@ public final class GeckoDownloadTask implements Runnable {
             // which tells DownloadCompleteRunnable to drop the download from activeDownloads.
             download.localUri = entry.uri.toString();
             try (InputStream in = response.body;
-                 OutputStream out = (OutputStream) entry.stream) {
+                 OutputStream out = entry.stream) {
                 byte[] buffer = new byte[64 * 1024];
                 int read;
                 while ((read = in.read(buffer)) >= 0) {
@@ -104,9 +104,9 @@ public final class GeckoDownloadTask implements Runnable {
             try {
                 if (entry.file != null) {
                     //noinspection ResultOfMethodCallIgnored
-                    ((File) entry.file).delete();
+                    entry.file.delete();
                 } else {
-                    activity.getContentResolver().delete((Uri) entry.uri, null, null);
+                    activity.getContentResolver().delete(entry.uri, null, null);
                 }
             } catch (Exception ignored) {
             }
@@ -119,12 +119,12 @@ public final class GeckoDownloadTask implements Runnable {
     private long downloadedSize(DownloadEntry entry) {
         // A missing file counts as 0. A _size of 0 or less falls through to the descriptor.
         // Returns -1 when every lookup fails.
-        File file = (File) entry.file;
+        File file = entry.file;
         if (file != null) {
             return file.isFile() ? file.length() : 0L;
         }
         try (Cursor cursor = activity.getContentResolver()
-                .query((Uri) entry.uri, new String[]{"_size"}, null, null, null)) {
+                .query(entry.uri, new String[]{"_size"}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getLong(0) > 0L) {
                 return cursor.getLong(0);
             }
@@ -133,7 +133,7 @@ public final class GeckoDownloadTask implements Runnable {
         long size = -1L;
         try {
             long statSize;
-            try (ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor((Uri) entry.uri, "r")) {
+            try (ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(entry.uri, "r")) {
                 statSize = descriptor == null ? -1L : descriptor.getStatSize();
             }
             size = statSize;
@@ -144,12 +144,12 @@ public final class GeckoDownloadTask implements Runnable {
 
     // Mime type detected from the stored content, reached through the file, the _data path or the descriptor.
     private String downloadedMime(DownloadEntry entry) {
-        File file = (File) entry.file;
+        File file = entry.file;
         if (file != null) {
             return MimeDetector.detect(file);
         }
         try (Cursor cursor = activity.getContentResolver()
-                .query((Uri) entry.uri, new String[]{"_data"}, null, null, null)) {
+                .query(entry.uri, new String[]{"_data"}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(0);
                 if (!TextUtils.isEmpty(path)) {
@@ -160,7 +160,7 @@ public final class GeckoDownloadTask implements Runnable {
         }
         // The descriptor stays open while detection reads its /proc path. An empty string means no
         // type was found.
-        try (ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor((Uri) entry.uri, "r")) {
+        try (ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(entry.uri, "r")) {
             if (descriptor != null) {
                 return MimeDetector.detect(new File("/proc/self/fd/" + descriptor.getFd()));
             }
@@ -176,10 +176,10 @@ public final class GeckoDownloadTask implements Runnable {
      * updated.
      */
     private boolean renameDownloadEntry(DownloadEntry entry, String name, String mime) {
-        File file = (File) entry.file;
+        File file = entry.file;
         if (file != null) {
             File target = MainActivity.uniqueFile(file.getParentFile(), name);
-            if (!((File) entry.file).renameTo(target)) {
+            if (!entry.file.renameTo(target)) {
                 return false;
             }
             entry.file = target;
@@ -192,7 +192,7 @@ public final class GeckoDownloadTask implements Runnable {
             if (!TextUtils.isEmpty(mime)) {
                 values.put("mime_type", mime);
             }
-            return activity.getContentResolver().update((Uri) entry.uri, values, null, null) > 0;
+            return activity.getContentResolver().update(entry.uri, values, null, null) > 0;
         } catch (Exception e) {
             return false;
         }
@@ -202,13 +202,13 @@ public final class GeckoDownloadTask implements Runnable {
     private boolean completeDownloadEntry(DownloadEntry entry, GeckoDownload download) {
         // A negative id, or no manager, counts as failure. A missing mime is sent as
         // application/octet-stream.
-        if ((File) entry.file != null) {
+        if (entry.file != null) {
             try {
                 DownloadManager manager = (DownloadManager) activity.getSystemService("download");
-                if (manager == null || manager.addCompletedDownload(((File) entry.file).getName(),
+                if (manager == null || manager.addCompletedDownload(entry.file.getName(),
                         "小烤鱼浏览器下载", false,
                         TextUtils.isEmpty(download.mime) ? "application/octet-stream" : download.mime,
-                        ((File) entry.file).getAbsolutePath(), download.bytes, true) < 0L) {
+                        entry.file.getAbsolutePath(), download.bytes, true) < 0L) {
                     return false;
                 }
                 download.localUri = "";
@@ -220,12 +220,12 @@ public final class GeckoDownloadTask implements Runnable {
         }
         try {
             ContentValues values = new ContentValues();
-            values.put("is_pending", Integer.valueOf(0));
+            values.put("is_pending", 0);
             if (!TextUtils.isEmpty(download.mime)) {
                 values.put("mime_type", download.mime);
             }
             // Clearing is_pending publishes the entry. Zero updated rows counts as failure.
-            if (activity.getContentResolver().update((Uri) entry.uri, values, null, null) <= 0) {
+            if (activity.getContentResolver().update(entry.uri, values, null, null) <= 0) {
                 return false;
             }
             String name = activity.getDisplayName(entry);
