@@ -1,7 +1,6 @@
 package com.cyvevel.oww.browser.auth;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -27,7 +26,7 @@ public class AccountLinkActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = new AuthManager((Context) this);
+        repository = new AuthManager(this);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setPadding(24, 16, 24, 16);

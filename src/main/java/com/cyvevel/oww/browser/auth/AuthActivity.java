@@ -2,7 +2,7 @@ package com.cyvevel.oww.browser.auth;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.cyvevel.oww.browser.MainActivity;
 
 import java.io.IOException;
 
@@ -60,7 +62,7 @@ public class AuthActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = new AuthManager((Context) this);
+        repository = new AuthManager(this);
         screen = store().currentSession() != null ? AuthScreen.HOME : AuthScreen.FORM;
         build();
     }
@@ -95,7 +97,7 @@ public class AuthActivity extends Activity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setPadding(24, 16, 24, 16);
-        page.setBackgroundColor(0xFF000000);
+        page.setBackgroundColor(Color.BLACK);
         statusView = label("", 12);
         Session session = store().currentSession();
         keepAlive = screen == AuthScreen.HOME && session != null;
@@ -122,10 +124,10 @@ public class AuthActivity extends Activity {
             }
             submitButton = new LinearLayout(this);
             submitButton.setGravity(Gravity.CENTER);
-            submitButton.setBackgroundColor(0xFF3D8BFD);
+            submitButton.setBackgroundColor(MainActivity.ACCENT_COLOR);
             submitButton.addView(label(register ? "注册" : "登录", 14));
             submitButton.setOnClickListener(v -> submit());
-            page.addView(submitButton, new LinearLayout.LayoutParams(-1, 96));
+            page.addView(submitButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96));
             page.addView(button(register ? "已有账号，去登录" : "没有账号？注册", v -> {
                 mode = register ? AuthMode.SIGN_IN : AuthMode.REGISTER;
                 build();
@@ -141,7 +143,7 @@ public class AuthActivity extends Activity {
         TextView label = new TextView(this);
         label.setText(text);
         label.setTextSize(sp);
-        label.setTextColor(0xFFFFFFFF);
+        label.setTextColor(Color.WHITE);
         return label;
     }
 
@@ -150,7 +152,7 @@ public class AuthActivity extends Activity {
         input.setHint(hint);
         input.setSingleLine(true);
         input.setInputType(type);
-        input.setTextColor(0xFFFFFFFF);
+        input.setTextColor(Color.WHITE);
         return input;
     }
 
