@@ -115,7 +115,7 @@ public final class PinchZoomLayout extends FrameLayout {
             invalidate();
         }
 
-        public final void zoomTo(int percent, float focusX, float focusY) {
+        public final void zoomTo(int percent, float newTranslationX, float newTranslationY) {
             // Clamped to 60–800% for Gecko, which matches the 8x cap in applyFrame, and 60–100000%
             // otherwise. At baseScale 1.5, 150% gives scale 2.25.
             int maxPercent = isGecko ? 800 : 100000;
@@ -128,7 +128,7 @@ public final class PinchZoomLayout extends FrameLayout {
             pendingDy = 0f;
             pendingScale = 1f;
             scale = Math.max(baseScale * 0.6f, newScale);
-            clampTranslation(focusX, focusY);
+            clampTranslation(newTranslationX, newTranslationY);
             invalidate();
         }
 
@@ -154,7 +154,7 @@ public final class PinchZoomLayout extends FrameLayout {
             }
         }
 
-        public final void clampTranslation(float focusX, float focusY) {
+        public final void clampTranslation(float newTranslationX, float newTranslationY) {
             float viewportWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
             float viewportHeight = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
             float contentWidth = activity.contentContainer != null && activity.contentContainer.getWidth() > 0 ? activity.contentContainer.getWidth() : getResources().getDisplayMetrics().widthPixels;
@@ -166,10 +166,8 @@ public final class PinchZoomLayout extends FrameLayout {
             // 500]; at scale 2 it is [-1500, 500].
             float minX = Math.min(maxOverscrollX, contentWidth - viewportWidth * scale - maxOverscrollX);
             float minY = Math.min(maxOverscrollY, contentHeight - viewportHeight * scale - maxOverscrollY);
-            // The two arguments are used as the new translation itself, not as a point to zoom
-            // around.
-            translationX = focusX;
-            translationY = focusY;
+            translationX = newTranslationX;
+            translationY = newTranslationY;
             translationX = Math.max(minX, Math.min(maxOverscrollX, translationX));
             translationY = Math.max(minY, Math.min(maxOverscrollY, translationY));
             applyTransform();
