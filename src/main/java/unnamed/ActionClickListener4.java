@@ -48,9 +48,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
       case 3:
          activity = this.activity;
          colorBlack = MainActivity.colorBlack;
-         // If showNextScreen reports true it has handled the click; otherwise the click falls back
+         // If showPreviousScreen reports true it has handled the click; otherwise the click falls back
          // to the browser.
-         if (activity.showNextScreen()) {
+         if (activity.showPreviousScreen()) {
             return;
          }
 
@@ -174,7 +174,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
          layout.setOrientation(1);
          int padding;
          // Compact layouts get 14dp side padding, others 8dp. Top and bottom are always 8dp.
-         if (activity.compactLayout) {
+         if (activity.roundScreen) {
             padding = activity.dp(14);
          } else {
             padding = activity.dp(8);

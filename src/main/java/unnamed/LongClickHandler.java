@@ -18,16 +18,16 @@ public final class LongClickHandler implements View.OnLongClickListener {
         MainActivity mainActivity = this.activity;
         // Best media is looked up only when helperEnabled is true.
         RequestHeaders bestMedia = mainActivity.helperEnabled ? mainActivity.findBestMedia() : null;
-        // Falls back to downloadFolder as a media URL when it is non-empty and not a blob: or
+        // Falls back to playingMediaUrl as a media URL when it is non-empty and not a blob: or
         // data: value.
-        if (bestMedia == null && !TextUtils.isEmpty(mainActivity.downloadFolder)
-                && !mainActivity.downloadFolder.startsWith("blob:")
-                && !mainActivity.downloadFolder.startsWith("data:")) {
+        if (bestMedia == null && !TextUtils.isEmpty(mainActivity.playingMediaUrl)
+                && !mainActivity.playingMediaUrl.startsWith("blob:")
+                && !mainActivity.playingMediaUrl.startsWith("data:")) {
             String title = mainActivity.mediaTitle;
             if (title == null) {
                 title = "";
             }
-            RequestHeaders info = new RequestHeaders(mainActivity.downloadFolder, mainActivity.homeUrl, "", mainActivity.getCookies(mainActivity.downloadFolder), title);
+            RequestHeaders info = new RequestHeaders(mainActivity.playingMediaUrl, mainActivity.homeUrl, "", mainActivity.getCookies(mainActivity.playingMediaUrl), title);
             mainActivity.detectedMedia.add(info);
             // The list holds at most 30 entries; the oldest goes first.
             if (mainActivity.detectedMedia.size() > 30) {
@@ -43,7 +43,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         boolean helperOff = !mainActivity.helperEnabled;
         // Set to true before the script runs. While it stays true, further long presses are
         // consumed without starting another scan.
-        if (mainActivity.isUrlBarFocused) {
+        if (mainActivity.mediaScanRunning) {
             return true;
         }
         BrowserEngine browserEngine = mainActivity.engine2;
@@ -63,7 +63,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             mainActivity.showToast("当前网站未启用 JavaScript，无法读取播放资源");
             return true;
         }
-        mainActivity.isUrlBarFocused = true;
+        mainActivity.mediaScanRunning = true;
         if (!helperOff) {
             mainActivity.showToast("正在获取播放资源…");
         }

@@ -89,7 +89,7 @@ public final class MainActivityTask implements Runnable {
             case 7:
                 // The pending reference is cleared first so this run counts as consumed. If a
                 // bridge was requested, the sync is rescheduled instead of saving now.
-                mainActivity.clearRunnable = null;
+                mainActivity.syncTask = null;
                 if (mainActivity.bridgeRequested) {
                     mainActivity.scheduleSync();
                     return;
@@ -126,13 +126,13 @@ public final class MainActivityTask implements Runnable {
                     }
                     networkType = typeLabel;
                 }
-                // The previous state is read before it is overwritten. pendingConfirm is
+                // The previous state is read before it is overwritten. lastNetworkAvailable is
                 // three-state: null means no earlier check, FALSE means offline, TRUE means
                 // online.
-                Boolean wasAvailable = mainActivity.pendingConfirm;
-                String previousType = mainActivity.searchQuery;
-                mainActivity.pendingConfirm = Boolean.valueOf(isNetworkAvailable);
-                mainActivity.searchQuery = networkType;
+                Boolean wasAvailable = mainActivity.lastNetworkAvailable;
+                String previousType = mainActivity.lastNetworkType;
+                mainActivity.lastNetworkAvailable = Boolean.valueOf(isNetworkAvailable);
+                mainActivity.lastNetworkType = networkType;
                 BrowserEngine engine = mainActivity.engine2;
                 // Failures while telling the WebView about connectivity are ignored so the toasts
                 // below still show.
@@ -143,7 +143,7 @@ public final class MainActivityTask implements Runnable {
                     }
                 }
                 if (!isNetworkAvailable) {
-                    mainActivity.showToast(0L, "网络已断开，请检查连接", true);
+                    mainActivity.showStatus(0L, "网络已断开，请检查连接", true);
                     return;
                 }
                 // When going from offline to online, it shows a recovery toast and, if the feature
@@ -151,15 +151,15 @@ public final class MainActivityTask implements Runnable {
                 // changes from a non-empty one (Wi-Fi to 移动网络), it shows a switch toast. On the
                 // first check it only hides the status.
                 if (Boolean.FALSE.equals(wasAvailable)) {
-                    mainActivity.showToast(2600L, "网络已恢复 · ".concat(networkType), false);
-                    if (mainActivity.featureEnabled && (engine = mainActivity.engine2) != null) {
+                    mainActivity.showStatus(2600L, "网络已恢复 · ".concat(networkType), false);
+                    if (mainActivity.loadFailed && (engine = mainActivity.engine2) != null) {
                         engine.view().post(new PostedViewTask(mainActivity, engine, 0));
                         return;
                     }
                     return;
                 }
                 if (Boolean.TRUE.equals(wasAvailable) && !TextUtils.isEmpty(previousType) && !previousType.equals(networkType)) {
-                    mainActivity.showToast(2200L, "已切换至 ".concat(networkType), false);
+                    mainActivity.showStatus(2200L, "已切换至 ".concat(networkType), false);
                     return;
                 } else {
                     if (wasAvailable == null) {
@@ -169,7 +169,7 @@ public final class MainActivityTask implements Runnable {
                     return;
                 }
             case 9:
-                HashSet origins = mainActivity.allowedOrigins;
+                HashSet origins = mainActivity.changedPreferenceKeys;
                 if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     return;
                 }

@@ -106,8 +106,8 @@ public final class MenuClickListener2 implements View.OnClickListener {
         this.activity.sendBridgeStatus(false);
         return;
       case 25:
-        // When showNextScreen() reports nothing to show, the About page opens.
-        if (!this.activity.showNextScreen()) {
+        // When showPreviousScreen() reports nothing to show, the About page opens.
+        if (!this.activity.showPreviousScreen()) {
           this.activity.switchScreen(Screen.ABOUT);
           return;
         }

@@ -25,7 +25,7 @@ public final class ScrollMeasureTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (navigationId == activity.lastTick && webView == ((activity.engine2 == null ? null : activity.engine2.view())) && activity.activeView != null && activity.currentPage == Screen.BROWSER) {
+        if (navigationId == activity.navigationId && webView == ((activity.engine2 == null ? null : activity.engine2.view())) && activity.activeView != null && activity.currentPage == Screen.BROWSER) {
             // It resets to the top only for user-started loads with a timestamp of at most 450.
             // Both the native and the script scroll are used, because pages may scroll either the
             // document element or the body.

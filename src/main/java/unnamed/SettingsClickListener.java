@@ -49,13 +49,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // browserPaused is read once, before any call below can change it; extract is its
-                // negation and is passed on.
-                boolean extracted = this.activity.browserPaused;
+                // readerTextExtracted is read once, before any call below can change it; extract is
+                // its negation and is passed on.
+                boolean extracted = this.activity.readerTextExtracted;
                 boolean extract = !extracted;
                 BrowserEngine engine = this.activity.engine2;
                 // With no page view a toast is shown. Extraction needs JavaScript unless
-                // browserPaused is already set.
+                // readerTextExtracted is already set.
                 if (engine == null) {
                     this.activity.showToast("网页尚未加载");
                     return;

@@ -51,7 +51,7 @@ public final class PinchZoomLayout extends FrameLayout {
         public boolean pinchStarted = false;
         public boolean twoFingerActive = false;
         public boolean singleDragActive = false;
-        public boolean horizontalDrag = false;
+        public boolean verticalDrag = false;
         public boolean touchPending = false;
         public boolean frameScheduled = false;
         public boolean canvasLocked = false;
@@ -102,7 +102,7 @@ public final class PinchZoomLayout extends FrameLayout {
             pendingScale = 1f;
             scaling = false;
             singleDragActive = false;
-            horizontalDrag = false;
+            verticalDrag = false;
             // This returns to the base zoom with no translation; it does not go to scale 1.
             scale = baseScale;
             translationX = 0f;
@@ -115,7 +115,7 @@ public final class PinchZoomLayout extends FrameLayout {
             invalidate();
         }
 
-        public final void zoomTo(int percent, float focusX, float focusY) {
+        public final void zoomTo(int percent, float newTranslationX, float newTranslationY) {
             // Clamped to 60–800% for Gecko, which matches the 8x cap in applyFrame, and 60–100000%
             // otherwise. At baseScale 1.5, 150% gives scale 2.25.
             int maxPercent = isGecko ? 800 : 100000;
@@ -128,7 +128,7 @@ public final class PinchZoomLayout extends FrameLayout {
             pendingDy = 0f;
             pendingScale = 1f;
             scale = Math.max(baseScale * 0.6f, newScale);
-            clampTranslation(focusX, focusY);
+            clampTranslation(newTranslationX, newTranslationY);
             invalidate();
         }
 
@@ -142,7 +142,7 @@ public final class PinchZoomLayout extends FrameLayout {
             // scaled by DisplayScale.dpi(...)/100. A factor of 0.5 and a dpi result of 200 give
             // baseScale 1.0.
             userScale = isGecko ? 1f : zoomFactor;
-            baseScale = Math.max(0.10f, Math.min(1f, userScale)) * DisplayScale.dpi(activity.progress) / 100f;
+            baseScale = Math.max(0.10f, Math.min(1f, userScale)) * DisplayScale.dpi(activity.density) / 100f;
             if (reset) {
                 resetGesture();
             }
@@ -154,7 +154,7 @@ public final class PinchZoomLayout extends FrameLayout {
             }
         }
 
-        public final void clampTranslation(float focusX, float focusY) {
+        public final void clampTranslation(float newTranslationX, float newTranslationY) {
             float viewportWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
             float viewportHeight = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
             float contentWidth = activity.contentContainer != null && activity.contentContainer.getWidth() > 0 ? activity.contentContainer.getWidth() : getResources().getDisplayMetrics().widthPixels;
@@ -166,10 +166,8 @@ public final class PinchZoomLayout extends FrameLayout {
             // 500]; at scale 2 it is [-1500, 500].
             float minX = Math.min(maxOverscrollX, contentWidth - viewportWidth * scale - maxOverscrollX);
             float minY = Math.min(maxOverscrollY, contentHeight - viewportHeight * scale - maxOverscrollY);
-            // The two arguments are used as the new translation itself, not as a point to zoom
-            // around.
-            translationX = focusX;
-            translationY = focusY;
+            translationX = newTranslationX;
+            translationY = newTranslationY;
             translationX = Math.max(minX, Math.min(maxOverscrollX, translationX));
             translationY = Math.max(minY, Math.min(maxOverscrollY, translationY));
             applyTransform();
@@ -247,7 +245,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 // event coordinates arrive in unscaled local space. This maps them to parent space
                 // as x*scale+translationX. On API 29+ and in Gecko the coordinates are used as
                 // they are.
-                float x = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getX(i) : event.getX(i) * scale + translationX;
+                float x = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getX(i) : event.getX(i) * scale + translationX;
                 sum += x;
                 count++;
             }
@@ -261,7 +259,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 if (i == excludedPointerIndex) {
                     continue;
                 }
-                float y = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getY(i) : event.getY(i) * scale + translationY;
+                float y = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getY(i) : event.getY(i) * scale + translationY;
                 sum += y;
                 count++;
             }
@@ -275,8 +273,8 @@ public final class PinchZoomLayout extends FrameLayout {
                 if (i == excludedPointerIndex) {
                     continue;
                 }
-                float x = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getX(i) : event.getX(i) * scale + translationX;
-                float y = isGecko || Build.VERSION.SDK_INT >= 29 ? event.getY(i) : event.getY(i) * scale + translationY;
+                float x = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getX(i) : event.getX(i) * scale + translationX;
+                float y = isGecko || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getY(i) : event.getY(i) * scale + translationY;
                 float dx = x - centerX;
                 float dy = y - centerY;
                 sum += dx * dx + dy * dy;
@@ -337,8 +335,8 @@ public final class PinchZoomLayout extends FrameLayout {
             // carries over in scrollRemainder. The remainder also keeps fractions between events.
             scrollRemainder += -scrollVertical * 20f / Math.max(0.10f, scale);
             int scrollY = Math.round(scrollRemainder);
-            int page = Math.max(1, Math.round(20f / Math.max(0.10f, scale)));
-            scrollY = Math.max(-page, Math.min(page, scrollY));
+            int maxStep = Math.max(1, Math.round(20f / Math.max(0.10f, scale)));
+            scrollY = Math.max(-maxStep, Math.min(maxStep, scrollY));
             scrollRemainder -= scrollY;
             if (scrollY != 0) {
                 if (activity.engine2 != null && activity.engine2.view() == contentView) {
@@ -370,11 +368,11 @@ public final class PinchZoomLayout extends FrameLayout {
             // back through its inverse before the child sees them. If the matrix cannot be
             // inverted, the copy is sent unchanged. Working on a copy leaves the caller's event
             // untouched.
-            if (isGecko || Build.VERSION.SDK_INT < 29 || transformMatrix.isIdentity()) {
+            if (isGecko || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || transformMatrix.isIdentity()) {
                 return contentView.dispatchTouchEvent(event);
             }
             MotionEvent transformed = MotionEvent.obtain(event);
-            if (Build.VERSION.SDK_INT >= 29 && transformMatrix.invert(inverseMatrix)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && transformMatrix.invert(inverseMatrix)) {
                 transformed.transform(inverseMatrix);
             }
             boolean handled = contentView.dispatchTouchEvent(transformed);
@@ -392,7 +390,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 transformMatrix.setValues(new float[]{
                         scale, 0f, translationX,
                         0f, scale, translationY,
@@ -423,7 +421,7 @@ public final class PinchZoomLayout extends FrameLayout {
                 pinchStarted = false;
                 scaling = false;
                 singleDragActive = false;
-                horizontalDrag = false;
+                verticalDrag = false;
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
                 lastRawX = downRawX;
@@ -444,7 +442,7 @@ public final class PinchZoomLayout extends FrameLayout {
                     applyFrame();
                 }
                 singleDragActive = false;
-                horizontalDrag = false;
+                verticalDrag = false;
                 twoFingerActive = true;
                 setGestureActive(!canvasLocked);
                 pendingDx = 0f;
@@ -562,15 +560,15 @@ public final class PinchZoomLayout extends FrameLayout {
             }
 
             if (pointerCount == 1 && action == MotionEvent.ACTION_MOVE) {
-                if (!singleDragActive && !horizontalDrag) {
+                if (!singleDragActive && !verticalDrag) {
                     float dx = event.getRawX() - downRawX;
                     float dy = event.getRawY() - downRawY;
                     if (dx * dx + dy * dy > touchSlop * touchSlop) {
                         // A mostly vertical move (|dy| at least 1.15 times |dx|) sets
-                        // horizontalDrag, and the whole gesture keeps going to the child. Other
+                        // verticalDrag, and the whole gesture keeps going to the child. Other
                         // moves turn into a pan, and the child's touch is cancelled.
                         if (Math.abs(dy) >= Math.abs(dx) * 1.15f) {
-                            horizontalDrag = true;
+                            verticalDrag = true;
                             requestDisallowInterceptTouchEvent(true);
                         } else {
                             singleDragActive = true;
@@ -580,7 +578,7 @@ public final class PinchZoomLayout extends FrameLayout {
                         }
                     }
                 }
-                if (horizontalDrag) {
+                if (verticalDrag) {
                     dispatchToChild(event);
                     return true;
                 }
@@ -605,11 +603,11 @@ public final class PinchZoomLayout extends FrameLayout {
                 return true;
             }
 
-            if (horizontalDrag) {
+            if (verticalDrag) {
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     dispatchToChild(event);
                     touchPending = false;
-                    horizontalDrag = false;
+                    verticalDrag = false;
                     requestDisallowInterceptTouchEvent(false);
                     return true;
                 }
@@ -644,7 +642,7 @@ public final class PinchZoomLayout extends FrameLayout {
                     dispatchToChild(event);
                 }
                 touchPending = false;
-                horizontalDrag = false;
+                verticalDrag = false;
                 requestDisallowInterceptTouchEvent(false);
                 return true;
             }
