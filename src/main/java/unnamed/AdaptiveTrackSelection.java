@@ -8,25 +8,25 @@ import android.os.SystemClock;
  * that fits.
  */
 public final class AdaptiveTrackSelection extends TrackSelectionBase {
-    public final float bandwidthFraction;
-    public final long maxDurationForQualityDecreaseUs;
+    public final float bufferedFractionToLiveEdgeForQualityIncrease;
     public final long minDurationForQualityIncreaseUs;
-    public final ByteRangeTable info;
+    public final long maxDurationForQualityDecreaseUs;
+    public final ByteRangeTable bandwidthProvider;
     public final ProtectedPayloads clock;
 
     public float playbackSpeed;
     public int selectionReason;
     public int selectedIndex;
 
-    public AdaptiveTrackSelection(MediaTrackGroup group, int[] tracks, ByteRangeTable info,
-                           long maxDurationForQualityDecreaseMs, long minDurationForQualityIncreaseMs) {
+    public AdaptiveTrackSelection(MediaTrackGroup group, int[] tracks, ByteRangeTable bandwidthProvider,
+                           long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs) {
         super(group, tracks);
         ProtectedPayloads defaultClock = ProtectedPayloads.variantTen;
-        this.info = info;
+        this.bandwidthProvider = bandwidthProvider;
         // Milliseconds to microseconds, e.g. 10000 ms becomes 10,000,000 us.
-        this.maxDurationForQualityDecreaseUs = maxDurationForQualityDecreaseMs * 1000L;
         this.minDurationForQualityIncreaseUs = minDurationForQualityIncreaseMs * 1000L;
-        this.bandwidthFraction = 0.75f;
+        this.maxDurationForQualityDecreaseUs = maxDurationForQualityDecreaseMs * 1000L;
+        this.bufferedFractionToLiveEdgeForQualityIncrease = 0.75f;
         this.clock = defaultClock;
         this.playbackSpeed = 1.0f;
         this.selectionReason = 0;
@@ -53,7 +53,7 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
     }
 
     @Override
-    public void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs) {
+    public void updateSelectedTrack(long bufferedDurationUs, long availableDurationUs) {
         // Throws NullPointerException if clock is null.
         clock.getClass();
         long now = SystemClock.elapsedRealtime();
@@ -71,11 +71,11 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
             if (!isTrackExcluded(now, currentIndex)) {
                 TrackFormat currentFormat = formats[currentIndex];
                 TrackFormat idealFormat = formats[selectedIndex];
-                // A switch up is held back while playbackPositionUs is below the threshold; a
-                // switch down is held while it is at or above minDurationForQualityIncreaseUs.
-                if (idealFormat.bitrate > currentFormat.bitrate && playbackPositionUs < selectDurationForQualityIncreaseUs(bufferedDurationUs)) {
+                // A switch up is held back while bufferedDurationUs is below the threshold; a
+                // switch down is held while it is at or above maxDurationForQualityDecreaseUs.
+                if (idealFormat.bitrate > currentFormat.bitrate && bufferedDurationUs < minDurationForQualityIncreaseUs(availableDurationUs)) {
                     selectedIndex = currentIndex;
-                } else if (idealFormat.bitrate < currentFormat.bitrate && playbackPositionUs >= minDurationForQualityIncreaseUs) {
+                } else if (idealFormat.bitrate < currentFormat.bitrate && bufferedDurationUs >= maxDurationForQualityDecreaseUs) {
                     selectedIndex = currentIndex;
                 }
             }
@@ -85,47 +85,46 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
         }
     }
 
-    private long selectDurationForQualityIncreaseUs(long bufferedDurationUs) {
+    private long minDurationForQualityIncreaseUs(long availableDurationUs) {
         // -9223372036854775807L marks an unknown duration
-        boolean isBufferedDurationValid = bufferedDurationUs != -9223372036854775807L;
-        if (isBufferedDurationValid && bufferedDurationUs <= maxDurationForQualityDecreaseUs) {
-            // E.g. 4,000,000 us buffered with a 10,000,000 us limit gives 3,000,000 us.
-            return (long) (bufferedDurationUs * bandwidthFraction);
+        boolean isAvailableDurationValid = availableDurationUs != -9223372036854775807L;
+        if (isAvailableDurationValid && availableDurationUs <= minDurationForQualityIncreaseUs) {
+            // E.g. 4,000,000 us available with a 10,000,000 us limit gives 3,000,000 us.
+            return (long) (availableDurationUs * bufferedFractionToLiveEdgeForQualityIncrease);
         } else {
-            return maxDurationForQualityDecreaseUs;
+            return minDurationForQualityIncreaseUs;
         }
     }
 
     public final int determineIdealIndex(long now) {
-        ByteRangeTable info = this.info;
         long bitrateEstimate;
-        BitrateMeter source = info.source;
-        synchronized (source) {
-            bitrateEstimate = source.bitrateEstimate;
+        BitrateMeter bandwidthMeter = bandwidthProvider.bandwidthMeter;
+        synchronized (bandwidthMeter) {
+            bitrateEstimate = bandwidthMeter.bitrateEstimate;
         }
         // Only a share of the estimated bandwidth is relied upon
-        long effectiveBitrate = (long) (bitrateEstimate * 0.7f);
-        long bitrateEstimate2 = Math.max(0L, effectiveBitrate - info.length);
-        long[][] offsets = info.offsets;
+        long totalBandwidth = (long) (bitrateEstimate * 0.7f);
+        long allocatedBandwidth = Math.max(0L, totalBandwidth - bandwidthProvider.reservedBandwidth);
+        long[][] allocationCheckpoints = bandwidthProvider.allocationCheckpoints;
         // Maps the estimate through rows of [x, y] by linear interpolation. It needs at least two
         // rows, and estimates past either end extrapolate from the end segment. E.g. rows {0,0},
         // {1000,500}, {2000,2000} map 1500 to 1250.
-        if (offsets != null) {
+        if (allocationCheckpoints != null) {
             int index = 1;
-            while (index < info.offsets.length - 1 && info.offsets[index][0] < bitrateEstimate2) {
+            while (index < allocationCheckpoints.length - 1 && allocationCheckpoints[index][0] < allocatedBandwidth) {
                 index++;
             }
-            long[] prev = info.offsets[index - 1];
-            long[] next = info.offsets[index];
-            float nextFraction = (float) (bitrateEstimate2 - prev[0]) / (next[0] - prev[0]);
-            bitrateEstimate2 = prev[1] + ((long) (nextFraction * (next[1] - prev[1])));
+            long[] prev = allocationCheckpoints[index - 1];
+            long[] next = allocationCheckpoints[index];
+            float nextFraction = (float) (allocatedBandwidth - prev[0]) / (next[0] - prev[0]);
+            allocatedBandwidth = prev[1] + ((long) (nextFraction * (next[1] - prev[1])));
         }
         int lowestQualityIndex = 0;
         for (int i = 0; i < length; i++) {
             // Long.MIN_VALUE as time ignores exclusions.
             if (now == Long.MIN_VALUE || !isTrackExcluded(now, i)) {
                 TrackFormat format = formats[i];
-                if (Math.round(format.bitrate * playbackSpeed) <= bitrateEstimate2) {
+                if (Math.round(format.bitrate * playbackSpeed) <= allocatedBandwidth) {
                     return i;
                 } else {
                     lowestQualityIndex = i;
@@ -137,19 +136,19 @@ public final class AdaptiveTrackSelection extends TrackSelectionBase {
     }
 
     /**
-     * Writes each entry's new time into slot 1 of the selected track, then writes their sum into
-     * slot 0 of every entry. E.g. times 3 and 5 give 8 in each slot 0. trackTimes and
-     * newSelectedTrackIndices need at least chunkTimes.length entries.
+     * Writes each selection's bitrate into slot 1 of its checkpoint, then writes their sum into
+     * slot 0 of every selection's checkpoint. E.g. bitrates 3 and 5 give 8 in each slot 0.
+     * trackBitrates and selectedTracks need at least checkpoints.length entries.
      */
-    public static void updateChunkTimes(long[][][] chunkTimes, int selectedTrackIndex, long[][] trackTimes,
-                                         int[] newSelectedTrackIndices) {
-        long newTime = 0L;
-        for (int i = 0; i < chunkTimes.length; i++) {
-            chunkTimes[i][selectedTrackIndex][1] = trackTimes[i][newSelectedTrackIndices[i]];
-            newTime += chunkTimes[i][selectedTrackIndex][1];
+    public static void setCheckpointValues(long[][][] checkpoints, int checkpointIndex, long[][] trackBitrates,
+                                         int[] selectedTracks) {
+        long totalBitrate = 0L;
+        for (int i = 0; i < checkpoints.length; i++) {
+            checkpoints[i][checkpointIndex][1] = trackBitrates[i][selectedTracks[i]];
+            totalBitrate += checkpoints[i][checkpointIndex][1];
         }
-        for (long[][] trackChunkTimes : chunkTimes) {
-            trackChunkTimes[selectedTrackIndex][0] = newTime;
+        for (long[][] points : checkpoints) {
+            points[checkpointIndex][0] = totalBitrate;
         }
     }
 }

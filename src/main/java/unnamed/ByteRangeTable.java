@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Pairs a source with its length. The constructor does not set offsets.
+ * Gives a track selection its share of the bandwidth meter's estimate, less the reserved
+ * bandwidth. The constructor does not set allocationCheckpoints.
  */
 public final class ByteRangeTable {
-    public long[][] offsets;
-    public final BitrateMeter source;
-    public final long length;
+    public long[][] allocationCheckpoints;
+    public final BitrateMeter bandwidthMeter;
+    public final long reservedBandwidth;
 
-    public ByteRangeTable(BitrateMeter source, long length) {
-        this.source = source;
-        this.length = length;
+    public ByteRangeTable(BitrateMeter bandwidthMeter, long reservedBandwidth) {
+        this.bandwidthMeter = bandwidthMeter;
+        this.reservedBandwidth = reservedBandwidth;
     }
 }
