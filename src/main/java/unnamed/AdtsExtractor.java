@@ -10,11 +10,10 @@ public final class AdtsExtractor implements StreamExtractor {
     public boolean outputInitialized;
     public long firstFramePosition = -1;
     public final ParsableBuffer scratch = new ParsableBuffer(10);
-    public final BitReader bitArray = new BitReader(scratch.data, 1, (byte) 0);
+    public final BitReader scratchBits = new BitReader(scratch.data, 1, (byte) 0);
 
     @Override
     public final int read(InputSource input) throws IOException, InterruptedException {
-        ParsableBuffer buffer = this.buffer;
         int bytesRead = input.read(buffer.data, 0, 2048);
         boolean endOfInput = bytesRead == -1;
         if (!outputInitialized) {
@@ -37,8 +36,7 @@ public final class AdtsExtractor implements StreamExtractor {
 
     @Override
     public final boolean sniff(InputSource input) throws IOException, InterruptedException {
-        ParsableBuffer scratch = this.scratch;
-        int totalSize = 0;
+        int startPosition = 0;
         // Skip leading ID3 tags (4801587 is "ID3")
         while (true) {
             input.peekFully(scratch.data, 0, 10, false);
@@ -48,20 +46,20 @@ public final class AdtsExtractor implements StreamExtractor {
             }
             scratch.skipBytes(3);
             int tagSize = scratch.readSyncSafeInt();
-            totalSize += tagSize + 10;
+            startPosition += tagSize + 10;
             input.advancePeekPosition(tagSize, false);
         }
         // Peeking restarts so the scan begins right after the ID3 tags. Each tag adds its size
         // plus its 10-byte header.
         input.peekPosition = 0;
-        input.advancePeekPosition(totalSize, false);
+        input.advancePeekPosition(startPosition, false);
         // Only the first sniff sets the position of the first frame.
         if (firstFramePosition == -1) {
-            firstFramePosition = totalSize;
+            firstFramePosition = startPosition;
         }
-        int frameOffset = totalSize;
-        int currentFrameStart = 0;
-        int totalFrameSize = 0;
+        int headerPosition = startPosition;
+        int validFramesCount = 0;
+        int totalValidFramesSize = 0;
 
         // Look for a run of consecutive frame sync words
         while (true) {
@@ -70,33 +68,32 @@ public final class AdtsExtractor implements StreamExtractor {
             // A masked 16-bit header that does not match the sync pattern restarts the run one
             // byte further on.
             if ((scratch.readUnsignedShort() & 65526) == 65520) {
-                currentFrameStart++;
-                if (currentFrameStart >= 4 && totalFrameSize > 188) {
+                validFramesCount++;
+                if (validFramesCount >= 4 && totalValidFramesSize > 188) {
                     return true;
                 }
                 input.peekFully(scratch.data, 0, 4, false);
-                BitReader bitArray = this.bitArray;
-                bitArray.setPosition(14);
-                int frameLength = bitArray.readBits(13);
+                scratchBits.setPosition(14);
+                int frameLength = scratchBits.readBits(13);
                 // Two bytes and then four are peeked, so 6 bytes are already consumed; advancing
                 // frameLength - 6 reaches the next frame. A length of 6 or less could not move
                 // forward, so sniffing fails.
                 if (frameLength <= 6) {
                     break;
                 }
-                totalFrameSize += frameLength;
+                totalValidFramesSize += frameLength;
                 input.advancePeekPosition(frameLength - 6, false);
                 continue;
             }
-            currentFrameStart = 0;
-            totalFrameSize = 0;
+            validFramesCount = 0;
+            totalValidFramesSize = 0;
             input.peekPosition = 0;
-            frameOffset++;
+            headerPosition++;
             // The search gives up after 8192 bytes past the tags without a run.
-            if (frameOffset - totalSize >= 8192) {
+            if (headerPosition - startPosition >= 8192) {
                 return false;
             }
-            input.advancePeekPosition(frameOffset, false);
+            input.advancePeekPosition(headerPosition, false);
         }
         return false;
     }
