@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,49 +50,48 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 this.dialog.dismiss();
-                int i = MainActivity.ACCENT_COLOR;
-                int i2 = MainActivity.BUTTON_STYLE_DEFAULT;
+                int engineColor = MainActivity.ACCENT_COLOR;
+                int geckoColor = MainActivity.BUTTON_STYLE_DEFAULT;
                 Dialog confirmDialog = new Dialog(mainActivity);
-                LinearLayout linearLayout = new LinearLayout(mainActivity);
-                linearLayout.setOrientation(1);
-                linearLayout.setGravity(1);
-                linearLayout.setPadding(mainActivity.dp(14), mainActivity.dp(12), mainActivity.dp(14), mainActivity.dp(10));
+                LinearLayout content = new LinearLayout(mainActivity);
+                content.setOrientation(LinearLayout.VERTICAL);
+                content.setGravity(Gravity.CENTER_HORIZONTAL);
+                content.setPadding(mainActivity.dp(14), mainActivity.dp(12), mainActivity.dp(14), mainActivity.dp(10));
                 GradientDrawable background = new GradientDrawable();
                 background.setColor(MainActivity.colorSurface);
                 background.setCornerRadius((float) mainActivity.dp(16));
-                linearLayout.setBackground(background);
+                content.setBackground(background);
                 TextView titleView = mainActivity.createLabel(MainActivity.colorText, "确认切换", true, !mainActivity.isCompact ? 16 : 14);
-                titleView.setGravity(17);
-                linearLayout.addView(titleView, MainActivity.buildMatchParams(mainActivity.dp(26), 0, mainActivity.dp(5)));
+                titleView.setGravity(Gravity.CENTER);
+                content.addView(titleView, MainActivity.buildMatchParams(mainActivity.dp(26), 0, mainActivity.dp(5)));
                 // The "gecko" engine gets the default button colour, and every other engine gets
                 // the accent colour. The confirm button text follows the same rule.
-                TextView engineView = mainActivity.createLabel("gecko".equals(engine) ? i2 : i, MainActivity.engineDisplayName(engine), true, mainActivity.isCompact ? 13 : 15);
-                engineView.setGravity(17);
-                linearLayout.addView(engineView, MainActivity.buildMatchParams(-2, 0, mainActivity.dp(5)));
+                TextView engineView = mainActivity.createLabel("gecko".equals(engine) ? geckoColor : engineColor, MainActivity.engineDisplayName(engine), true, mainActivity.isCompact ? 13 : 15);
+                engineView.setGravity(Gravity.CENTER);
+                content.addView(engineView, MainActivity.buildMatchParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0, mainActivity.dp(5)));
                 TextView detailView = mainActivity.createLabel(MainActivity.secondaryTextColor, MainActivity.engineDisplayName(currentEngine) + " → " + MainActivity.engineDisplayName(engine) + "\n当前网址会保留并重新加载", false, mainActivity.isCompact ? 10 : 11);
-                detailView.setGravity(17);
-                linearLayout.addView(detailView, MainActivity.buildMatchParams(-2, 0, mainActivity.dp(8)));
-                LinearLayout linearLayout2 = new LinearLayout(mainActivity);
-                linearLayout2.setGravity(17);
+                detailView.setGravity(Gravity.CENTER);
+                content.addView(detailView, MainActivity.buildMatchParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0, mainActivity.dp(8)));
+                LinearLayout buttonRow = new LinearLayout(mainActivity);
+                buttonRow.setGravity(Gravity.CENTER);
                 View cancelButton = mainActivity.createButton("取消");
                 Button confirmButton = mainActivity.createButton("确认切换");
                 if ("gecko".equals(engine)) {
-                    i = i2;
+                    engineColor = geckoColor;
                 }
-                confirmButton.setTextColor(i);
+                confirmButton.setTextColor(engineColor);
                 cancelButton.setOnClickListener(new DismissAction(confirmDialog, 2));
                 // Confirming re-enters this class with action 1 and the chosen engine id.
                 confirmButton.setOnClickListener(new ActionClickListener(mainActivity, confirmDialog, engine, 1));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, mainActivity.dp(36), 1.0f);
                 layoutParams.rightMargin = mainActivity.dp(6);
-                linearLayout2.addView(cancelButton, layoutParams);
-                linearLayout2.addView(confirmButton, new LinearLayout.LayoutParams(0, mainActivity.dp(36), 1.0f));
-                linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, mainActivity.dp(36)));
-                mainActivity.sizeAndShowDialog(confirmDialog, linearLayout, 0.88f, mainActivity.dp(330));
+                buttonRow.addView(cancelButton, layoutParams);
+                buttonRow.addView(confirmButton, new LinearLayout.LayoutParams(0, mainActivity.dp(36), 1.0f));
+                content.addView(buttonRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mainActivity.dp(36)));
+                mainActivity.sizeAndShowDialog(confirmDialog, content, 0.88f, mainActivity.dp(330));
                 return;
             case 1:
                 String engineId = (String) this.payload;
-                int i3 = MainActivity.colorBlack;
                 this.dialog.dismiss();
                 MainActivity mainActivity2 = this.activity;
                 // Any id other than "gecko" is treated as "system".
@@ -98,14 +99,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Gecko needs Pro. Without it, the user gets a toast and the purchase page
                 // instead.
                 if (!"gecko".equals(normalized) || mainActivity2.isProActive()) {
-                    String str = "内嵌内核";
+                    String engineLabel = "内嵌内核";
                     String systemLabel = "系统内核";
                     // Stops only when both the saved preference and the running engine already
                     // match. A choice that is saved but not yet running still triggers a reset.
                     if (normalized.equals(mainActivity2.getBrowserEngine())) {
                         BrowserEngine activeEngine = mainActivity2.engine2;
                         if (activeEngine == null || normalized.equals(activeEngine.id())) {
-                            mainActivity2.showToast("当前已是".concat("gecko".equals(normalized) ? str : systemLabel));
+                            mainActivity2.showToast("当前已是".concat("gecko".equals(normalized) ? engineLabel : systemLabel));
                             return;
                         }
                     }
@@ -114,9 +115,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     mainActivity2.getAppPreferences().edit().putString("browser_engine", normalized).apply();
                     StringBuilder sb = new StringBuilder("已切换为");
                     if (!"gecko".equals(normalized)) {
-                        str = systemLabel;
+                        engineLabel = systemLabel;
                     }
-                    mainActivity2.resetBrowser(sb.append(str).append("，网页将重新加载").toString());
+                    mainActivity2.resetBrowser(sb.append(engineLabel).append("，网页将重新加载").toString());
                     Screen pageType = mainActivity2.currentPage;
                     // Only these two pages are rebuilt after the switch. Other pages stay as they
                     // are.
@@ -132,7 +133,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 MainActivity mainActivity3 = this.activity;
                 ShortcutItem itemToRemove = (ShortcutItem) this.payload;
-                int i4 = MainActivity.colorBlack;
                 // Reloads from storage and looks the item up again. If it is no longer there,
                 // nothing is removed and only a toast is shown.
                 ArrayList<ShortcutItem> items = mainActivity3.loadShortcuts();

@@ -23,17 +23,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
    public final void onClick(View view) {
       boolean ready;
-      int colorBlack;
       MainActivity activity;
       switch(this.action) {
       case 0:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.showPurchasePage(null);
          return;
       case 1:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          // 5894 is 0x1706: layout stable, hide navigation, fullscreen, layout hide navigation,
          // layout fullscreen and immersive sticky. The bars are hidden before the browser screen
          // is shown.
@@ -42,12 +39,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
          return;
       case 2:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.DOWNLOADS);
          return;
       case 3:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          // If showNextScreen reports true it has handled the click; otherwise the click falls back
          // to the browser.
          if (activity.showNextScreen()) {
@@ -58,27 +53,22 @@ public final class ActionClickListener4 implements View.OnClickListener {
          return;
       case 4:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.NAVIGATOR);
          return;
       case 5:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.CONSOLE);
          return;
       case 6:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.DOWNLOADS);
          return;
       case 7:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.showPurchasePage(null);
          return;
       case 8:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.HISTORY);
          return;
       case 9:
@@ -91,42 +81,34 @@ public final class ActionClickListener4 implements View.OnClickListener {
          return;
       case 10:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.BOOKMARKS);
          return;
       case 11:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.CONSOLE);
          return;
       case 12:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.BROWSER_SETTINGS);
          return;
       case 13:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.BROWSER);
          return;
       case 14:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.resetFloatingBallPosition();
          return;
       case 15:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.NAVIGATOR);
          return;
       case 16:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.navigateHistory(-1);
          return;
       case 17:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.navigateHistory(1);
          return;
       case 18:
@@ -158,20 +140,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
          return;
       case 20:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.DOWNLOADS);
          return;
       case 21:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.showShortcutEditor(-1);
          return;
       case 22:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          ArrayList shortcuts = activity.loadShortcuts();
          LinearLayout layout = new LinearLayout(activity);
-         layout.setOrientation(1);
+         layout.setOrientation(LinearLayout.VERTICAL);
          int padding;
          // Compact layouts get 14dp side padding, others 8dp. Top and bottom are always 8dp.
          if (activity.compactLayout) {
@@ -192,37 +171,30 @@ public final class ActionClickListener4 implements View.OnClickListener {
          return;
       case 23:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.BROWSER);
          return;
       case 24:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.returnToBrowser();
          return;
       case 25:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.resetFloatingBallPosition();
          return;
       case 26:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.COMMON);
          return;
       case 27:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.SETTINGS);
          return;
       case 28:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.RESOURCES);
          return;
       default:
          activity = this.activity;
-         colorBlack = MainActivity.colorBlack;
          activity.switchScreen(Screen.DOWNLOADS);
          return;
       }

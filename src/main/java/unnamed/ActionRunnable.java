@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -84,7 +86,6 @@ public final class ActionRunnable implements Runnable {
                 LinearLayout list = (LinearLayout) this.second;
                 ArrayList original = (ArrayList) this.third;
                 Runnable[] refreshCallbacks = (Runnable[]) this.fourth;
-                int i = MainActivity.colorBlack;
                 list.removeAllViews();
                 // Iterates a snapshot while taking positions from original, and skips items no
                 // longer found in it.
@@ -93,7 +94,7 @@ public final class ActionRunnable implements Runnable {
                     int originalIndex = MainActivity.indexOfShortcut(original, shortcutItem);
                     if (originalIndex >= 0) {
                         LinearLayout row = new LinearLayout(mainActivity);
-                        row.setGravity(16);
+                        row.setGravity(Gravity.CENTER_VERTICAL);
                         row.setPadding(mainActivity.dp(10), mainActivity.dp(6), mainActivity.dp(10), mainActivity.dp(6));
                         GradientDrawable rowBg = new GradientDrawable();
                         rowBg.setColor(MainActivity.colorSurface);
@@ -104,7 +105,7 @@ public final class ActionRunnable implements Runnable {
                         TextView nameView = mainActivity.createLabel(MainActivity.colorText, label, true, mainActivity.isCompact ? 11 : 12);
                         nameView.setSingleLine(true);
                         nameView.setEllipsize(TextUtils.TruncateAt.END);
-                        row.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        row.addView(nameView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                         View btnUp = mainActivity.createButton("↑");
                         View btnDown = mainActivity.createButton("↓");
                         // The first row cannot move up and the last row cannot move down.
@@ -118,7 +119,7 @@ public final class ActionRunnable implements Runnable {
                         // margin.
                         row.addView(btnUp, moveButtonParams);
                         row.addView(btnDown, moveButtonParams);
-                        list.addView(row, MainActivity.buildMatchParams(-2, mainActivity.dp(2), mainActivity.dp(3)));
+                        list.addView(row, MainActivity.buildMatchParams(ViewGroup.LayoutParams.WRAP_CONTENT, mainActivity.dp(2), mainActivity.dp(3)));
                     }
                 }
                 return;
