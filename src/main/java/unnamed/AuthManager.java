@@ -150,25 +150,25 @@ implements LoadEventListener, SessionEventListener, SectionReader
 
  public final WeightedCandidate selectWeighted(List items) {
         java.util.HashMap cache = (java.util.HashMap) this.executor;
-        ArrayList candidatesArrayList = filterCandidates(items);
+        ArrayList candidates = filterCandidates(items);
         // With no candidate this returns the default null. With one candidate it is returned
         // without drawing or caching.
-        if (candidatesArrayList.size() < 2) {
-            return (WeightedCandidate) DataUtil.firstOrDefault(candidatesArrayList, null);
+        if (candidates.size() < 2) {
+            return (WeightedCandidate) DataUtil.firstOrDefault(candidates, null);
         }
-        Collections.sort(candidatesArrayList, new CandidateComparator(1));
+        Collections.sort(candidates, new CandidateComparator(1));
         ArrayList priorityGroup = new ArrayList();
-        WeightedCandidate first = (WeightedCandidate) candidatesArrayList.get(0);
+        WeightedCandidate first = (WeightedCandidate) candidates.get(0);
         int priority = first.priority;
         // Collects the leading run of candidates that share the first candidate's priority. This
         // relies on the sort placing equal priorities next to each other. When the first candidate
         // is alone at its priority it is returned directly.
-        for (int k = 0; k < candidatesArrayList.size(); k++) {
-            WeightedCandidate item = (WeightedCandidate) candidatesArrayList.get(k);
+        for (int i = 0; i < candidates.size(); i++) {
+            WeightedCandidate item = (WeightedCandidate) candidates.get(i);
             if (priority == item.priority) {
                 priorityGroup.add(new Pair<>(item.name, Integer.valueOf(item.weight)));
             } else if (priorityGroup.size() == 1) {
-                return (WeightedCandidate) candidatesArrayList.get(0);
+                return (WeightedCandidate) candidates.get(0);
             } else {
                 break;
             }
@@ -180,31 +180,31 @@ implements LoadEventListener, SessionEventListener, SectionReader
         if (cachedWinner != null) {
             return cachedWinner;
         }
-        List<WeightedCandidate> winners = candidatesArrayList.subList(0, priorityGroup.size());
+        List<WeightedCandidate> winners = candidates.subList(0, priorityGroup.size());
         int totalWeight = 0;
-        int i2 = 0;
-        while (i2 < winners.size()) {
-            totalWeight += winners.get(i2).weight;
-            i2++;
+        int i = 0;
+        while (i < winners.size()) {
+            totalWeight += winners.get(i).weight;
+            i++;
         }
         // Draws from 0 to totalWeight - 1. With weights 3 and 1, draws 0 to 2 pick the first and 3
         // picks the second. A total of zero makes nextInt throw IllegalArgumentException.
         int randomValue = ((Random) this.helper).nextInt(totalWeight);
         WeightedCandidate winner;
         int currentWeight = 0;
-        int i3 = 0;
+        int index = 0;
         while (true) {
-            if (i3 >= winners.size()) {
+            if (index >= winners.size()) {
                 // Reached only if the running weight never passes the draw.
                 winner = (WeightedCandidate) DataUtil.last(winners);
                 break;
             }
-            winner = winners.get(i3);
+            winner = winners.get(index);
             currentWeight += winner.weight;
             if (randomValue < currentWeight) {
                 break;
             }
-            i3++;
+            index++;
         }
         cache.put(priorityGroup, winner);
         return winner;
@@ -398,14 +398,14 @@ implements LoadEventListener, SessionEventListener, SectionReader
             MediaPeriodIdWithUid mediaPeriodId
     )
     {
-        CompositeSource listenersSupport = ((CompositeSource) this.helper);
+        CompositeSource source = ((CompositeSource) this.helper);
 
         MediaPeriodIdWithUid childPeriodId;
 
         if (mediaPeriodId != null) {
 
             childPeriodId =
-                listenersSupport.getChildPeriodId(
+                source.getChildPeriodId(
                         this.context,
                         mediaPeriodId
                 );
@@ -420,7 +420,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
         }
 
         int childWindowIndex =
-                listenersSupport.getChildWindowIndex(
+                source.getChildWindowIndex(
                     windowIndex,
                     this.context
                 );
@@ -439,7 +439,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
 
 
             LoadEventDispatcher dispatcherOut =
-                    listenersSupport.loadDispatcher;
+                    source.loadDispatcher;
 
             this.store =
                     new LoadEventDispatcher(
@@ -463,7 +463,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
         ) {
 
             SessionEventDispatcher dispatcherOut =
-                    listenersSupport.sessionDispatcher;
+                    source.sessionDispatcher;
 
             this.executor =
                     new SessionEventDispatcher(
@@ -484,159 +484,156 @@ implements LoadEventListener, SessionEventListener, SectionReader
             MediaData mediaLoadData
     )
     {
-        long tmp1 = mediaLoadData.mediaStartTimeMs;
+        long startTimeMs = mediaLoadData.mediaStartTimeMs;
 
-        CompositeSource helper =
+        CompositeSource source =
                 ((CompositeSource) this.helper);
 
-        long t1 =
-                helper.getChildMediaTime(
-                        tmp1,
+        long childStartTimeMs =
+                source.getChildMediaTime(
+                        startTimeMs,
                         this.context
                 );
 
-        long tmp2 = mediaLoadData.mediaEndTimeMs;
+        long endTimeMs = mediaLoadData.mediaEndTimeMs;
 
-        long t2 =
-                helper.getChildMediaTime(
-                        tmp2,
+        long childEndTimeMs =
+                source.getChildMediaTime(
+                        endTimeMs,
                         this.context
                 );
 
-        if (t1 != tmp1
+        if (childStartTimeMs != startTimeMs
 
-                || t2 != tmp2
+                || childEndTimeMs != endTimeMs
         ) {
 
-            MediaData t30Result =
+            return
                     new MediaData(
                             mediaLoadData.dataType,
                             mediaLoadData.trackType,
                             mediaLoadData.trackFormat,
                             mediaLoadData.selectionReason,
                             mediaLoadData.selectionData,
-                            t1,
-                            t2
+                            childStartTimeMs,
+                            childEndTimeMs
                     );
-
-            return t30Result;
         }
 
         return mediaLoadData;
 
     }
 
-    public final JavaI420Buffer convertFrameToI420(TextureFrame textureBufferImpl) {
+    public final JavaI420Buffer convertFrameToI420(TextureFrame frame) {
         ((FrameDrawer) this.helper).getClass();
-        textureBufferImpl.retain();
-        int width = textureBufferImpl.width;
-        int height = textureBufferImpl.height;
+        frame.retain();
+        int width = frame.width;
+        int height = frame.height;
         // Rounds the row stride up to a multiple of 8, so a width of 100 gives 104. The buffer
         // holds height luma rows plus chromaHeight chroma rows at that stride. For example, 720 +
         // 360 rows are read back.
         int stride = ((width + 7) / 8) * 8;
         int chromaHeight = (height + 1) / 2;
-        int uPlaneOffset = height;
-        int srcStride2 = uPlaneOffset + chromaHeight;
-        ByteBuffer buffer = JniCommon.nativeAllocateByteBuffer(stride * srcStride2);
+        int totalHeight = height + chromaHeight;
+        ByteBuffer buffer = JniCommon.nativeAllocateByteBuffer(stride * totalHeight);
         // Each RGBA pixel of the frame buffer carries four luma bytes
-        int dstStride2 = stride / 4;
+        int viewportWidth = stride / 4;
         // Flips vertically about the centre of the unit square.
-        Matrix resizeMatrix = new Matrix();
-        resizeMatrix.preTranslate(0.5F, 0.5F);
-        resizeMatrix.preScale(1.0F, -1.0F);
-        resizeMatrix.preTranslate(-0.5F, -0.5F);
-        TextureFrameBuffer eglBase14 = (TextureFrameBuffer) this.context;
-        eglBase14.getClass();
+        Matrix renderMatrix = new Matrix();
+        renderMatrix.preTranslate(0.5F, 0.5F);
+        renderMatrix.preScale(1.0F, -1.0F);
+        renderMatrix.preTranslate(-0.5F, -0.5F);
+        TextureFrameBuffer frameBuffer = (TextureFrameBuffer) this.context;
+        frameBuffer.getClass();
         // A width or height below 1 makes one of these zero, and that ends in the
         // IllegalArgumentException below.
-        if (dstStride2 > 0 && srcStride2 > 0) {
+        if (viewportWidth > 0 && totalHeight > 0) {
             // The texture and framebuffer are reallocated only when the output size changes. Later
             // frames of the same size reuse them.
-            if (dstStride2 != eglBase14.width || srcStride2 != eglBase14.height) {
-                eglBase14.width = dstStride2;
-                eglBase14.height = srcStride2;
-                if (eglBase14.textureId == 0) {
-                    eglBase14.textureId = MiscUtil.createTexture(3553);
+            if (viewportWidth != frameBuffer.width || totalHeight != frameBuffer.height) {
+                frameBuffer.width = viewportWidth;
+                frameBuffer.height = totalHeight;
+                if (frameBuffer.textureId == 0) {
+                    frameBuffer.textureId = MiscUtil.createTexture(GLES20.GL_TEXTURE_2D);
                 }
-                if (eglBase14.frameBufferId == 0) {
+                if (frameBuffer.frameBufferId == 0) {
                     int[] framebuffer = new int[1];
                     GLES20.glGenFramebuffers(1, framebuffer, 0);
-                    eglBase14.frameBufferId = framebuffer[0];
+                    frameBuffer.frameBufferId = framebuffer[0];
                 }
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, eglBase14.textureId);
-                GLES20.glTexImage2D(3553, 0, 6408, dstStride2, srcStride2, 0, 6408, 5121, null);
-                GLES20.glBindTexture(3553, 0);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameBuffer.textureId);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, viewportWidth, totalHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                 MiscUtil.checkGlError("GlTextureFrameBuffer setSize");
-                GLES20.glBindFramebuffer(36160, eglBase14.frameBufferId);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, eglBase14.textureId, 0);
-                int status = GLES20.glCheckFramebufferStatus(36160);
-                if (status != 36053) {
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer.frameBufferId);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, frameBuffer.textureId, 0);
+                int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+                if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
                     Reporter.error(StringUtil.concat(status, "Framebuffer not complete, status: "));
-                    GLES20.glBindFramebuffer(36160, 0);
-                    textureBufferImpl.release();
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+                    frame.release();
                     return null;
                 }
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             }
-            GLES20.glBindFramebuffer(36160, eglBase14.frameBufferId);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer.frameBufferId);
             MiscUtil.checkGlError("glBindFramebuffer");
-            YuvShader yuvConvert = (YuvShader) this.store;
-            yuvConvert.coeffs = YuvShader.Y_COEFFS;
-            yuvConvert.stepSize = (float) 1;
+            YuvShader shader = (YuvShader) this.store;
+            shader.coeffs = YuvShader.Y_COEFFS;
+            shader.stepSize = 1.0f;
             // Luma is drawn over the full top region. U is then drawn into the left half and V
             // into the right half of the rows below it, both with a step of 2.
-            FrameDrawer.draw((GenericDrawer) this.executor, textureBufferImpl, resizeMatrix, width, 0, 0, dstStride2, height);
-            yuvConvert.coeffs = YuvShader.U_COEFFS;
-            yuvConvert.stepSize = (float) 2;
-            FrameDrawer.draw((GenericDrawer) this.executor, textureBufferImpl, resizeMatrix, width, 0, height, dstStride2 / 2, chromaHeight);
-            yuvConvert.coeffs = YuvShader.V_COEFFS;
-            yuvConvert.stepSize = (float) 2;
-            FrameDrawer.draw((GenericDrawer) this.executor, textureBufferImpl, resizeMatrix, width, dstStride2 / 2, height, dstStride2 / 2, chromaHeight);
-            // Reads dstStride2 RGBA pixels per row, which is 4 * dstStride2 = stride bytes. That
-            // fills the stride * srcStride2 buffer exactly.
-            GLES20.glReadPixels(0, 0, eglBase14.width, eglBase14.height, 6408, 5121, buffer);
+            FrameDrawer.draw((GenericDrawer) this.executor, frame, renderMatrix, width, 0, 0, viewportWidth, height);
+            shader.coeffs = YuvShader.U_COEFFS;
+            shader.stepSize = 2.0f;
+            FrameDrawer.draw((GenericDrawer) this.executor, frame, renderMatrix, width, 0, height, viewportWidth / 2, chromaHeight);
+            shader.coeffs = YuvShader.V_COEFFS;
+            shader.stepSize = 2.0f;
+            FrameDrawer.draw((GenericDrawer) this.executor, frame, renderMatrix, width, viewportWidth / 2, height, viewportWidth / 2, chromaHeight);
+            // Reads viewportWidth RGBA pixels per row, which is 4 * viewportWidth = stride bytes.
+            // That fills the stride * totalHeight buffer exactly.
+            GLES20.glReadPixels(0, 0, frameBuffer.width, frameBuffer.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
             MiscUtil.checkGlError("YuvConverter.convert");
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             // The V plane starts half a row after the U plane, and both use the full row stride,
             // so U and V share the rows below luma. For example, with stride 104 and height 4, Y
             // covers bytes 0..416, U starts at 416 and V at 468.
-            int repositionOffset = (stride * height) + (stride / 2);
-            int i420PlaneSize = stride * height;
+            int vPlaneOffset = (stride * height) + (stride / 2);
+            int uPlaneOffset = stride * height;
             ((Buffer) buffer).position(0);
-            ((Buffer) buffer).limit(i420PlaneSize);
-            ByteBuffer yDataRef = buffer.slice();
-            ((Buffer) buffer).position(i420PlaneSize);
+            ((Buffer) buffer).limit(uPlaneOffset);
+            ByteBuffer dataY = buffer.slice();
+            ((Buffer) buffer).position(uPlaneOffset);
             // The last chroma row holds only half a stride, so neither chroma slice runs past the
             // end of the buffer. With stride 104 and chromaHeight 2 this is 104 + 52 = 156, and V
             // ends at 468 + 156 = 624, which is exactly 104 * 6.
             int chromaPlaneLength = ((chromaHeight - 1) * stride) + (stride / 2);
-            ((Buffer) buffer).limit(i420PlaneSize + chromaPlaneLength);
-            ByteBuffer uDataRef = buffer.slice();
-            ((Buffer) buffer).position(repositionOffset);
-            ((Buffer) buffer).limit(repositionOffset + chromaPlaneLength);
-            ByteBuffer vDataRef = buffer.slice();
-            textureBufferImpl.release();
-            BufferReleaser returnTask = new BufferReleaser(buffer, 1);
-            if (yDataRef == null || uDataRef == null || vDataRef == null) {
+            ((Buffer) buffer).limit(uPlaneOffset + chromaPlaneLength);
+            ByteBuffer dataU = buffer.slice();
+            ((Buffer) buffer).position(vPlaneOffset);
+            ((Buffer) buffer).limit(vPlaneOffset + chromaPlaneLength);
+            ByteBuffer dataV = buffer.slice();
+            frame.release();
+            BufferReleaser releaseCallback = new BufferReleaser(buffer, 1);
+            if (dataY == null || dataU == null || dataV == null) {
                 Checks.fail("Data buffers cannot be null.");
                 return null;
             }
-            if (!yDataRef.isDirect() || !uDataRef.isDirect() || !vDataRef.isDirect()) {
+            if (!dataY.isDirect() || !dataU.isDirect() || !dataV.isDirect()) {
                 Checks.fail("Data buffers must be direct byte buffers.");
                 return null;
             }
-            ByteBuffer slicedY = yDataRef.slice();
-            ByteBuffer slicedU = uDataRef.slice();
-            ByteBuffer slicedV = vDataRef.slice();
+            ByteBuffer slicedY = dataY.slice();
+            ByteBuffer slicedU = dataU.slice();
+            ByteBuffer slicedV = dataV.slice();
             int chromaWidth = (width + 1) / 2;
             JavaI420Buffer.d(width, slicedY, height, stride);
             JavaI420Buffer.d(chromaWidth, slicedU, chromaHeight, stride);
             JavaI420Buffer.d(chromaWidth, slicedV, chromaHeight, stride);
-            return new JavaI420Buffer(width, height, slicedY, stride, slicedU, stride, slicedV, stride, returnTask);
+            return new JavaI420Buffer(width, height, slicedY, stride, slicedU, stride, slicedV, stride, releaseCallback);
         } else {
-            throw new IllegalArgumentException("Invalid size: " + dstStride2 + "x" + srcStride2);
+            throw new IllegalArgumentException("Invalid size: " + viewportWidth + "x" + totalHeight);
         }
     }
 
@@ -657,7 +654,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
     }
 
     @Override
-    public void onTrackOutput(TimeAdjuster output, ExtractorSink dataReader, TrackIdSource flags) {
+    public void onTrackOutput(TimeAdjuster timestampAdjuster, ExtractorSink output, TrackIdSource idSource) {
     }
 
     @Override
@@ -665,21 +662,21 @@ implements LoadEventListener, SessionEventListener, SectionReader
         SparseArray<PayloadReader> payloadReaders = (SparseArray) this.store;
         SparseIntArray trackIdToPidMap = (SparseIntArray) this.executor;
         BitReader pmtScratch = (BitReader) this.context;
-        TsParser tsPayloadReaderFactory = (TsParser) this.helper;
-        SparseBooleanArray trackIds = tsPayloadReaderFactory.trackIds;
-        ReaderFactory variableReadingEsReaderFactory = tsPayloadReaderFactory.readerFactory;
+        TsParser tsParser = (TsParser) this.helper;
+        SparseBooleanArray trackIds = tsParser.trackIds;
+        ReaderFactory payloadReaderFactory = tsParser.readerFactory;
         // Any table id other than 2 is ignored.
         if (data.readUnsignedByte() != 2) {
             return;
         }
-        TimeAdjuster timestampAdjuster = (TimeAdjuster) tsPayloadReaderFactory.timestampAdjusters.get(0);
+        TimeAdjuster timestampAdjuster = (TimeAdjuster) tsParser.timestampAdjusters.get(0);
         data.skipBytes(2);
         int programNumber = data.readUnsignedShort();
         data.skipBytes(3);
         data.readBytes((byte[]) pmtScratch.data, 0, 2);
         pmtScratch.setPosition(0);
         pmtScratch.skipBits(3);
-        tsPayloadReaderFactory.pcrPid = pmtScratch.readBits(13);
+        tsParser.pcrPid = pmtScratch.readBits(13);
         data.readBytes((byte[]) pmtScratch.data, 0, 2);
         pmtScratch.setPosition(0);
         pmtScratch.skipBits(4);
@@ -687,9 +684,9 @@ implements LoadEventListener, SessionEventListener, SectionReader
         data.skipBytes(pmtScratch.readBits(12));
         // The type-21 reader is created and initialized only once, and it is shared by every
         // type-21 entry. That is why the loop below does not initialize it again.
-        if (tsPayloadReaderFactory.id3Reader == null) {
-            (tsPayloadReaderFactory.id3Reader = variableReadingEsReaderFactory.createReader(21, new StreamInfo(21, null, null, ByteUtil.EMPTY, 0)))
-                    .init(timestampAdjuster, tsPayloadReaderFactory.output, new TrackIdSource(programNumber, 21, 8192, 0));
+        if (tsParser.id3Reader == null) {
+            (tsParser.id3Reader = payloadReaderFactory.createReader(21, new StreamInfo(21, null, null, ByteUtil.EMPTY, 0)))
+                    .init(timestampAdjuster, tsParser.output, new TrackIdSource(programNumber, 21, 8192, 0));
         }
         payloadReaders.clear();
         trackIdToPidMap.clear();
@@ -703,12 +700,12 @@ implements LoadEventListener, SessionEventListener, SectionReader
             pmtScratch.skipBits(3);
             int elementaryPid = pmtScratch.readBits(13);
             pmtScratch.skipBits(4);
-            int secondDescriptorsLength = pmtScratch.readBits(12);
+            int esInfoLength = pmtScratch.readBits(12);
             int descriptorsStart = data.position;
-            int descriptorsEnd = descriptorsStart + secondDescriptorsLength;
+            int descriptorsEnd = descriptorsStart + esInfoLength;
             String streamLanguage = null;
-            ArrayList<SubtitleInfo> streamDescriptors = null;
-            int calibratedStreamType = -1;
+            ArrayList<SubtitleInfo> subtitleInfos = null;
+            int descriptorStreamType = -1;
             while (data.position < descriptorsEnd) {
                 int descriptorTag = data.readUnsignedByte();
                 int descriptorLength = data.readUnsignedByte();
@@ -716,28 +713,28 @@ implements LoadEventListener, SessionEventListener, SectionReader
                 if (descriptorTag == 5) {
                     long formatIdentifier = data.readUnsignedInt();
                     if (formatIdentifier == 1094921523L) {
-                        calibratedStreamType = 129;
+                        descriptorStreamType = 129;
                     } else if (formatIdentifier == 1161904947L) {
-                        calibratedStreamType = 135;
+                        descriptorStreamType = 135;
                     } else if (formatIdentifier == 1094921524L) {
-                        calibratedStreamType = 172;
+                        descriptorStreamType = 172;
                     } else if (formatIdentifier == 1212503619L) {
-                        calibratedStreamType = 36;
+                        descriptorStreamType = 36;
                     }
                 } else if (descriptorTag == 106) {
-                    calibratedStreamType = 129;
+                    descriptorStreamType = 129;
                 } else if (descriptorTag == 122) {
-                    calibratedStreamType = 135;
+                    descriptorStreamType = 135;
                 } else if (descriptorTag == 127) {
                     if (data.readUnsignedByte() == 21) {
-                        calibratedStreamType = 172;
+                        descriptorStreamType = 172;
                     }
                 } else if (descriptorTag == 123) {
-                    calibratedStreamType = 138;
+                    descriptorStreamType = 138;
                 } else if (descriptorTag == 10) {
                     streamLanguage = data.readString(3).trim();
                 } else if (descriptorTag == 89) {
-                    streamDescriptors = new ArrayList<>();
+                    subtitleInfos = new ArrayList<>();
                     // Each entry is 8 bytes: a 3-byte language, one skipped byte and 4 bytes of
                     // initialization data.
                     while (data.position < nextDescriptorPosition) {
@@ -745,9 +742,9 @@ implements LoadEventListener, SessionEventListener, SectionReader
                         data.readUnsignedByte();
                         byte[] initializationData = new byte[4];
                         data.readBytes(initializationData, 0, 4);
-                        streamDescriptors.add(new SubtitleInfo(language, initializationData));
+                        subtitleInfos.add(new SubtitleInfo(language, initializationData));
                     }
-                    calibratedStreamType = 89;
+                    descriptorStreamType = 89;
                 }
                 // Moves to the end of this descriptor, however many bytes the branch above
                 // consumed.
@@ -755,19 +752,19 @@ implements LoadEventListener, SessionEventListener, SectionReader
             }
             data.setPosition(descriptorsEnd);
             byte[] descriptorBytes = Arrays.copyOfRange(data.data, descriptorsStart, descriptorsEnd);
-            StreamInfo elementaryStreamInfo = new StreamInfo(calibratedStreamType, streamLanguage, streamDescriptors, descriptorBytes, 0);
+            StreamInfo esInfo = new StreamInfo(descriptorStreamType, streamLanguage, subtitleInfos, descriptorBytes, 0);
             // A stream of type 6 takes its type from its descriptors, or -1 if no known descriptor
             // was found.
             if (streamType == 6) {
-                streamType = calibratedStreamType;
+                streamType = descriptorStreamType;
             }
-            remainingEntriesLength -= secondDescriptorsLength + 5;
+            remainingEntriesLength -= esInfoLength + 5;
             // Stream types already marked in trackIds are skipped, so a later program map does not
             // create a second reader for them.
             if (!trackIds.get(streamType)) {
                 PayloadReader payloadReader = streamType == 21
-                        ? tsPayloadReaderFactory.id3Reader
-                        : variableReadingEsReaderFactory.createReader(streamType, elementaryStreamInfo);
+                        ? tsParser.id3Reader
+                        : payloadReaderFactory.createReader(streamType, esInfo);
                 // 8192 is above the largest 13-bit PID (8191), so the first PID seen for a stream
                 // type is always taken. After that, the lowest PID for that type wins.
                 if (elementaryPid < trackIdToPidMap.get(streamType, 8192)) {
@@ -777,26 +774,26 @@ implements LoadEventListener, SessionEventListener, SectionReader
             }
         }
 
-        int tracksSizeIfSinglePmt = trackIdToPidMap.size();
-        for (int o = 0; o < tracksSizeIfSinglePmt; o++) {
-            int tracksKeyAtIfSinglePmt = trackIdToPidMap.keyAt(o);
-            int tracksValueAtIfSinglePmt = trackIdToPidMap.valueAt(o);
-            trackIds.put(tracksKeyAtIfSinglePmt, true);
-            tsPayloadReaderFactory.trackPids.put(tracksValueAtIfSinglePmt, true);
-            // The index lines up with keyAt(o) because both sparse collections are keyed by stream
+        int trackIdCount = trackIdToPidMap.size();
+        for (int i = 0; i < trackIdCount; i++) {
+            int trackId = trackIdToPidMap.keyAt(i);
+            int trackPid = trackIdToPidMap.valueAt(i);
+            trackIds.put(trackId, true);
+            tsParser.trackPids.put(trackPid, true);
+            // The index lines up with keyAt(i) because both sparse collections are keyed by stream
             // type, are filled together, and are kept sorted by key.
-            PayloadReader tsPayloadReader = payloadReaders.valueAt(o);
-            if (tsPayloadReader != null) {
-                if (tsPayloadReader != tsPayloadReaderFactory.id3Reader) {
-                    tsPayloadReader.init(timestampAdjuster, tsPayloadReaderFactory.output, new TrackIdSource(programNumber, tracksKeyAtIfSinglePmt, 8192, 0));
+            PayloadReader reader = payloadReaders.valueAt(i);
+            if (reader != null) {
+                if (reader != tsParser.id3Reader) {
+                    reader.init(timestampAdjuster, tsParser.output, new TrackIdSource(programNumber, trackId, 8192, 0));
                 }
-                tsPayloadReaderFactory.readers.put(tracksValueAtIfSinglePmt, tsPayloadReader);
+                tsParser.readers.put(trackPid, reader);
             }
         }
         // endTracks is signalled only once, however many program maps are parsed.
-        if (!tsPayloadReaderFactory.tracksEnded) {
-            tsPayloadReaderFactory.output.endTracks();
-            tsPayloadReaderFactory.tracksEnded = true;
+        if (!tsParser.tracksEnded) {
+            tsParser.output.endTracks();
+            tsParser.tracksEnded = true;
         }
     }
 
@@ -852,24 +849,24 @@ implements LoadEventListener, SessionEventListener, SectionReader
         }
     }
 
-    public AuthManager(GroupInfo arr, boolean[] arr2) {
-        this.context = arr;
-        this.store = arr2;
-        // Both flag arrays have one slot per element of arr.
-        int n = arr.length;
-        this.executor = new boolean[n];
-        this.helper = new boolean[n];
+    public AuthManager(GroupInfo tracks, boolean[] trackFlags) {
+        this.context = tracks;
+        this.store = trackFlags;
+        // Both flag arrays have one slot per track group.
+        int trackCount = tracks.length;
+        this.executor = new boolean[trackCount];
+        this.helper = new boolean[trackCount];
     }
 
     /**
      * The 5-byte scratch matches the largest single read in parseProgramMap, which is the 5-byte
      * entry header.
      */
-    public AuthManager(TsParser tsPayloadReaderFactory, int flags) {
-        this.helper = tsPayloadReaderFactory;
-        byte[] arr = new byte[5];
+    public AuthManager(TsParser tsParser, int flags) {
+        this.helper = tsParser;
+        byte[] scratchBytes = new byte[5];
         BitReader scratch = new BitReader(1);
-        scratch.data = arr;
+        scratch.data = scratchBytes;
         scratch.byteLimit = 5;
         this.context = scratch;
         SparseArray sparseArray = new SparseArray();
@@ -878,20 +875,20 @@ implements LoadEventListener, SessionEventListener, SectionReader
         this.executor = sparseIntArray;
     }
 
-    public AuthManager(CompositeSource source, Object object) {
+    public AuthManager(CompositeSource source, Object childId) {
         this.helper = source;
         Object loadDispatcher = source.createLoadDispatcher(null);
         this.store = loadDispatcher;
-        SessionEventDispatcher drmListenersSupport = source.sessionDispatcher;
+        SessionEventDispatcher sourceDispatcher = source.sessionDispatcher;
         // Starts at window 0 with no period. updateEventTarget replaces it on the first event for
         // another target.
-        SessionEventDispatcher sessionDispatcher = new SessionEventDispatcher(drmListenersSupport.listeners, 0, null);
+        SessionEventDispatcher sessionDispatcher = new SessionEventDispatcher(sourceDispatcher.listeners, 0, null);
         this.executor = sessionDispatcher;
-        this.context = object;
+        this.context = childId;
     }
 
-    public AuthManager(int n) {
-        switch (n) {
+    public AuthManager(int kind) {
+        switch (kind) {
             // Every value other than 6 builds the weighted-selection state: the winner cache, the
             // random source and the two block maps used by filterCandidates.
             default: {
@@ -905,17 +902,17 @@ implements LoadEventListener, SessionEventListener, SectionReader
             case 6: {
                 FrameDrawer drawer = new FrameDrawer(26);
                 Thread.currentThread();
-                TextureFrameBuffer object = new TextureFrameBuffer();
+                TextureFrameBuffer frameBuffer = new TextureFrameBuffer();
 
-                object
+                frameBuffer
                         .width = 0;
-                object
+                frameBuffer
                         .height = 0;
-                this.context = object;
-                YuvShader object2 = new YuvShader();
+                this.context = frameBuffer;
+                YuvShader shader = new YuvShader();
 
-                this.store = object2;
-                GenericDrawer genericDrawer = new GenericDrawer(object2);
+                this.store = shader;
+                GenericDrawer genericDrawer = new GenericDrawer(shader);
                 this.executor = genericDrawer;
                 this.helper = drawer;
             }
