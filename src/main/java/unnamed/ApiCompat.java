@@ -59,13 +59,13 @@ public abstract class ApiCompat {
     public static void ignore() {
     }
 
-    public static void updateServiceGroup(Context context, ServiceConnection serviceConnection, int i) {
+    public static void updateServiceGroup(Context context, ServiceConnection serviceConnection, int importance) {
         // The group is always 0; only the importance comes from the caller.
-        context.updateServiceGroup(serviceConnection, 0, i);
+        context.updateServiceGroup(serviceConnection, 0, importance);
     }
 
-    public static void setSystemFallback(Typeface.CustomFallbackBuilder builder, String str) {
-        builder.setSystemFallback(str);
+    public static void setSystemFallback(Typeface.CustomFallbackBuilder builder, String familyName) {
+        builder.setSystemFallback(familyName);
     }
 
     public static void setSrcBlendMode(EdgeEffect edgeEffect) {

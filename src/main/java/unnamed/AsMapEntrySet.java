@@ -50,17 +50,17 @@ public final class AsMapEntrySet extends SetBase<Map.Entry<Object, Collection<Ob
     Object key = entry.getKey();
     Map map = multimapStore.backingMap;
     map.getClass();
-    Object collection = null;
+    Object removed = null;
     try {
-      collection = map.remove(key);
+      removed = map.remove(key);
     } catch (ClassCastException | NullPointerException e) {
     }
-    Collection<Object> collection2 = (Collection) collection;
+    Collection<Object> collection = (Collection) removed;
     // The removed collection is emptied, and totalSize drops by its former size so the running
     // total stays consistent.
-    if (collection2 != null) {
-      int size = collection2.size();
-      collection2.clear();
+    if (collection != null) {
+      int size = collection.size();
+      collection.clear();
       multimapStore.totalSize -= size;
     }
     // True whenever the entry was present, even if the map's remove threw.
@@ -72,13 +72,13 @@ public final class AsMapEntrySet extends SetBase<Map.Entry<Object, Collection<Ob
       collection.getClass();
       return super.removeAll(collection);
     } catch (UnsupportedOperationException e) {
-      boolean z = false;
+      boolean changed = false;
       Iterator<?> it = collection.iterator();
       while (it.hasNext()) {
-        Object e2 = it.next();
-        z |= remove(e2);
+        Object element = it.next();
+        changed |= remove(element);
       }
-      return z;
+      return changed;
     }
   }
 

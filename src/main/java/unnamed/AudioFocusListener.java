@@ -17,8 +17,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
      * the caller's.
      */
     @Override
-    public final void onAudioFocusChange(int i) {
-        FocusChangeTask task = new FocusChangeTask(i, 0, this);
+    public final void onAudioFocusChange(int focusChange) {
+        FocusChangeTask task = new FocusChangeTask(focusChange, 0, this);
         this.handler.post(task);
     }
 }

@@ -8,9 +8,9 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
     public final int action;
     public final AuthActivity activity;
 
-    public AuthDialogClickListener(AuthActivity authActivity, int i) {
-        this.action = i;
-        this.activity = authActivity;
+    public AuthDialogClickListener(AuthActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

@@ -10,21 +10,20 @@ public final class AuthResultHandler implements ResultHandler {
     public final EditText emailInput;
     public final EditText passwordInput;
     public final AuthActivity activity;
-    public final LinearLayout progress;
+    public final LinearLayout button;
     public final TextView errorView;
 
     public AuthResultHandler(EditText emailInput, EditText passwordInput, LinearLayout button, TextView errorView, AuthActivity activity) {
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
         this.activity = activity;
-        this.progress = button;
+        this.button = button;
         this.errorView = errorView;
     }
 
     @Override
     public final Object invoke(Object result) {
         CallResult outcome = (CallResult) result;
-        int color = AuthActivity.defaultColor;
         // Both inputs are cleared whatever the outcome.
         emailInput.getText().clear();
         passwordInput.getText().clear();
@@ -33,10 +32,10 @@ public final class AuthResultHandler implements ResultHandler {
         // untouched.
         if (authActivity.mode == AuthMode.REGISTER) {
             // Enables the button again and restores full opacity before the outcome is checked.
-            progress.setEnabled(true);
-            progress.setAlpha(1.0f);
+            button.setEnabled(true);
+            button.setAlpha(1.0f);
             Object value = outcome.value;
-            // Any value that is not an OutcomeFailure counts as success and completes the
+            // Any value that is not a CallFailure counts as success and completes the
             // registration.
             if (!(value instanceof CallFailure)) {
                 UserInfo account = ((Session) value).user;

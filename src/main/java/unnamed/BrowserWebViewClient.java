@@ -121,10 +121,10 @@ public final class BrowserWebViewClient extends WebViewClient {
             activity.currentDownloadTag = "";
         }
         // Compares whole URLs, not hosts, so a new path on the same host also counts.
-        boolean hostChanged = !TextUtils.isEmpty(url) && !TextUtils.equals(previousUrl, url);
+        boolean urlChanged = !TextUtils.isEmpty(url) && !TextUtils.equals(previousUrl, url);
         // Once set, bridgeReady stays true until onPageFinished or doUpdateVisitedHistory clears
         // it.
-        boolean scrollToTop = activity.bridgeReady || (!activity.isHomePage && hostChanged);
+        boolean scrollToTop = activity.bridgeReady || (!activity.isHomePage && urlChanged);
         activity.bridgeReady = scrollToTop;
         String oldHost = MainActivity.extractHost(previousUrl);
         // An empty previous host, as on a first load, always saves the previous profile.
