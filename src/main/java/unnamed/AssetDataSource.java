@@ -98,7 +98,6 @@ public final class AssetDataSource extends BaseDataSource {
             // at most length, so the cast to int cannot overflow.
             int toRead = remaining != -1L ? (int) Math.min(remaining, (long) length) : length;
             InputStream stream = this.inputStream;
-            int sdkInt = ObjectUtil.SDK_INT;
             bytesRead = stream.read(buffer, offset, toRead);
          } catch (IOException e) {
             throw new DataSourceException(e, 2000);

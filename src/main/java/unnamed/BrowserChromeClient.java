@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -31,7 +32,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public final void onCloseWindow(WebView webView) {
         SystemWebEngine systemWebEngine = this.host;
-        if (webView != null && webView != ((InputAwareWebView) systemWebEngine.webView)) {
+        if (webView != null && webView != systemWebEngine.webView) {
             webView.destroy();
         }
     }
@@ -59,11 +60,11 @@ public final class BrowserChromeClient extends WebChromeClient {
                 mainActivity.currentDownloadTag = mainActivity.homeUrl;
             }
         }
-        Object hostView = this.host.webView;
+        WebView hostView = this.host.webView;
         // The popup copies the host's JavaScript, media-gesture and user-agent settings.
         WebView popupView = new WebView(this.activity);
         WebSettings settings = popupView.getSettings();
-        settings.setJavaScriptEnabled(((InputAwareWebView) hostView).getSettings().getJavaScriptEnabled());
+        settings.setJavaScriptEnabled(hostView.getSettings().getJavaScriptEnabled());
         settings.setSupportMultipleWindows(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
@@ -77,8 +78,8 @@ public final class BrowserChromeClient extends WebChromeClient {
         settings.setLoadsImagesAutomatically(true);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
-        settings.setMediaPlaybackRequiresUserGesture(((InputAwareWebView) hostView).getSettings().getMediaPlaybackRequiresUserGesture());
-        settings.setUserAgentString(((InputAwareWebView) hostView).getSettings().getUserAgentString());
+        settings.setMediaPlaybackRequiresUserGesture(hostView.getSettings().getMediaPlaybackRequiresUserGesture());
+        settings.setUserAgentString(hostView.getSettings().getUserAgentString());
         // In incognito the cache mode is 2 (LOAD_NO_CACHE). Otherwise it is -1 (LOAD_DEFAULT).
         settings.setCacheMode(this.activity.getAppPreferences().getBoolean("incognito", false) ? 2 : -1);
         settings.setOffscreenPreRaster(true);
@@ -100,7 +101,6 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onHideCustomView() {
-        int black = MainActivity.colorBlack;
         this.activity.exitFullscreen();
     }
 
@@ -113,7 +113,6 @@ public final class BrowserChromeClient extends WebChromeClient {
         // With no view, the callback is told at once that the view is hidden, so the page does not
         // wait.
         if (view == null) {
-            int black = MainActivity.colorBlack;
             if (customViewCallback != null) {
                 customViewCallback.onCustomViewHidden();
                 return;
@@ -140,17 +139,17 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        mainActivity.fullscreenContainer.addView(view, new FrameLayout.LayoutParams(-1, -1, 17));
+        mainActivity.fullscreenContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         View decorView = mainActivity.getWindow().getDecorView();
         // The decor view is preferred so the container covers the whole window.
         if (decorView instanceof FrameLayout) {
-            ((FrameLayout) decorView).addView(mainActivity.fullscreenContainer, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) decorView).addView(mainActivity.fullscreenContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            mainActivity.contentContainer.addView(mainActivity.fullscreenContainer, new FrameLayout.LayoutParams(-1, -1));
+            mainActivity.contentContainer.addView(mainActivity.fullscreenContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         View hiddenView = mainActivity.fullscreenContainer2;
         if (hiddenView != null) {
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
         }
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen on while fullscreen.
         mainActivity.getWindow().addFlags(128);
