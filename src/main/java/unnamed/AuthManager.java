@@ -432,7 +432,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
                 childWindowIndex
 
                 || !ObjectUtil.areEqual(
-                (MediaPeriodIdWithUid) loadDispatcher.mediaPeriodId,
+                loadDispatcher.mediaPeriodId,
                 childPeriodId
         )
         ) {
@@ -673,11 +673,11 @@ implements LoadEventListener, SessionEventListener, SectionReader
         data.skipBytes(2);
         int programNumber = data.readUnsignedShort();
         data.skipBytes(3);
-        data.readBytes((byte[]) pmtScratch.data, 0, 2);
+        data.readBytes(pmtScratch.data, 0, 2);
         pmtScratch.setPosition(0);
         pmtScratch.skipBits(3);
         tsParser.pcrPid = pmtScratch.readBits(13);
-        data.readBytes((byte[]) pmtScratch.data, 0, 2);
+        data.readBytes(pmtScratch.data, 0, 2);
         pmtScratch.setPosition(0);
         pmtScratch.skipBits(4);
         // Skip the program info descriptors
@@ -694,7 +694,7 @@ implements LoadEventListener, SessionEventListener, SectionReader
         // Each entry has a 5-byte header with an 8-bit stream type, a 13-bit PID and a 12-bit
         // descriptor length, followed by its descriptors.
         while (remainingEntriesLength > 0) {
-            data.readBytes((byte[]) pmtScratch.data, 0, 5);
+            data.readBytes(pmtScratch.data, 0, 5);
             pmtScratch.setPosition(0);
             int streamType = pmtScratch.readBits(8);
             pmtScratch.skipBits(3);
