@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the player's audio focus handling: keeps the last platform focus change. */
+/** The player's audio focus handling: keeps the last platform focus change. */
 public final class AudioFocusController {
     public int lastFocusChange;
 }

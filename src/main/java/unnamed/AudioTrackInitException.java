@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Thrown when the failure of audio track initialization.
+ * Thrown when an AudioTrack fails to initialize.
  */
 public final class AudioTrackInitException extends Exception {
     public final boolean isRecoverable;
