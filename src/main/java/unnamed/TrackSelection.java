@@ -10,5 +10,5 @@ public interface TrackSelection {
 
     void onPlaybackSpeed(float speed);
 
-    void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs);
+    void updateSelectedTrack(long bufferedDurationUs, long availableDurationUs);
 }
