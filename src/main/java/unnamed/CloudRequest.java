@@ -2,5 +2,5 @@ package unnamed;
 
 /** Work that AuthManager.submit runs on its worker thread. */
 public interface CloudRequest {
-    Object d() throws Exception;
+    Object call() throws Exception;
 }

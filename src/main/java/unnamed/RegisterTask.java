@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the registration fields and parses a session from the reply. Any failure, checked or not,
- * leaves d() as the original Throwable.
+ * leaves call() as the original Throwable.
  */
 public final class RegisterTask implements CloudRequest {
   public final AuthManager client;
@@ -20,7 +20,7 @@ public final class RegisterTask implements CloudRequest {
   }
 
   @Override
-  public Object d() {
+  public Object call() {
     try {
       return client.parseSession(((CloudApi) client.context).call(3, new JSONObject()
           .put("username", username)
@@ -34,7 +34,7 @@ public final class RegisterTask implements CloudRequest {
     }
   }
 
-  // Lets checked exceptions such as JSONException escape from d(), which declares none.
+  // Lets checked exceptions such as JSONException escape from call(), which declares none.
   @SuppressWarnings("unchecked")
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;

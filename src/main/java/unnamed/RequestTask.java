@@ -22,7 +22,7 @@ public final class RequestTask implements Runnable {
             case 1:
                 Object value;
                 try {
-                    value = ((CloudRequest) payload).d();
+                    value = ((CloudRequest) payload).call();
                 } catch (Throwable e) {
                     value = new CallFailure(e);
                 }

@@ -18,7 +18,7 @@ public final class SessionRequest implements CloudRequest {
     }
 
     @Override
-    public Object d() throws Exception {
+    public Object call() throws Exception {
         AuthManager repository = manager.repository;
         if (kind == 0) {
             return MiscUtil.parsePolicy(((CloudApi) repository.context).call(1, new JSONObject().put("app_version", "1.0.15")));
