@@ -3,22 +3,19 @@ package unnamed;
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
+import android.os.Build;
 
 import java.util.Iterator;
 
 public abstract class AudioPassthroughSupport {
-    /**
-     * Usage 1 is USAGE_MEDIA and content type 3 is CONTENT_TYPE_MOVIE. Every direct-playback query
-     * here uses these attributes.
-     */
-    public static final AudioAttributes playbackAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(3).setFlags(0).build();
+    /** Every direct-playback query here uses these attributes. */
+    public static final AudioAttributes playbackAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).setFlags(0).build();
 
     /**
-     * Lists the AudioCapabilities surround encodings that play directly at 48 kHz stereo (mask 12 is front left
-     * plus front right). 2, ENCODING_PCM_16BIT, is always added last.
+     * Lists the AudioCapabilities surround encodings that play directly at 48 kHz stereo.
+     * ENCODING_PCM_16BIT is always added last.
      */
     public static ImmutableSequence getSupportedDirectEncodings() {
-        ElementListIterator ignored = ImmutableSequence.emptyIterator;
         ImmutableSequenceBuilder builder = new ImmutableSequenceBuilder();
         RegularImmutableMap encodings = AudioCapabilities.ALL_SURROUND_ENCODINGS_AND_MAX_CHANNELS;
         ImmutableMapKeySet keySet = encodings.keySet;
@@ -31,13 +28,12 @@ public abstract class AudioPassthroughSupport {
         while (iterator.hasNext()) {
             Object next = iterator.next();
             int encoding = ((Integer) next).intValue();
-            // Encoding 30 is skipped while the SDK level is below 34.
-            if ((ObjectUtil.SDK_INT < 34 && encoding == 30) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(12).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
+            if ((ObjectUtil.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE && encoding == AudioFormat.ENCODING_DTS_UHD_P2) || !AudioTrack.isDirectPlaybackSupported(new AudioFormat.Builder().setChannelMask(AudioFormat.CHANNEL_OUT_STEREO).setEncoding(encoding).setSampleRate(48000).build(), playbackAttributes)) {
                 continue;
             }
             builder.add(next);
         }
-        builder.add(2);
+        builder.add(AudioFormat.ENCODING_PCM_16BIT);
         return builder.build();
     }
 
