@@ -74,7 +74,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 1:
-                GeckoResult.d((GeckoResult) this.first, (GeckoResult) this.second, (GeckoResult.OnValueListener) this.third, (GeckoResult.OnExceptionListener) this.fourth);
+                GeckoResult.then((GeckoResult) this.first, (GeckoResult) this.second, (GeckoResult.OnValueListener) this.third, (GeckoResult.OnExceptionListener) this.fourth);
                 return;
             case 2:
                 GeckoSession.h((GeckoSession) this.first, (GeckoSession.NavigationDelegate) this.second, (GeckoSession.NavigationDelegate.LoadRequest) this.third, (GeckoResult) this.fourth);

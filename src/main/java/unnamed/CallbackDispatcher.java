@@ -298,7 +298,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
 
   @Override
   public GeckoResult onException(Throwable error) {
-    return GeckoResult.e((GeckoResult.OnExceptionMapper) this.target, error);
+    return GeckoResult.exceptionally((GeckoResult.OnExceptionMapper) this.target, error);
   }
 
   @Override
@@ -311,7 +311,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       result = GeckoProcessManager.c((Throwable) target, (Void) value);
       break;
     case 21:
-      result = GeckoResult.c((GeckoResult.OnValueMapper) target, value);
+      result = GeckoResult.map((GeckoResult.OnValueMapper) target, value);
       break;
     default:
       result = GeckoSession.d((GeckoSession.PrintDelegate) target, (InputStream) value);

@@ -218,7 +218,7 @@ implements Runnable {
                 return;
             }
             case 12: {
-                GeckoResult.j((GeckoResult) this.target, (GeckoResult) this.payload);
+                GeckoResult.completeFrom((GeckoResult) this.target, (GeckoResult) this.payload);
                 return;
             }
             case 11: {

@@ -51,7 +51,7 @@ public class GeckoResult<T> {
     }
 
     public void completeFrom(GeckoResult<T> other) {
-        other.whenDone(() -> j(this, other));
+        other.whenDone(() -> completeFrom(this, other));
     }
 
     public void accept(Consumer<T> onValue, Consumer<Throwable> onException) {
@@ -66,16 +66,16 @@ public class GeckoResult<T> {
 
     public <U> GeckoResult<U> then(OnValueListener<T, U> onValue, OnExceptionListener<U> onException) {
         GeckoResult<U> next = new GeckoResult<>();
-        whenDone(() -> d(this, next, onValue, onException));
+        whenDone(() -> then(this, next, onValue, onException));
         return next;
     }
 
     public <U> GeckoResult<U> map(OnValueMapper<T, U> mapper) {
-        return then(value -> c(mapper, value), null);
+        return then(value -> map(mapper, value), null);
     }
 
     public GeckoResult<T> exceptionally(OnExceptionMapper<T> mapper) {
-        return then(GeckoResult::fromValue, error -> e(mapper, error));
+        return then(GeckoResult::fromValue, error -> exceptionally(mapper, error));
     }
 
     private void finish(T value, Throwable error) {
@@ -102,7 +102,7 @@ public class GeckoResult<T> {
     }
 
     /** Runs the listener that fits how {@code source} ended and completes {@code next} from its result. */
-    public static void d(GeckoResult source, GeckoResult next, OnValueListener onValue,
+    public static void then(GeckoResult source, GeckoResult next, OnValueListener onValue,
             OnExceptionListener onException) {
         GeckoResult step = source;
         try {
@@ -118,7 +118,8 @@ public class GeckoResult<T> {
         else next.completeFrom(step);
     }
 
-    public static GeckoResult c(OnValueMapper mapper, Object value) {
+    /** A result holding what {@code mapper} makes of {@code value}, or what it threw. */
+    public static GeckoResult map(OnValueMapper mapper, Object value) {
         try {
             return fromValue(mapper.onValue(value));
         } catch (Throwable t) {
@@ -126,7 +127,8 @@ public class GeckoResult<T> {
         }
     }
 
-    public static GeckoResult e(OnExceptionMapper mapper, Throwable error) {
+    /** A result holding what {@code mapper} makes of {@code error}, or what it threw. */
+    public static GeckoResult exceptionally(OnExceptionMapper mapper, Throwable error) {
         try {
             return fromValue(mapper.onException(error));
         } catch (Throwable t) {
@@ -135,7 +137,7 @@ public class GeckoResult<T> {
     }
 
     /** Completes {@code result} with the outcome of the finished {@code from}. */
-    public static void j(GeckoResult result, GeckoResult from) {
+    public static void completeFrom(GeckoResult result, GeckoResult from) {
         if (from.error == null) result.complete(from.value);
         else result.completeExceptionally(from.error);
     }
