@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                 GeckoResult.then((GeckoResult) this.first, (GeckoResult) this.second, (GeckoResult.OnValueListener) this.third, (GeckoResult.OnExceptionListener) this.fourth);
                 return;
             case 2:
-                GeckoSession.h((GeckoSession) this.first, (GeckoSession.NavigationDelegate) this.second, (GeckoSession.NavigationDelegate.LoadRequest) this.third, (GeckoResult) this.fourth);
+                GeckoSession.onLoadRequest((GeckoSession) this.first, (GeckoSession.NavigationDelegate) this.second, (GeckoSession.NavigationDelegate.LoadRequest) this.third, (GeckoResult) this.fourth);
                 return;
             case 3:
                 MainActivity mainActivity = (MainActivity) this.first;

@@ -173,10 +173,10 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
     switch (kind) {
     case 27:
       // With kind 27, target is the String and value is the session. Other kinds swap these roles.
-      WebExtension.Action.a((String) target, (GeckoSession) value);
+      WebExtension.Action.openPopup((String) target, (GeckoSession) value);
       break;
     default:
-      WebExtension.Action.b((WebExtension.Action) target, (String) value);
+      WebExtension.Action.setTitle((WebExtension.Action) target, (String) value);
     }
 
   }
@@ -314,14 +314,14 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       result = GeckoResult.map((GeckoResult.OnValueMapper) target, value);
       break;
     default:
-      result = GeckoSession.d((GeckoSession.PrintDelegate) target, (InputStream) value);
+      result = GeckoSession.didPrintPageContent((GeckoSession.PrintDelegate) target, (InputStream) value);
     }
 
     return result;
   }
 
   public Object onValueBundle(Object value) {
-    return ContentBlockingController.a((ContentBlockingController) this.target, (GeckoBundle) value);
+    return ContentBlockingController.logFromBundle((ContentBlockingController) this.target, (GeckoBundle) value);
   }
 
   @Override

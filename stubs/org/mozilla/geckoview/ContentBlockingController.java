@@ -5,7 +5,7 @@ import org.mozilla.gecko.util.GeckoBundle;
 
 public class ContentBlockingController {
     /** The content-blocking log that the engine sent in {@code bundle}. */
-    public static Object a(ContentBlockingController controller, GeckoBundle bundle) {
+    public static Object logFromBundle(ContentBlockingController controller, GeckoBundle bundle) {
         return bundle.get("log");
     }
 }

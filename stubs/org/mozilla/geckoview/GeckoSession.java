@@ -109,14 +109,14 @@ public class GeckoSession {
     }
 
     /** Asks {@code delegate} about {@code request} and completes {@code result} with its answer (null: load it). */
-    public static void h(GeckoSession session, NavigationDelegate delegate, NavigationDelegate.LoadRequest request,
+    public static void onLoadRequest(GeckoSession session, NavigationDelegate delegate, NavigationDelegate.LoadRequest request,
             GeckoResult result) {
         GeckoResult<AllowOrDeny> answer = delegate.onLoadRequest(session, request);
         if (answer == null) result.complete(null);
         else result.completeFrom(answer);
     }
 
-    public static GeckoResult d(PrintDelegate delegate, InputStream pdf) {
+    public static GeckoResult didPrintPageContent(PrintDelegate delegate, InputStream pdf) {
         return delegate.onPrintWithStatus(pdf);
     }
 

@@ -39,11 +39,11 @@ public class WebExtension {
     public static class Action {
         public String title;
 
-        public static void a(String popupUri, GeckoSession session) {
+        public static void openPopup(String popupUri, GeckoSession session) {
             if (session != null) session.loadUri(popupUri);
         }
 
-        public static void b(Action action, String title) {
+        public static void setTitle(Action action, String title) {
             action.title = title;
         }
     }
