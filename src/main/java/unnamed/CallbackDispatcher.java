@@ -308,7 +308,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
     GeckoResult result;
     switch (kind) {
     case 20:
-      result = GeckoProcessManager.c((Throwable) target, (Void) value);
+      result = GeckoProcessManager.start((Throwable) target, (Void) value);
       break;
     case 21:
       result = GeckoResult.map((GeckoResult.OnValueMapper) target, value);

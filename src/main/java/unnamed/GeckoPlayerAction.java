@@ -3,8 +3,8 @@ package unnamed;
 import org.mozilla.gecko.media.GeckoHlsPlayer;
 
 /**
- * Runs one of GeckoHlsPlayer's static actions on the given player. Codes 0–3 pick a, c, e or d;
- * any other code runs f.
+ * Runs one of GeckoHlsPlayer's static actions on the given player. Codes 0–3 pick suspend, resume,
+ * pause or play; any other code runs release.
  */
 public final class GeckoPlayerAction implements Runnable {
    public final int action;
@@ -18,19 +18,19 @@ public final class GeckoPlayerAction implements Runnable {
    public final void run() {
       switch(this.action) {
       case 0:
-         GeckoHlsPlayer.a(this.player);
+         GeckoHlsPlayer.suspend(this.player);
          break;
       case 1:
-         GeckoHlsPlayer.c(this.player);
+         GeckoHlsPlayer.resume(this.player);
          break;
       case 2:
-         GeckoHlsPlayer.e(this.player);
+         GeckoHlsPlayer.pause(this.player);
          break;
       case 3:
-         GeckoHlsPlayer.d(this.player);
+         GeckoHlsPlayer.play(this.player);
          break;
       default:
-         GeckoHlsPlayer.f(this.player);
+         GeckoHlsPlayer.release(this.player);
       }
 
    }

@@ -222,11 +222,11 @@ implements Runnable {
                 return;
             }
             case 11: {
-                GeckoProcessManager.j((GeckoProcessManager) this.target, (GeckoProcessManager.Selector) this.payload);
+                GeckoProcessManager.markAsDead((GeckoProcessManager) this.target, (GeckoProcessManager.Selector) this.payload);
                 return;
             }
             case 10: {
-                GeckoProcessManager.g((GeckoProcessManager) this.target, (GeckoProcessType[]) this.payload);
+                GeckoProcessManager.preload((GeckoProcessManager) this.target, (GeckoProcessType[]) this.payload);
                 return;
             }
             case 9: {

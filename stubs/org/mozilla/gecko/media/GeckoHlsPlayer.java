@@ -1,7 +1,10 @@
 // Stand-in for GeckoView's org.mozilla.gecko.media.GeckoHlsPlayer (the library is not on the registries).
 package org.mozilla.gecko.media;
 
-/** Plays nothing: Gecko's native media side is absent, so its posted steps a, c, d, e and f have no work to do. */
+/**
+ * Plays nothing: Gecko's native media side is absent, so its posted steps suspend, resume, play, pause and release
+ * have no work to do.
+ */
 public class GeckoHlsPlayer {
     public Object playbackParameters;
 
@@ -9,18 +12,18 @@ public class GeckoHlsPlayer {
         playbackParameters = parameters;
     }
 
-    public static void a(GeckoHlsPlayer player) {
+    public static void suspend(GeckoHlsPlayer player) {
     }
 
-    public static void c(GeckoHlsPlayer player) {
+    public static void resume(GeckoHlsPlayer player) {
     }
 
-    public static void d(GeckoHlsPlayer player) {
+    public static void play(GeckoHlsPlayer player) {
     }
 
-    public static void e(GeckoHlsPlayer player) {
+    public static void pause(GeckoHlsPlayer player) {
     }
 
-    public static void f(GeckoHlsPlayer player) {
+    public static void release(GeckoHlsPlayer player) {
     }
 }

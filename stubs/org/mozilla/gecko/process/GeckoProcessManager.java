@@ -18,15 +18,16 @@ public class GeckoProcessManager {
         }
     }
 
-    public static GeckoResult c(Throwable error, Void unused) {
+    /** The failed start: a result holding {@code error}. */
+    public static GeckoResult start(Throwable error, Void unused) {
         return GeckoResult.fromException(error);
     }
 
-    public static void g(GeckoProcessManager manager, GeckoProcessType[] types) {
+    public static void preload(GeckoProcessManager manager, GeckoProcessType[] types) {
         Collections.addAll(manager.running, types);
     }
 
-    public static void j(GeckoProcessManager manager, Selector selector) {
+    public static void markAsDead(GeckoProcessManager manager, Selector selector) {
         manager.running.remove(selector.type);
     }
 }
