@@ -4,7 +4,7 @@ package org.webrtc;
 import java.nio.ByteBuffer;
 
 /** An I420 frame held in three planes; release runs the callback that frees them. */
-public final class JavaI420Buffer implements VideoFrame$Buffer {
+public final class JavaI420Buffer implements VideoFrame.Buffer {
     public final int width;
     public final int height;
     public final ByteBuffer dataY;
@@ -29,7 +29,7 @@ public final class JavaI420Buffer implements VideoFrame$Buffer {
     }
 
     /** Checks that a plane of {@code height} rows at {@code stride} holds {@code width} bytes in its last row. */
-    public static void d(int width, ByteBuffer data, int height, int stride) {
+    public static void checkCapacity(int width, ByteBuffer data, int height, int stride) {
         int minCapacity = stride * (height - 1) + width;
         if (data.capacity() < minCapacity) {
             throw new IllegalArgumentException("Buffer must be at least " + minCapacity + " bytes, but was "

@@ -1,8 +1,8 @@
-// Stand-in for WebRTC's org.webrtc.VideoSink, with the renamed method that the app implements.
+// Stand-in for WebRTC's org.webrtc.VideoSink (no published build has the members the app calls).
 package org.webrtc;
 
 import unnamed.CapturedFrame;
 
 public interface VideoSink {
-    void c(CapturedFrame frame);
+    void onFrame(CapturedFrame frame);
 }

@@ -631,9 +631,9 @@ implements LoadEventListener, SessionEventListener, SectionReader
             ByteBuffer slicedU = uDataRef.slice();
             ByteBuffer slicedV = vDataRef.slice();
             int chromaWidth = (width + 1) / 2;
-            JavaI420Buffer.d(width, slicedY, height, stride);
-            JavaI420Buffer.d(chromaWidth, slicedU, chromaHeight, stride);
-            JavaI420Buffer.d(chromaWidth, slicedV, chromaHeight, stride);
+            JavaI420Buffer.checkCapacity(width, slicedY, height, stride);
+            JavaI420Buffer.checkCapacity(chromaWidth, slicedU, chromaHeight, stride);
+            JavaI420Buffer.checkCapacity(chromaWidth, slicedV, chromaHeight, stride);
             return new JavaI420Buffer(width, height, slicedY, stride, slicedU, stride, slicedV, stride, returnTask);
         } else {
             throw new IllegalArgumentException("Invalid size: " + dstStride2 + "x" + srcStride2);

@@ -21,7 +21,7 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.WebExtension;
 import org.webrtc.Logging;
-import org.webrtc.VideoFrame$Buffer;
+import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 
 /**
@@ -207,7 +207,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
   }
 
   @Override
-  public void c(CapturedFrame frame) {
+  public void onFrame(CapturedFrame frame) {
     int kind = this.kind;
     Object target = this.target;
     switch (kind) {
@@ -217,14 +217,14 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       legacySession.checkThread();
       // Frames arriving while state is not 1 are logged and dropped untransformed.
       if (legacySession.state != 1) {
-        Logging.b(2, "Camera1Session", "Texture frame captured but camera is no longer running.");
+        Logging.log(2, "Camera1Session", "Texture frame captured but camera is no longer running.");
       } else {
         if (!legacySession.firstFrameReported) {
           System.nanoTime();
           legacySession.firstFrameReported = true;
         }
 
-        VideoFrame$Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame$Buffer) frame.buffer, cameraInfo.facing != 1 ? false : true, 0);
+        VideoFrame.Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame.Buffer) frame.buffer, cameraInfo.facing != 1 ? false : true, 0);
         int deviceOrientation = CameraUtil.getDeviceOrientation(legacySession.appContext);
         // For example, with orientation 90 and device 90, facing 0 gives (90+270)%360 = 0, while
         // facing 1 gives 180.
@@ -243,7 +243,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       MetricHistogram startHistogram = ModernCameraSession.startTimeHistogram;
       session.checkThread();
       if (session.state != 1) {
-        Logging.b(2, "Camera2Session", "Texture frame captured but camera is no longer running.");
+        Logging.log(2, "Camera2Session", "Texture frame captured but camera is no longer running.");
       } else {
         if (!session.firstFrameReported) {
           session.firstFrameReported = true;
@@ -252,7 +252,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
 
         // Unlike the legacy path, this transform also rotates by -sensorOrientation and mirrors
         // only front cameras.
-        VideoFrame$Buffer buffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame$Buffer) frame.buffer, session.frontFacing, -session.sensorOrientation);
+        VideoFrame.Buffer buffer = CameraUtil.transformBuffer((TextureFrame) (VideoFrame.Buffer) frame.buffer, session.frontFacing, -session.sensorOrientation);
         int deviceOrientation = CameraUtil.getDeviceOrientation(session.appContext);
         // Here back cameras use 360 - deviceOrientation. For example, sensor 270 with device 90
         // gives 540%360 = 180.

@@ -5,14 +5,14 @@ import android.graphics.Matrix;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import org.webrtc.VideoFrame$Buffer;
+import org.webrtc.VideoFrame;
 
 public final class CameraUtil {
     /**
      * A new reference to the same texture, mirrored and then rotated about its centre. It holds
      * the buffer until it is released itself.
      */
-    public static VideoFrame$Buffer transformBuffer(TextureFrame buffer, boolean mirror, int rotation) {
+    public static VideoFrame.Buffer transformBuffer(TextureFrame buffer, boolean mirror, int rotation) {
         Matrix transform = new Matrix();
         transform.preTranslate(0.5f, 0.5f);
         if (mirror) {

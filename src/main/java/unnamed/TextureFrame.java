@@ -2,10 +2,10 @@ package unnamed;
 
 import android.graphics.Matrix;
 
-import org.webrtc.VideoFrame$Buffer;
+import org.webrtc.VideoFrame;
 
 /** A camera frame held in an external (OES) texture, counted by references; the last release runs its callback. */
-public final class TextureFrame implements VideoFrame$Buffer {
+public final class TextureFrame implements VideoFrame.Buffer {
     public final int width;
     public final int height;
     public final int textureId;

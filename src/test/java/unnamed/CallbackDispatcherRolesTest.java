@@ -65,11 +65,11 @@ public class CallbackDispatcherRolesTest {
         front.orientation = 270;
         LegacyCameraSession legacy = new LegacyCameraSession(RuntimeEnvironment.getApplication(), front, (s, f) -> frames.add(f));
         TextureFrame texture = new TextureFrame(64, 48, 3, new Matrix(), null);
-        new CallbackDispatcher(legacy, 3).c(new CapturedFrame(texture, 0, 42L));
+        new CallbackDispatcher(legacy, 3).onFrame(new CapturedFrame(texture, 0, 42L));
         ModernCameraSession back = new ModernCameraSession(RuntimeEnvironment.getApplication(), false, 90, (s, f) -> frames.add(f));
-        new CallbackDispatcher(new ModernFrameHandler(back), 4).c(new CapturedFrame(texture, 0, 43L));
+        new CallbackDispatcher(new ModernFrameHandler(back), 4).onFrame(new CapturedFrame(texture, 0, 43L));
         back.state = 0;
-        new CallbackDispatcher(new ModernFrameHandler(back), 4).c(new CapturedFrame(texture, 0, 44L));
+        new CallbackDispatcher(new ModernFrameHandler(back), 4).onFrame(new CapturedFrame(texture, 0, 44L));
         assertEquals(2, frames.size());
         assertEquals(270, frames.get(0).rotation);
         assertEquals(90, frames.get(1).rotation);
