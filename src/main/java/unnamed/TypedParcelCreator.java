@@ -8,12 +8,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -58,7 +57,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 5:
                 return new MetadataEntry(parcel);
             case 6:
-                return new MediaBrowserCompat$MediaItem(parcel);
+                return new MediaBrowserCompat.MediaItem(parcel);
             case 7:
                 // Rebuilds the compat description from the framework one. A null from the
                 // framework creator is passed on as a null result.
@@ -97,16 +96,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 }
                 MediaDescriptionCompat mediaDescriptionCompat = new MediaDescriptionCompat(mediaId, title, subtitle, description, iconBitmap, iconUri, extras, uri);
                 // The framework object is kept on the compat object next to the copied fields.
-                mediaDescriptionCompat.o = mediaDescription;
+                mediaDescriptionCompat.mDescriptionFwk = mediaDescription;
                 return mediaDescriptionCompat;
             case 8:
                 return new MediaMetadataCompat(parcel);
             case 9:
-                return new MediaSessionCompat$QueueItem(parcel);
+                return new MediaSessionCompat.QueueItem(parcel);
             case 10:
                 // A null class loader is passed, so the default loader resolves the token's class.
                 Parcelable parcelable = parcel.readParcelable(null);
-                return new MediaSessionCompat$Token(parcelable);
+                return new MediaSessionCompat.Token(parcelable);
             case 11:
                 return new MarkerInfo(parcel);
             case 12:
@@ -129,13 +128,13 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return new ParcelImpl(parcel);
             case 19:
                 ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo();
-                // Fields are read as g, i, j, k, h, not in name order; the writer must use the
-                // same order.
-                parcelableVolumeInfo.g = parcel.readInt();
-                parcelableVolumeInfo.i = parcel.readInt();
-                parcelableVolumeInfo.j = parcel.readInt();
-                parcelableVolumeInfo.k = parcel.readInt();
-                parcelableVolumeInfo.h = parcel.readInt();
+                // Fields are read as volumeType, controlType, maxVolume, currentVolume, audioStream,
+                // not in field order; the writer must use the same order.
+                parcelableVolumeInfo.volumeType = parcel.readInt();
+                parcelableVolumeInfo.controlType = parcel.readInt();
+                parcelableVolumeInfo.maxVolume = parcel.readInt();
+                parcelableVolumeInfo.currentVolume = parcel.readInt();
+                parcelableVolumeInfo.audioStream = parcel.readInt();
                 return parcelableVolumeInfo;
             case 20:
                 return new PictureInfo(parcel);
@@ -207,15 +206,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 5:
                 return new MetadataEntry[size];
             case 6:
-                return new MediaBrowserCompat$MediaItem[size];
+                return new MediaBrowserCompat.MediaItem[size];
             case 7:
                 return new MediaDescriptionCompat[size];
             case 8:
                 return new MediaMetadataCompat[size];
             case 9:
-                return new MediaSessionCompat$QueueItem[size];
+                return new MediaSessionCompat.QueueItem[size];
             case 10:
-                return new MediaSessionCompat$Token[size];
+                return new MediaSessionCompat.Token[size];
             case 11:
                 return new MarkerInfo[size];
             case 12:

@@ -114,7 +114,7 @@ public class GlueParcelTest {
         MediaDescriptionCompat compat = readDescription(onlyUri);
         assertEquals(uri, compat.mediaUri);
         assertNull(compat.extras);
-        assertTrue(compat.o instanceof MediaDescription);
+        assertTrue(compat.mDescriptionFwk instanceof MediaDescription);
 
         Bundle more = new Bundle();
         more.putParcelable(MEDIA_URI, uri);

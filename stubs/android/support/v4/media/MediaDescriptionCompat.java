@@ -1,4 +1,4 @@
-// Stand-in for the support library's MediaDescriptionCompat; `o` is the framework description it was read from.
+// Stand-in for the support library's MediaDescriptionCompat; mDescriptionFwk is the framework description it was read from.
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -20,7 +20,7 @@ public class MediaDescriptionCompat implements Parcelable {
     public final Uri iconUri;
     public final Bundle extras;
     public final Uri mediaUri;
-    public Object o;
+    public MediaDescription mDescriptionFwk;
 
     public MediaDescriptionCompat(String mediaId, CharSequence title, CharSequence subtitle, CharSequence description,
             Bitmap iconBitmap, Uri iconUri, Bundle extras, Uri mediaUri) {
@@ -41,11 +41,11 @@ public class MediaDescriptionCompat implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (o == null) {
-            o = new MediaDescription.Builder().setMediaId(mediaId).setTitle(title).setSubtitle(subtitle)
+        if (mDescriptionFwk == null) {
+            mDescriptionFwk = new MediaDescription.Builder().setMediaId(mediaId).setTitle(title).setSubtitle(subtitle)
                     .setDescription(description).setIconBitmap(iconBitmap).setIconUri(iconUri).setExtras(extras)
                     .setMediaUri(mediaUri).build();
         }
-        ((MediaDescription) o).writeToParcel(dest, flags);
+        mDescriptionFwk.writeToParcel(dest, flags);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's ParcelableVolumeInfo, with the app's shrunk field names.
+// Stand-in for the support library's ParcelableVolumeInfo.
 package android.support.v4.media.session;
 
 import android.os.Parcel;
@@ -6,14 +6,13 @@ import android.os.Parcelable;
 
 import unnamed.TypedParcelCreator;
 
-/** g volume type, h audio stream, i control type, j max volume, k current volume. */
 public class ParcelableVolumeInfo implements Parcelable {
     public static final Parcelable.Creator<ParcelableVolumeInfo> CREATOR = new TypedParcelCreator(19);
-    public int g;
-    public int h;
-    public int i;
-    public int j;
-    public int k;
+    public int volumeType;
+    public int audioStream;
+    public int controlType;
+    public int maxVolume;
+    public int currentVolume;
 
     @Override
     public int describeContents() {
@@ -22,10 +21,10 @@ public class ParcelableVolumeInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(g);
-        dest.writeInt(i);
-        dest.writeInt(j);
-        dest.writeInt(k);
-        dest.writeInt(h);
+        dest.writeInt(volumeType);
+        dest.writeInt(controlType);
+        dest.writeInt(maxVolume);
+        dest.writeInt(currentVolume);
+        dest.writeInt(audioStream);
     }
 }
