@@ -2,15 +2,17 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 public abstract class ClientTask {
   public final int taskId;
   public final Bundle extras;
-  public final com.google.android.gms.common.internal.a taskHolder;
-  public final com.google.android.gms.common.internal.a dataHolder;
+  public final BaseGmsClient taskHolder;
+  public final BaseGmsClient dataHolder;
   public Boolean pendingValue;
   public boolean cancelled;
 
-  public ClientTask(com.google.android.gms.common.internal.a taskHolder, int taskId, Bundle extras) {
+  public ClientTask(BaseGmsClient taskHolder, int taskId, Bundle extras) {
     this.taskHolder = taskHolder;
     // Both holder fields refer to the same object.
     dataHolder = taskHolder;
@@ -32,8 +34,8 @@ public abstract class ClientTask {
       pendingValue = null;
     }
 
-    synchronized (dataHolder.k) {
-      dataHolder.k.remove(this);
+    synchronized (dataHolder.mCallbackProxyList) {
+      dataHolder.mCallbackProxyList.remove(this);
     }
   }
 }

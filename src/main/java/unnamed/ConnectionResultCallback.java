@@ -2,17 +2,19 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class ConnectionResultCallback extends ClientTask {
-    public final com.google.android.gms.common.internal.a manager;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-    public ConnectionResultCallback(com.google.android.gms.common.internal.a client, int i, Bundle bundle) {
+public final class ConnectionResultCallback extends ClientTask {
+    public final BaseGmsClient manager;
+
+    public ConnectionResultCallback(BaseGmsClient client, int i, Bundle bundle) {
         super(client, i, bundle);
         this.manager = client;
     }
 
     @Override
     public final void deliver(ConnectionResultInfo result) {
-        manager.i.t(result);
+        manager.mConnectionProgressReportCallbacks.onReportServiceBinding(result);
         System.currentTimeMillis();
     }
 
@@ -22,7 +24,7 @@ public final class ConnectionResultCallback extends ClientTask {
      */
     @Override
     public final boolean isReady() {
-        manager.i.t(ConnectionResultInfo.SUCCESS);
+        manager.mConnectionProgressReportCallbacks.onReportServiceBinding(ConnectionResultInfo.SUCCESS);
         return true;
     }
 }
