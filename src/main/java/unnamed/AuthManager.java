@@ -628,9 +628,9 @@ implements LoadEventListener, SessionEventListener, SectionReader
             ByteBuffer slicedU = dataU.slice();
             ByteBuffer slicedV = dataV.slice();
             int chromaWidth = (width + 1) / 2;
-            JavaI420Buffer.d(width, slicedY, height, stride);
-            JavaI420Buffer.d(chromaWidth, slicedU, chromaHeight, stride);
-            JavaI420Buffer.d(chromaWidth, slicedV, chromaHeight, stride);
+            JavaI420Buffer.checkCapacity(width, slicedY, height, stride);
+            JavaI420Buffer.checkCapacity(chromaWidth, slicedU, chromaHeight, stride);
+            JavaI420Buffer.checkCapacity(chromaWidth, slicedV, chromaHeight, stride);
             return new JavaI420Buffer(width, height, slicedY, stride, slicedU, stride, slicedV, stride, releaseCallback);
         } else {
             throw new IllegalArgumentException("Invalid size: " + viewportWidth + "x" + totalHeight);

@@ -21,7 +21,7 @@ import org.mozilla.geckoview.GeckoResult;
 import org.mozilla.geckoview.GeckoSession;
 import org.mozilla.geckoview.WebExtension;
 import org.webrtc.Logging;
-import org.webrtc.VideoFrame$Buffer;
+import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 
 /**
@@ -172,10 +172,10 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
     switch (kind) {
     case 27:
       // With kind 27, target is the String and value is the session. Other kinds swap these roles.
-      WebExtension.Action.a((String) target, (GeckoSession) value);
+      WebExtension.Action.openPopup((String) target, (GeckoSession) value);
       break;
     default:
-      WebExtension.Action.b((WebExtension.Action) target, (String) value);
+      WebExtension.Action.setTitle((WebExtension.Action) target, (String) value);
     }
 
   }
@@ -206,7 +206,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
   }
 
   @Override
-  public void c(CapturedFrame frame) {
+  public void onFrame(CapturedFrame frame) {
     int kind = this.kind;
     Object target = this.target;
     switch (kind) {
@@ -216,14 +216,14 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       legacySession.checkThread();
       // Frames arriving while state is not 1 are logged and dropped untransformed.
       if (legacySession.state != 1) {
-        Logging.b(2, "Camera1Session", "Texture frame captured but camera is no longer running.");
+        Logging.log(2, "Camera1Session", "Texture frame captured but camera is no longer running.");
       } else {
         if (!legacySession.firstFrameReported) {
           System.nanoTime();
           legacySession.firstFrameReported = true;
         }
 
-        VideoFrame$Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrame) frame.buffer, cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, 0);
+        VideoFrame.Buffer legacyBuffer = CameraUtil.transformBuffer((TextureFrame) frame.buffer, cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, 0);
         int deviceOrientation = CameraUtil.getDeviceOrientation(legacySession.appContext);
         // For example, with orientation 90 and device 90, facing 0 gives (90+270)%360 = 0, while
         // facing 1 gives 180.
@@ -241,7 +241,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
       ModernCameraSession session = ((ModernFrameHandler) target).session;
       session.checkThread();
       if (session.state != 1) {
-        Logging.b(2, "Camera2Session", "Texture frame captured but camera is no longer running.");
+        Logging.log(2, "Camera2Session", "Texture frame captured but camera is no longer running.");
       } else {
         if (!session.firstFrameReported) {
           session.firstFrameReported = true;
@@ -250,7 +250,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
 
         // Unlike the legacy path, this transform also rotates by -sensorOrientation and mirrors
         // only front cameras.
-        VideoFrame$Buffer buffer = CameraUtil.transformBuffer((TextureFrame) frame.buffer, session.frontFacing, -session.sensorOrientation);
+        VideoFrame.Buffer buffer = CameraUtil.transformBuffer((TextureFrame) frame.buffer, session.frontFacing, -session.sensorOrientation);
         int deviceOrientation = CameraUtil.getDeviceOrientation(session.appContext);
         // Here back cameras use 360 - deviceOrientation. For example, sensor 270 with device 90
         // gives 540%360 = 180.
@@ -296,7 +296,7 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
 
   @Override
   public GeckoResult onException(Throwable error) {
-    return GeckoResult.e((GeckoResult.OnExceptionMapper) this.target, error);
+    return GeckoResult.exceptionally((GeckoResult.OnExceptionMapper) this.target, error);
   }
 
   @Override
@@ -306,20 +306,20 @@ public final class CallbackDispatcher implements Transformer, VideoSink, GeckoRe
     GeckoResult result;
     switch (kind) {
     case 20:
-      result = GeckoProcessManager.c((Throwable) target, (Void) value);
+      result = GeckoProcessManager.start((Throwable) target, (Void) value);
       break;
     case 21:
-      result = GeckoResult.c((GeckoResult.OnValueMapper) target, value);
+      result = GeckoResult.map((GeckoResult.OnValueMapper) target, value);
       break;
     default:
-      result = GeckoSession.d((GeckoSession.PrintDelegate) target, (InputStream) value);
+      result = GeckoSession.didPrintPageContent((GeckoSession.PrintDelegate) target, (InputStream) value);
     }
 
     return result;
   }
 
   public Object onValueBundle(Object value) {
-    return ContentBlockingController.a((ContentBlockingController) this.target, (GeckoBundle) value);
+    return ContentBlockingController.logFromBundle((ContentBlockingController) this.target, (GeckoBundle) value);
   }
 
   @Override

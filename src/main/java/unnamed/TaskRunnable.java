@@ -218,15 +218,15 @@ implements Runnable {
                 return;
             }
             case 12: {
-                GeckoResult.j((GeckoResult) this.target, (GeckoResult) this.payload);
+                GeckoResult.completeFrom((GeckoResult) this.target, (GeckoResult) this.payload);
                 return;
             }
             case 11: {
-                GeckoProcessManager.j((GeckoProcessManager) this.target, (GeckoProcessManager.Selector) this.payload);
+                GeckoProcessManager.markAsDead((GeckoProcessManager) this.target, (GeckoProcessManager.Selector) this.payload);
                 return;
             }
             case 10: {
-                GeckoProcessManager.g((GeckoProcessManager) this.target, (GeckoProcessType[]) this.payload);
+                GeckoProcessManager.preload((GeckoProcessManager) this.target, (GeckoProcessType[]) this.payload);
                 return;
             }
             case 9: {
