@@ -19,11 +19,9 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
         // resets inProgress and restarts authentication. Any other action only clears the status.
         switch (this.action) {
             case 0:
-                int i = AuthActivity.DEFAULT_FLAGS;
                 this.activity.finishAffinity();
                 return;
             case 1:
-                int i2 = AuthActivity.DEFAULT_FLAGS;
                 this.activity.finishAffinity();
                 return;
             case 2:
@@ -33,7 +31,6 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
                 this.activity.startAuthentication();
                 return;
             default:
-                int i4 = AuthActivity.DEFAULT_FLAGS;
                 this.activity.showStatus((String) null);
                 return;
         }
