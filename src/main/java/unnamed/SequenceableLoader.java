@@ -8,7 +8,5 @@ public interface SequenceableLoader {
 
     long getNextLoadPositionUs();
 
-    long getBufferedPositionUs();
-
     void reevaluateBuffer(long positionUs);
 }
